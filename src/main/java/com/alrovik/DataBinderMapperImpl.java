@@ -8,68 +8,10 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.alrovik.databinding.ActivityMainBindingImpl;
-import com.alrovik.databinding.ActivityWebviewBindingImpl;
-import com.alrovik.databinding.BottomsheetSelectCardBindingImpl;
-import com.alrovik.databinding.BottomsheetVerifyPhoneEmailBindingImpl;
-import com.alrovik.databinding.DialogAddressBindingImpl;
-import com.alrovik.databinding.DialogRestaurantClosedBindingImpl;
-import com.alrovik.databinding.DialogSelectTablesBindingImpl;
-import com.alrovik.databinding.FragmentAboutBindingImpl;
-import com.alrovik.databinding.FragmentAboutWebviewBindingImpl;
-import com.alrovik.databinding.FragmentAddCardBindingImpl;
-import com.alrovik.databinding.FragmentAddnewAddressBindingImpl;
-import com.alrovik.databinding.FragmentAddressesBindingImpl;
-import com.alrovik.databinding.FragmentAddresslistBindingImpl;
-import com.alrovik.databinding.FragmentCartCheckoutBindingImpl;
-import com.alrovik.databinding.FragmentChangePasswordBindingImpl;
-import com.alrovik.databinding.FragmentChangeReservationDetailsBindingImpl;
-import com.alrovik.databinding.FragmentCreditsBindingImpl;
-import com.alrovik.databinding.FragmentDeeplinkProcessBindingImpl;
-import com.alrovik.databinding.FragmentDineinCheckoutBindingImpl;
-import com.alrovik.databinding.FragmentDineinHomeBindingImpl;
-import com.alrovik.databinding.FragmentDineinOrderReceiptBindingImpl;
-import com.alrovik.databinding.FragmentDineinScanBindingImpl;
-import com.alrovik.databinding.FragmentEmailNotificationBindingImpl;
-import com.alrovik.databinding.FragmentEnterPostcodeBindingImpl;
-import com.alrovik.databinding.FragmentFeedbackBindingImpl;
-import com.alrovik.databinding.FragmentFeedbackSubjectBindingImpl;
-import com.alrovik.databinding.FragmentHelpMainBindingImpl;
-import com.alrovik.databinding.FragmentHomeBindingImpl;
 import com.alrovik.databinding.FragmentLoginBindingImpl;
-import com.alrovik.databinding.FragmentMaintenanceBindingImpl;
-import com.alrovik.databinding.FragmentMakeReservationBindingImpl;
-import com.alrovik.databinding.FragmentMenuaddonIngrediantBottomfragmentBindingImpl;
-import com.alrovik.databinding.FragmentMenuitemViewBindingImpl;
-import com.alrovik.databinding.FragmentMultipleOffersBindingImpl;
 import com.alrovik.databinding.FragmentNoInternetBindingImpl;
-import com.alrovik.databinding.FragmentOrderHistoryBindingImpl;
-import com.alrovik.databinding.FragmentOrderReceiptBindingImpl;
-import com.alrovik.databinding.FragmentOrderTabsBindingImpl;
-import com.alrovik.databinding.FragmentPaymentMethodBindingImpl;
-import com.alrovik.databinding.FragmentProfileBindingImpl;
-import com.alrovik.databinding.FragmentProfileEditBindingImpl;
-import com.alrovik.databinding.FragmentPushNotificationBindingImpl;
-import com.alrovik.databinding.FragmentQuestionAnswerBindingImpl;
-import com.alrovik.databinding.FragmentRecentOrdersBindingImpl;
-import com.alrovik.databinding.FragmentReferralHistoryBindingImpl;
-import com.alrovik.databinding.FragmentReservationHistoryBindingImpl;
-import com.alrovik.databinding.FragmentReservationsBindingImpl;
-import com.alrovik.databinding.FragmentRestaurantChatWindowBindingImpl;
-import com.alrovik.databinding.FragmentReviewsBindingImpl;
-import com.alrovik.databinding.FragmentRewardsBindingImpl;
-import com.alrovik.databinding.FragmentSettingBindingImpl;
-import com.alrovik.databinding.FragmentShowTimeBindingImpl;
-import com.alrovik.databinding.FragmentSignupBindingImpl;
-import com.alrovik.databinding.FragmentSmsNotificationBindingImpl;
 import com.alrovik.databinding.FragmentSplashBindingImpl;
-import com.alrovik.databinding.FragmentTabsBindingImpl;
-import com.alrovik.databinding.FragmentAlrovikChatWindowBindingImpl;
-import com.alrovik.databinding.FragmentTrackOrderBindingImpl;
 import com.alrovik.databinding.FragmentUpdateAppBindingImpl;
-import com.alrovik.databinding.FragmentVerifyPhoneEmailBindingImpl;
-import com.alrovik.databinding.FragmentVoucherListBindingImpl;
-import com.alrovik.databinding.FragmentWalletBindingImpl;
 import com.alrovik.databinding.FragmentWelcomeBindingImpl;
 
 import java.util.ArrayList;
@@ -85,204 +27,32 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Local ids run from 1 to 63 with no gaps. Zero is reserved as the "not found" value of the
-   * SparseIntArray lookup, so no layout may use it.
+   * Local ids keep the numbers of the full scheme (1 to 63, the layouts in alphabetical order),
+   * but only the layouts this build holds are mapped; a layout that joins the build brings back
+   * its own constant, lookup put, case, import and tag entry with its number unchanged. Zero is
+   * reserved as the "not found" value of the SparseIntArray lookup, so no layout may use it.
    */
-  private static final int LAYOUT_ACTIVITYMAIN = 1;
-
-  private static final int LAYOUT_ACTIVITYWEBVIEW = 2;
-
-  private static final int LAYOUT_BOTTOMSHEETSELECTCARD = 3;
-
-  private static final int LAYOUT_BOTTOMSHEETVERIFYPHONEEMAIL = 4;
-
-  private static final int LAYOUT_DIALOGADDRESS = 5;
-
-  private static final int LAYOUT_DIALOGRESTAURANTCLOSED = 6;
-
-  private static final int LAYOUT_DIALOGSELECTTABLES = 7;
-
-  private static final int LAYOUT_FRAGMENTABOUT = 8;
-
-  private static final int LAYOUT_FRAGMENTABOUTWEBVIEW = 9;
-
-  private static final int LAYOUT_FRAGMENTADDCARD = 10;
-
-  private static final int LAYOUT_FRAGMENTADDNEWADDRESS = 11;
-
-  private static final int LAYOUT_FRAGMENTADDRESSES = 12;
-
-  private static final int LAYOUT_FRAGMENTADDRESSLIST = 13;
-
-  private static final int LAYOUT_FRAGMENTCARTCHECKOUT = 14;
-
-  private static final int LAYOUT_FRAGMENTCHANGEPASSWORD = 15;
-
-  private static final int LAYOUT_FRAGMENTCHANGERESERVATIONDETAILS = 16;
-
-  private static final int LAYOUT_FRAGMENTCREDITS = 17;
-
-  private static final int LAYOUT_FRAGMENTDEEPLINKPROCESS = 18;
-
-  private static final int LAYOUT_FRAGMENTDINEINCHECKOUT = 19;
-
-  private static final int LAYOUT_FRAGMENTDINEINHOME = 20;
-
-  private static final int LAYOUT_FRAGMENTDINEINORDERRECEIPT = 21;
-
-  private static final int LAYOUT_FRAGMENTDINEINSCAN = 22;
-
-  private static final int LAYOUT_FRAGMENTEMAILNOTIFICATION = 23;
-
-  private static final int LAYOUT_FRAGMENTENTERPOSTCODE = 24;
-
-  private static final int LAYOUT_FRAGMENTFEEDBACK = 25;
-
-  private static final int LAYOUT_FRAGMENTFEEDBACKSUBJECT = 26;
-
-  private static final int LAYOUT_FRAGMENTHELPMAIN = 27;
-
-  private static final int LAYOUT_FRAGMENTHOME = 28;
-
   private static final int LAYOUT_FRAGMENTLOGIN = 29;
-
-  private static final int LAYOUT_FRAGMENTMAINTENANCE = 30;
-
-  private static final int LAYOUT_FRAGMENTMAKERESERVATION = 31;
-
-  private static final int LAYOUT_FRAGMENTMENUADDONINGREDIANTBOTTOMFRAGMENT = 32;
-
-  private static final int LAYOUT_FRAGMENTMENUITEMVIEW = 33;
-
-  private static final int LAYOUT_FRAGMENTMULTIPLEOFFERS = 34;
 
   private static final int LAYOUT_FRAGMENTNOINTERNET = 35;
 
-  private static final int LAYOUT_FRAGMENTORDERHISTORY = 36;
-
-  private static final int LAYOUT_FRAGMENTORDERRECEIPT = 37;
-
-  private static final int LAYOUT_FRAGMENTORDERTABS = 38;
-
-  private static final int LAYOUT_FRAGMENTPAYMENTMETHOD = 39;
-
-  private static final int LAYOUT_FRAGMENTPROFILE = 40;
-
-  private static final int LAYOUT_FRAGMENTPROFILEEDIT = 41;
-
-  private static final int LAYOUT_FRAGMENTPUSHNOTIFICATION = 42;
-
-  private static final int LAYOUT_FRAGMENTQUESTIONANSWER = 43;
-
-  private static final int LAYOUT_FRAGMENTRECENTORDERS = 44;
-
-  private static final int LAYOUT_FRAGMENTREFERRALHISTORY = 45;
-
-  private static final int LAYOUT_FRAGMENTRESERVATIONHISTORY = 46;
-
-  private static final int LAYOUT_FRAGMENTRESERVATIONS = 47;
-
-  private static final int LAYOUT_FRAGMENTRESTAURANTCHATWINDOW = 48;
-
-  private static final int LAYOUT_FRAGMENTREVIEWS = 49;
-
-  private static final int LAYOUT_FRAGMENTREWARDS = 50;
-
-  private static final int LAYOUT_FRAGMENTSETTING = 51;
-
-  private static final int LAYOUT_FRAGMENTSHOWTIME = 52;
-
-  private static final int LAYOUT_FRAGMENTSIGNUP = 53;
-
-  private static final int LAYOUT_FRAGMENTSMSNOTIFICATION = 54;
-
   private static final int LAYOUT_FRAGMENTSPLASH = 55;
 
-  private static final int LAYOUT_FRAGMENTTABS = 56;
-
-  private static final int LAYOUT_FRAGMENTTIFFINTOMCHATWINDOW = 57;
-
-  private static final int LAYOUT_FRAGMENTTRACKORDER = 58;
-
   private static final int LAYOUT_FRAGMENTUPDATEAPP = 59;
-
-  private static final int LAYOUT_FRAGMENTVERIFYPHONEEMAIL = 60;
-
-  private static final int LAYOUT_FRAGMENTVOUCHERLIST = 61;
-
-  private static final int LAYOUT_FRAGMENTWALLET = 62;
 
   private static final int LAYOUT_FRAGMENTWELCOME = 63;
 
   /**
-   * The initial capacity of 63 matches the number of layouts put in below. It is only a sizing
-   * hint, so adding more entries still works.
+   * The initial capacity of 63 is the size of the full scheme. It is only a sizing hint, so fewer
+   * or more entries both work.
    */
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(63);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_webview, LAYOUT_ACTIVITYWEBVIEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottomsheet_select_card, LAYOUT_BOTTOMSHEETSELECTCARD);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottomsheet_verify_phone_email, LAYOUT_BOTTOMSHEETVERIFYPHONEEMAIL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_address, LAYOUT_DIALOGADDRESS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_restaurant_closed, LAYOUT_DIALOGRESTAURANTCLOSED);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_select_tables, LAYOUT_DIALOGSELECTTABLES);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_about, LAYOUT_FRAGMENTABOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_about_webview, LAYOUT_FRAGMENTABOUTWEBVIEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_add_card, LAYOUT_FRAGMENTADDCARD);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_addnew_address, LAYOUT_FRAGMENTADDNEWADDRESS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_addresses, LAYOUT_FRAGMENTADDRESSES);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_addresslist, LAYOUT_FRAGMENTADDRESSLIST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_cart_checkout, LAYOUT_FRAGMENTCARTCHECKOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_change_password, LAYOUT_FRAGMENTCHANGEPASSWORD);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_change_reservation_details, LAYOUT_FRAGMENTCHANGERESERVATIONDETAILS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_credits, LAYOUT_FRAGMENTCREDITS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_deeplink_process, LAYOUT_FRAGMENTDEEPLINKPROCESS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dinein_checkout, LAYOUT_FRAGMENTDINEINCHECKOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dinein_home, LAYOUT_FRAGMENTDINEINHOME);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dinein_order_receipt, LAYOUT_FRAGMENTDINEINORDERRECEIPT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dinein_scan, LAYOUT_FRAGMENTDINEINSCAN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_email_notification, LAYOUT_FRAGMENTEMAILNOTIFICATION);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_enter_postcode, LAYOUT_FRAGMENTENTERPOSTCODE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_feedback, LAYOUT_FRAGMENTFEEDBACK);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_feedback_subject, LAYOUT_FRAGMENTFEEDBACKSUBJECT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_help_main, LAYOUT_FRAGMENTHELPMAIN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_home, LAYOUT_FRAGMENTHOME);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_login, LAYOUT_FRAGMENTLOGIN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_maintenance, LAYOUT_FRAGMENTMAINTENANCE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_make_reservation, LAYOUT_FRAGMENTMAKERESERVATION);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_menuaddon_ingrediant_bottomfragment, LAYOUT_FRAGMENTMENUADDONINGREDIANTBOTTOMFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_menuitem_view, LAYOUT_FRAGMENTMENUITEMVIEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_multiple_offers, LAYOUT_FRAGMENTMULTIPLEOFFERS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_no_internet, LAYOUT_FRAGMENTNOINTERNET);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_order_history, LAYOUT_FRAGMENTORDERHISTORY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_order_receipt, LAYOUT_FRAGMENTORDERRECEIPT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_order_tabs, LAYOUT_FRAGMENTORDERTABS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_payment_method, LAYOUT_FRAGMENTPAYMENTMETHOD);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_profile, LAYOUT_FRAGMENTPROFILE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_profile_edit, LAYOUT_FRAGMENTPROFILEEDIT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_push_notification, LAYOUT_FRAGMENTPUSHNOTIFICATION);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_question_answer, LAYOUT_FRAGMENTQUESTIONANSWER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_recent_orders, LAYOUT_FRAGMENTRECENTORDERS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_referral_history, LAYOUT_FRAGMENTREFERRALHISTORY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_reservation_history, LAYOUT_FRAGMENTRESERVATIONHISTORY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_reservations, LAYOUT_FRAGMENTRESERVATIONS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_restaurant_chat_window, LAYOUT_FRAGMENTRESTAURANTCHATWINDOW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_reviews, LAYOUT_FRAGMENTREVIEWS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_rewards, LAYOUT_FRAGMENTREWARDS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_setting, LAYOUT_FRAGMENTSETTING);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_show_time, LAYOUT_FRAGMENTSHOWTIME);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_signup, LAYOUT_FRAGMENTSIGNUP);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_sms_notification, LAYOUT_FRAGMENTSMSNOTIFICATION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_splash, LAYOUT_FRAGMENTSPLASH);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_tabs, LAYOUT_FRAGMENTTABS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_alrovik_chat_window, LAYOUT_FRAGMENTTIFFINTOMCHATWINDOW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_track_order, LAYOUT_FRAGMENTTRACKORDER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_update_app, LAYOUT_FRAGMENTUPDATEAPP);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_verify_phone_email, LAYOUT_FRAGMENTVERIFYPHONEEMAIL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_voucher_list, LAYOUT_FRAGMENTVOUCHERLIST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_wallet, LAYOUT_FRAGMENTWALLET);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_welcome, LAYOUT_FRAGMENTWELCOME);
   }
 
@@ -323,308 +93,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private  ViewDataBinding internalGetViewDataBinding0(DataBindingComponent component, View view,
       int localizedLayoutId, Object tag) {
     switch(localizedLayoutId) {
-      case  LAYOUT_ACTIVITYMAIN: {
-        // The string is compared by calling equals on the constant, so a tag that is not a String,
-        // or that is null, simply fails the match and reaches the throw, rather than causing a
-        // NullPointerException here.
-        if ("layout/activity_main_0".equals(tag)) {
-          return new ActivityMainBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
-      }
-      case  LAYOUT_ACTIVITYWEBVIEW: {
-        if ("layout/activity_webview_0".equals(tag)) {
-          return new ActivityWebviewBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for activity_webview is invalid. Received: " + tag);
-      }
-      case  LAYOUT_BOTTOMSHEETSELECTCARD: {
-        if ("layout/bottomsheet_select_card_0".equals(tag)) {
-          return new BottomsheetSelectCardBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for bottomsheet_select_card is invalid. Received: " + tag);
-      }
-      case  LAYOUT_BOTTOMSHEETVERIFYPHONEEMAIL: {
-        if ("layout/bottomsheet_verify_phone_email_0".equals(tag)) {
-          return new BottomsheetVerifyPhoneEmailBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for bottomsheet_verify_phone_email is invalid. Received: " + tag);
-      }
-      case  LAYOUT_DIALOGADDRESS: {
-        if ("layout/dialog_address_0".equals(tag)) {
-          return new DialogAddressBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for dialog_address is invalid. Received: " + tag);
-      }
-      case  LAYOUT_DIALOGRESTAURANTCLOSED: {
-        if ("layout/dialog_restaurant_closed_0".equals(tag)) {
-          return new DialogRestaurantClosedBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for dialog_restaurant_closed is invalid. Received: " + tag);
-      }
-      case  LAYOUT_DIALOGSELECTTABLES: {
-        if ("layout/dialog_select_tables_0".equals(tag)) {
-          return new DialogSelectTablesBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for dialog_select_tables is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTABOUT: {
-        if ("layout/fragment_about_0".equals(tag)) {
-          return new FragmentAboutBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_about is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTABOUTWEBVIEW: {
-        if ("layout/fragment_about_webview_0".equals(tag)) {
-          return new FragmentAboutWebviewBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_about_webview is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTADDCARD: {
-        if ("layout/fragment_add_card_0".equals(tag)) {
-          return new FragmentAddCardBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_add_card is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTADDNEWADDRESS: {
-        if ("layout/fragment_addnew_address_0".equals(tag)) {
-          return new FragmentAddnewAddressBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_addnew_address is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTADDRESSES: {
-        if ("layout/fragment_addresses_0".equals(tag)) {
-          return new FragmentAddressesBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_addresses is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTADDRESSLIST: {
-        if ("layout/fragment_addresslist_0".equals(tag)) {
-          return new FragmentAddresslistBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_addresslist is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTCARTCHECKOUT: {
-        if ("layout/fragment_cart_checkout_0".equals(tag)) {
-          return new FragmentCartCheckoutBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_cart_checkout is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTCHANGEPASSWORD: {
-        if ("layout/fragment_change_password_0".equals(tag)) {
-          return new FragmentChangePasswordBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_change_password is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTCHANGERESERVATIONDETAILS: {
-        if ("layout/fragment_change_reservation_details_0".equals(tag)) {
-          return new FragmentChangeReservationDetailsBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_change_reservation_details is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTCREDITS: {
-        if ("layout/fragment_credits_0".equals(tag)) {
-          return new FragmentCreditsBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_credits is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTDEEPLINKPROCESS: {
-        if ("layout/fragment_deeplink_process_0".equals(tag)) {
-          return new FragmentDeeplinkProcessBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_deeplink_process is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTDINEINCHECKOUT: {
-        if ("layout/fragment_dinein_checkout_0".equals(tag)) {
-          return new FragmentDineinCheckoutBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_dinein_checkout is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTDINEINHOME: {
-        if ("layout/fragment_dinein_home_0".equals(tag)) {
-          return new FragmentDineinHomeBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_dinein_home is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTDINEINORDERRECEIPT: {
-        if ("layout/fragment_dinein_order_receipt_0".equals(tag)) {
-          return new FragmentDineinOrderReceiptBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_dinein_order_receipt is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTDINEINSCAN: {
-        if ("layout/fragment_dinein_scan_0".equals(tag)) {
-          return new FragmentDineinScanBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_dinein_scan is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTEMAILNOTIFICATION: {
-        if ("layout/fragment_email_notification_0".equals(tag)) {
-          return new FragmentEmailNotificationBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_email_notification is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTENTERPOSTCODE: {
-        if ("layout/fragment_enter_postcode_0".equals(tag)) {
-          return new FragmentEnterPostcodeBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_enter_postcode is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTFEEDBACK: {
-        if ("layout/fragment_feedback_0".equals(tag)) {
-          return new FragmentFeedbackBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_feedback is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTFEEDBACKSUBJECT: {
-        if ("layout/fragment_feedback_subject_0".equals(tag)) {
-          return new FragmentFeedbackSubjectBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_feedback_subject is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTHELPMAIN: {
-        if ("layout/fragment_help_main_0".equals(tag)) {
-          return new FragmentHelpMainBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_help_main is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTHOME: {
-        if ("layout/fragment_home_0".equals(tag)) {
-          return new FragmentHomeBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
-      }
       case  LAYOUT_FRAGMENTLOGIN: {
         if ("layout/fragment_login_0".equals(tag)) {
           return new FragmentLoginBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_login is invalid. Received: " + tag);
       }
-      case  LAYOUT_FRAGMENTMAINTENANCE: {
-        if ("layout/fragment_maintenance_0".equals(tag)) {
-          return new FragmentMaintenanceBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_maintenance is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTMAKERESERVATION: {
-        if ("layout/fragment_make_reservation_0".equals(tag)) {
-          return new FragmentMakeReservationBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_make_reservation is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTMENUADDONINGREDIANTBOTTOMFRAGMENT: {
-        if ("layout/fragment_menuaddon_ingrediant_bottomfragment_0".equals(tag)) {
-          return new FragmentMenuaddonIngrediantBottomfragmentBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_menuaddon_ingrediant_bottomfragment is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTMENUITEMVIEW: {
-        if ("layout/fragment_menuitem_view_0".equals(tag)) {
-          return new FragmentMenuitemViewBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_menuitem_view is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTMULTIPLEOFFERS: {
-        if ("layout/fragment_multiple_offers_0".equals(tag)) {
-          return new FragmentMultipleOffersBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_multiple_offers is invalid. Received: " + tag);
-      }
       case  LAYOUT_FRAGMENTNOINTERNET: {
         if ("layout/fragment_no_internet_0".equals(tag)) {
           return new FragmentNoInternetBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_no_internet is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTORDERHISTORY: {
-        if ("layout/fragment_order_history_0".equals(tag)) {
-          return new FragmentOrderHistoryBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_order_history is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTORDERRECEIPT: {
-        if ("layout/fragment_order_receipt_0".equals(tag)) {
-          return new FragmentOrderReceiptBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_order_receipt is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTORDERTABS: {
-        if ("layout/fragment_order_tabs_0".equals(tag)) {
-          return new FragmentOrderTabsBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_order_tabs is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTPAYMENTMETHOD: {
-        if ("layout/fragment_payment_method_0".equals(tag)) {
-          return new FragmentPaymentMethodBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_payment_method is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTPROFILE: {
-        if ("layout/fragment_profile_0".equals(tag)) {
-          return new FragmentProfileBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_profile is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTPROFILEEDIT: {
-        if ("layout/fragment_profile_edit_0".equals(tag)) {
-          return new FragmentProfileEditBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_profile_edit is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTPUSHNOTIFICATION: {
-        if ("layout/fragment_push_notification_0".equals(tag)) {
-          return new FragmentPushNotificationBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_push_notification is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTQUESTIONANSWER: {
-        if ("layout/fragment_question_answer_0".equals(tag)) {
-          return new FragmentQuestionAnswerBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_question_answer is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTRECENTORDERS: {
-        if ("layout/fragment_recent_orders_0".equals(tag)) {
-          return new FragmentRecentOrdersBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_recent_orders is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTREFERRALHISTORY: {
-        if ("layout/fragment_referral_history_0".equals(tag)) {
-          return new FragmentReferralHistoryBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_referral_history is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTRESERVATIONHISTORY: {
-        if ("layout/fragment_reservation_history_0".equals(tag)) {
-          return new FragmentReservationHistoryBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_reservation_history is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTRESERVATIONS: {
-        if ("layout/fragment_reservations_0".equals(tag)) {
-          return new FragmentReservationsBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_reservations is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTRESTAURANTCHATWINDOW: {
-        if ("layout/fragment_restaurant_chat_window_0".equals(tag)) {
-          return new FragmentRestaurantChatWindowBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_restaurant_chat_window is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTREVIEWS: {
-        if ("layout/fragment_reviews_0".equals(tag)) {
-          return new FragmentReviewsBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_reviews is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTREWARDS: {
-        if ("layout/fragment_rewards_0".equals(tag)) {
-          return new FragmentRewardsBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_rewards is invalid. Received: " + tag);
       }
     }
     // This point is reached only for a local id outside 1 to 50, and getDataBinder routes such ids
@@ -675,11 +154,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The capacity of 1 matches the single dependency added below.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
-    // Chains to the base adapters mapper so that layouts and BR ids defined there can be resolved
-    // as well as this module's own.
-    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    // The compiler would chain to the base adapters mapper
+    // (androidx.databinding.library.baseAdapters.DataBinderMapperImpl, from databinding-adapters).
+    // That artifact is not among this build's libraries, and it maps no layout of this app and no
+    // adapter that these layouts use, so there is no dependency to add.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(0);
     return result;
   }
 
@@ -689,77 +168,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private  ViewDataBinding internalGetViewDataBinding1(DataBindingComponent component, View view,
       int localizedLayoutId, Object tag) {
     switch(localizedLayoutId) {
-      case  LAYOUT_FRAGMENTSETTING: {
-        if ("layout/fragment_setting_0".equals(tag)) {
-          return new FragmentSettingBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_setting is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTSHOWTIME: {
-        if ("layout/fragment_show_time_0".equals(tag)) {
-          return new FragmentShowTimeBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_show_time is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTSIGNUP: {
-        if ("layout/fragment_signup_0".equals(tag)) {
-          return new FragmentSignupBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_signup is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTSMSNOTIFICATION: {
-        if ("layout/fragment_sms_notification_0".equals(tag)) {
-          return new FragmentSmsNotificationBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_sms_notification is invalid. Received: " + tag);
-      }
       case  LAYOUT_FRAGMENTSPLASH: {
         if ("layout/fragment_splash_0".equals(tag)) {
           return new FragmentSplashBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_splash is invalid. Received: " + tag);
       }
-      case  LAYOUT_FRAGMENTTABS: {
-        if ("layout/fragment_tabs_0".equals(tag)) {
-          return new FragmentTabsBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_tabs is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTTIFFINTOMCHATWINDOW: {
-        if ("layout/fragment_alrovik_chat_window_0".equals(tag)) {
-          return new FragmentAlrovikChatWindowBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_alrovik_chat_window is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTTRACKORDER: {
-        if ("layout/fragment_track_order_0".equals(tag)) {
-          return new FragmentTrackOrderBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_track_order is invalid. Received: " + tag);
-      }
       case  LAYOUT_FRAGMENTUPDATEAPP: {
         if ("layout/fragment_update_app_0".equals(tag)) {
           return new FragmentUpdateAppBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_update_app is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTVERIFYPHONEEMAIL: {
-        if ("layout/fragment_verify_phone_email_0".equals(tag)) {
-          return new FragmentVerifyPhoneEmailBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_verify_phone_email is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTVOUCHERLIST: {
-        if ("layout/fragment_voucher_list_0".equals(tag)) {
-          return new FragmentVoucherListBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_voucher_list is invalid. Received: " + tag);
-      }
-      case  LAYOUT_FRAGMENTWALLET: {
-        if ("layout/fragment_wallet_0".equals(tag)) {
-          return new FragmentWalletBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_wallet is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTWELCOME: {
         if ("layout/fragment_welcome_0".equals(tag)) {
@@ -779,73 +198,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static class InnerLayoutIdLookup {
     /**
-     * Sized for the 63 tag entries put in below.
+     * Sized for the 63 tag entries of the full scheme.
      */
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(63);
 
     static {
-      sKeys.put("layout/activity_main_0", R.layout.activity_main);
-      sKeys.put("layout/activity_webview_0", R.layout.activity_webview);
-      sKeys.put("layout/bottomsheet_select_card_0", R.layout.bottomsheet_select_card);
-      sKeys.put("layout/bottomsheet_verify_phone_email_0", R.layout.bottomsheet_verify_phone_email);
-      sKeys.put("layout/dialog_address_0", R.layout.dialog_address);
-      sKeys.put("layout/dialog_restaurant_closed_0", R.layout.dialog_restaurant_closed);
-      sKeys.put("layout/dialog_select_tables_0", R.layout.dialog_select_tables);
-      sKeys.put("layout/fragment_about_0", R.layout.fragment_about);
-      sKeys.put("layout/fragment_about_webview_0", R.layout.fragment_about_webview);
-      sKeys.put("layout/fragment_add_card_0", R.layout.fragment_add_card);
-      sKeys.put("layout/fragment_addnew_address_0", R.layout.fragment_addnew_address);
-      sKeys.put("layout/fragment_addresses_0", R.layout.fragment_addresses);
-      sKeys.put("layout/fragment_addresslist_0", R.layout.fragment_addresslist);
-      sKeys.put("layout/fragment_cart_checkout_0", R.layout.fragment_cart_checkout);
-      sKeys.put("layout/fragment_change_password_0", R.layout.fragment_change_password);
-      sKeys.put("layout/fragment_change_reservation_details_0", R.layout.fragment_change_reservation_details);
-      sKeys.put("layout/fragment_credits_0", R.layout.fragment_credits);
-      sKeys.put("layout/fragment_deeplink_process_0", R.layout.fragment_deeplink_process);
-      sKeys.put("layout/fragment_dinein_checkout_0", R.layout.fragment_dinein_checkout);
-      sKeys.put("layout/fragment_dinein_home_0", R.layout.fragment_dinein_home);
-      sKeys.put("layout/fragment_dinein_order_receipt_0", R.layout.fragment_dinein_order_receipt);
-      sKeys.put("layout/fragment_dinein_scan_0", R.layout.fragment_dinein_scan);
-      sKeys.put("layout/fragment_email_notification_0", R.layout.fragment_email_notification);
-      sKeys.put("layout/fragment_enter_postcode_0", R.layout.fragment_enter_postcode);
-      sKeys.put("layout/fragment_feedback_0", R.layout.fragment_feedback);
-      sKeys.put("layout/fragment_feedback_subject_0", R.layout.fragment_feedback_subject);
-      sKeys.put("layout/fragment_help_main_0", R.layout.fragment_help_main);
-      sKeys.put("layout/fragment_home_0", R.layout.fragment_home);
       sKeys.put("layout/fragment_login_0", R.layout.fragment_login);
-      sKeys.put("layout/fragment_maintenance_0", R.layout.fragment_maintenance);
-      sKeys.put("layout/fragment_make_reservation_0", R.layout.fragment_make_reservation);
-      sKeys.put("layout/fragment_menuaddon_ingrediant_bottomfragment_0", R.layout.fragment_menuaddon_ingrediant_bottomfragment);
-      sKeys.put("layout/fragment_menuitem_view_0", R.layout.fragment_menuitem_view);
-      sKeys.put("layout/fragment_multiple_offers_0", R.layout.fragment_multiple_offers);
       sKeys.put("layout/fragment_no_internet_0", R.layout.fragment_no_internet);
-      sKeys.put("layout/fragment_order_history_0", R.layout.fragment_order_history);
-      sKeys.put("layout/fragment_order_receipt_0", R.layout.fragment_order_receipt);
-      sKeys.put("layout/fragment_order_tabs_0", R.layout.fragment_order_tabs);
-      sKeys.put("layout/fragment_payment_method_0", R.layout.fragment_payment_method);
-      sKeys.put("layout/fragment_profile_0", R.layout.fragment_profile);
-      sKeys.put("layout/fragment_profile_edit_0", R.layout.fragment_profile_edit);
-      sKeys.put("layout/fragment_push_notification_0", R.layout.fragment_push_notification);
-      sKeys.put("layout/fragment_question_answer_0", R.layout.fragment_question_answer);
-      sKeys.put("layout/fragment_recent_orders_0", R.layout.fragment_recent_orders);
-      sKeys.put("layout/fragment_referral_history_0", R.layout.fragment_referral_history);
-      sKeys.put("layout/fragment_reservation_history_0", R.layout.fragment_reservation_history);
-      sKeys.put("layout/fragment_reservations_0", R.layout.fragment_reservations);
-      sKeys.put("layout/fragment_restaurant_chat_window_0", R.layout.fragment_restaurant_chat_window);
-      sKeys.put("layout/fragment_reviews_0", R.layout.fragment_reviews);
-      sKeys.put("layout/fragment_rewards_0", R.layout.fragment_rewards);
-      sKeys.put("layout/fragment_setting_0", R.layout.fragment_setting);
-      sKeys.put("layout/fragment_show_time_0", R.layout.fragment_show_time);
-      sKeys.put("layout/fragment_signup_0", R.layout.fragment_signup);
-      sKeys.put("layout/fragment_sms_notification_0", R.layout.fragment_sms_notification);
       sKeys.put("layout/fragment_splash_0", R.layout.fragment_splash);
-      sKeys.put("layout/fragment_tabs_0", R.layout.fragment_tabs);
-      sKeys.put("layout/fragment_alrovik_chat_window_0", R.layout.fragment_alrovik_chat_window);
-      sKeys.put("layout/fragment_track_order_0", R.layout.fragment_track_order);
       sKeys.put("layout/fragment_update_app_0", R.layout.fragment_update_app);
-      sKeys.put("layout/fragment_verify_phone_email_0", R.layout.fragment_verify_phone_email);
-      sKeys.put("layout/fragment_voucher_list_0", R.layout.fragment_voucher_list);
-      sKeys.put("layout/fragment_wallet_0", R.layout.fragment_wallet);
       sKeys.put("layout/fragment_welcome_0", R.layout.fragment_welcome);
     }
   }

@@ -28,6 +28,7 @@ import com.alrovik.data.model.CartItem
 import com.alrovik.data.model.FetchCartItems
 import com.alrovik.databinding.FragmentLoginBinding
 import com.alrovik.ui.base.Application
+import com.alrovik.ui.base.BaseFragment
 import com.alrovik.utils.Validators
 import com.alrovik.utils.noInternet
 import com.alrovik.utils.showToast
@@ -35,7 +36,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.Arrays
 import org.json.JSONException
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class Login : Hilt_Login<FragmentLoginBinding, LoginViewModel>(), LoginNavigator {
 
     private val loginViewModel by viewModels<LoginViewModel>()
@@ -50,11 +51,10 @@ class Login : Hilt_Login<FragmentLoginBinding, LoginViewModel>(), LoginNavigator
 
     override fun getLayoutId(): Int = R.layout.fragment_login
 
-    override val viewModel: LoginViewModel
-        get() {
-            loginViewModel.setNavigator(this)
-            return loginViewModel
-        }
+    override fun getViewModel(): LoginViewModel {
+        loginViewModel.setNavigator(this)
+        return loginViewModel
+    }
 
     override fun setupUI() {
         initGoogleSignIn()
@@ -116,10 +116,10 @@ class Login : Hilt_Login<FragmentLoginBinding, LoginViewModel>(), LoginNavigator
                 ) { `object`, response ->
                     Log.e(":::FB RESPONSE:::", Gson().toJson(`object`))
                     try {
-                        val fbEmail = `object`.getString("email")
-                        val fbFirstName = `object`.getString("first_name")
-                        val fbLastName = `object`.getString("last_name")
-                        val fbId = `object`.getString("id")
+                        val fbEmail = `object`!!.getString("email")
+                        val fbFirstName = `object`!!.getString("first_name")
+                        val fbLastName = `object`!!.getString("last_name")
+                        val fbId = `object`!!.getString("id")
                         performSocialLogin(fbFirstName, fbLastName, fbEmail, fbId)
                     } catch (e: JSONException) {
                         e.printStackTrace()
@@ -397,8 +397,8 @@ class Login : Hilt_Login<FragmentLoginBinding, LoginViewModel>(), LoginNavigator
 
     private fun performSocialLogin(fname: String, lname: String, email: String, id: String) {
         loginViewModel.executeSocialSignIn(
-            first_name = fname, last_name = lname, email = email,
-            device_token = myPreferences.deviceId()!!, social_id = id
+            first_name = fname, last_name = lname, username = email,
+            device_id = myPreferences.deviceId()!!, social_id = id
         )
     }
 

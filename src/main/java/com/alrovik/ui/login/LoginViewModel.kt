@@ -9,12 +9,14 @@ import com.alrovik.data.model.UserDetails
 import com.alrovik.data.network.repo.LoginRepo
 import com.alrovik.ui.base.BaseViewModel
 import java.util.ArrayList
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 /**
  * Each request uses the same pattern: store the inputs, then set a trigger LiveData. switchMap
  * then starts a new repository call and drops the previous one.
  */
+@HiltViewModel
 class LoginViewModel @Inject constructor(private val loginRepo: LoginRepo) :
     BaseViewModel<LoginNavigator>() {
 

@@ -14,6 +14,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -37,7 +38,7 @@ import com.alrovik.utils.showToast
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 open class MainActivity : Hilt_MainActivity() {
     companion object {
         lateinit var navController: NavController
@@ -170,7 +171,7 @@ open class MainActivity : Hilt_MainActivity() {
         bottomNavigationView = findViewById(R.id.bottomNavigationView)
         navController = this.findNavController(R.id.nav_host_fragment)
         val inflater = navController.navInflater
-        val graph = inflater.inflate(R.navigation.navigation_graph)
+        val graph = inflater.inflate(R.xml.navigation_graph)
         // The launching intent's extras become the start destination's arguments, so deep-link
         // extras also reach the first fragment.
         navController.setGraph(graph, intent.extras)
@@ -423,7 +424,7 @@ open class MainActivity : Hilt_MainActivity() {
         // The cart is read off the main thread because it queries the database. The badge itself
         // is only changed on the UI thread.
         val thread = Thread {
-            val appDatabase = Application.getAppDatabase()
+            val appDatabase = Application.appDatabase
             val cartSummary = appDatabase?.cartDao()?.getCartSummary()
             this@MainActivity.runOnUiThread {
                 // A null summary, meaning no database or an empty query, is treated the same as

@@ -6,8 +6,10 @@ import androidx.lifecycle.switchMap
 import com.alrovik.data.network.repo.MainRepo
 import com.alrovik.ui.base.BaseViewModel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class MainActivityViewModel @Inject constructor(private val mainRepo: MainRepo) : BaseViewModel<MainActivityNavigator>() {
 
     private val _tagUpdateToken = MutableLiveData<Boolean>()

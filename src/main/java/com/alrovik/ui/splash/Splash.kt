@@ -36,8 +36,8 @@ import com.alrovik.utils.toNonNullString
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class Splash : BaseFragment<FragmentSplashBinding, SplashViewModel>(), SplashNavigator {
+@AndroidEntryPoint(BaseFragment::class)
+class Splash : Hilt_Splash<FragmentSplashBinding, SplashViewModel>(), SplashNavigator {
 
 
     @Inject

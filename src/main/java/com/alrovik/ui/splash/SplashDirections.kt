@@ -20,17 +20,16 @@ class SplashDirections private constructor() {
     private data class ActionSplashToProfileEdit(
         val fromAuth: Boolean
     ) : NavDirections {
-        override val actionId: Int = R.id.action_splash_to_profile_edit
+        override fun getActionId(): Int = R.id.action_splash_to_profile_edit
 
         /**
          * A new Bundle is built on every read, so callers never share one instance.
          */
-        override val arguments: Bundle
-            get() {
-                val result = Bundle()
-                result.putBoolean("fromAuth", this.fromAuth)
-                return result
-            }
+        override fun getArguments(): Bundle {
+            val result = Bundle()
+            result.putBoolean("fromAuth", this.fromAuth)
+            return result
+        }
     }
 
     companion object {

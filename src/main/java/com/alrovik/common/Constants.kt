@@ -1,0 +1,13 @@
+package com.alrovik.common
+
+/**
+ * Local broadcast actions and request codes shared by the screens.
+ */
+object Constants {
+    const val CART_UPDATE = "com.alrovik.CART_UPDATE"
+    const val CHAT_COUNT_UPDATE = "com.alrovik.CHAT_COUNT_UPDATE"
+    const val TOAST_UPDATE = "com.alrovik.TOAST_UPDATE"
+
+    const val CODE_MESSAGE = 101
+    const val CODE_GOOGLE_LOGIN = 102
+}

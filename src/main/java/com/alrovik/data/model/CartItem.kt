@@ -1,0 +1,26 @@
+package com.alrovik.data.model
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * A basket row kept on the device. cartItemId is the row's own key; id and menu_id are the
+ * menu variant and menu item it stands for, res_id the restaurant.
+ */
+@Entity(tableName = "cart_items")
+class CartItem {
+    @PrimaryKey(autoGenerate = true)
+    var cartItemId: Int = 0
+    var id: Int = 0
+    var menu_id: Int = 0
+    var res_id: Int = 0
+    var menu_name: String? = null
+    var menu_size: String? = null
+    var menu_type: String? = null
+    var addon_name: String? = null
+    var mainAddons: String? = null
+    var quantity: Int = 0
+    var menu_price: Float = 0f
+    var addon_price: Float = 0f
+    var total: Float = 0f
+}

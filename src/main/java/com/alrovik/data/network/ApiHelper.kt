@@ -1,0 +1,100 @@
+package com.alrovik.data.network
+
+import com.alrovik.data.model.BusinessGallery
+import com.alrovik.data.model.BusinessRestaurant
+import com.alrovik.data.model.FetchCartItems
+import com.alrovik.data.model.Referral
+import com.alrovik.data.model.Rewards
+import com.alrovik.data.model.SiteSettings
+import com.alrovik.data.model.UserDetails
+import okhttp3.MultipartBody
+import org.json.JSONObject
+import retrofit2.Response
+
+/** What the repositories ask of the server, one member per request. */
+interface ApiHelper {
+
+    suspend fun getRestaurantDetailsResponse(restaurantsId: String): Response<BusinessRestaurant>
+
+    suspend fun getGalleryVideoResponse(restaurantsId: String): Response<BusinessGallery>
+
+    suspend fun getSiteSettingsResponse(): Response<SiteSettings>
+
+    suspend fun getReferalsResponse(): Response<Referral>
+
+    suspend fun getRewardsResponse(): Response<Rewards>
+
+    suspend fun userLoginResponse(email: String, password: String): Response<UserDetails>
+
+    suspend fun socialLoginResponse(
+        first_name: String,
+        last_name: String,
+        username: String,
+        device_id: String,
+        social_id: String
+    ): Response<UserDetails>
+
+    suspend fun userSignupResponse(
+        email: String,
+        password: String,
+        firstname: String,
+        lastname: String,
+        phonenumber: String,
+        refferedby: String,
+        deviceid: String
+    ): Response<UserDetails>
+
+    suspend fun getUserProfileResponse(): Response<UserDetails>
+
+    suspend fun updateProfileResponse(
+        id: String,
+        first_name: String,
+        last_name: String,
+        username: String,
+        phone_number: String,
+        phone_verify: String?
+    ): Response<UserDetails>
+
+    suspend fun verifyPhoneResponse(id: String, phone_verify: String): Response<UserDetails>
+
+    suspend fun callUpdateProfileResponse(
+        id: String,
+        image: MultipartBody.Part?,
+        cover_image: MultipartBody.Part?
+    ): Response<UserDetails>
+
+    suspend fun removeProfileImageResponse(id: String): Response<JSONObject>
+
+    suspend fun sendOtpResponse(): Response<JSONObject>
+
+    suspend fun verifyOtpResponse(id: String, type: String, otp: String): Response<JSONObject>
+
+    suspend fun forgetPasswordResponse(username: String): Response<UserDetails>
+
+    suspend fun verifyEmailOtpResponse(
+        id: String,
+        verify_type: String,
+        email_otp: String
+    ): Response<UserDetails>
+
+    suspend fun changePasswordResponse(userId: String, password: String): Response<JSONObject>
+
+    suspend fun getCartItemsResponse(nopaginate: String): Response<ArrayList<FetchCartItems>>
+
+    suspend fun deleteCartOnlineResponse(): Response<JSONObject>
+
+    suspend fun deleteAccountResponse(id: String): Response<JSONObject>
+
+    suspend fun updateFCMTokenResponse(id: String, device_id: String): Response<JSONObject>
+
+    suspend fun updateNotificationSettingResponse(
+        id: String,
+        orderPlace: String,
+        orderAccept: String,
+        orderReject: String,
+        orderDelivered: String,
+        bookTable: String,
+        bookStatus: String,
+        important: String
+    ): Response<UserDetails>
+}

@@ -1,0 +1,120 @@
+package com.alrovik.data.network
+
+import com.alrovik.data.model.BusinessGallery
+import com.alrovik.data.model.BusinessRestaurant
+import com.alrovik.data.model.FetchCartItems
+import com.alrovik.data.model.Referral
+import com.alrovik.data.model.Rewards
+import com.alrovik.data.model.SiteSettings
+import com.alrovik.data.model.UserDetails
+import javax.inject.Inject
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import retrofit2.Response
+
+class ApiHelperImpl @Inject constructor(private val apiService: ApiService) : ApiHelper {
+
+    override suspend fun getRestaurantDetailsResponse(restaurantsId: String): Response<BusinessRestaurant> =
+        apiService.getRestaurantDetails(restaurantsId)
+
+    override suspend fun getGalleryVideoResponse(restaurantsId: String): Response<BusinessGallery> =
+        apiService.getGalleryVideo(restaurantsId)
+
+    override suspend fun getSiteSettingsResponse(): Response<SiteSettings> =
+        apiService.getSiteSettings()
+
+    override suspend fun getReferalsResponse(): Response<Referral> = apiService.getReferals()
+
+    override suspend fun getRewardsResponse(): Response<Rewards> = apiService.getRewards()
+
+    override suspend fun userLoginResponse(email: String, password: String): Response<UserDetails> =
+        apiService.userLogin(email, password)
+
+    override suspend fun socialLoginResponse(
+        first_name: String,
+        last_name: String,
+        username: String,
+        device_id: String,
+        social_id: String
+    ): Response<UserDetails> =
+        apiService.socialLogin(first_name, last_name, username, device_id, social_id)
+
+    override suspend fun userSignupResponse(
+        email: String,
+        password: String,
+        firstname: String,
+        lastname: String,
+        phonenumber: String,
+        refferedby: String,
+        deviceid: String
+    ): Response<UserDetails> =
+        apiService.userSignup(email, password, firstname, lastname, phonenumber, refferedby, deviceid)
+
+    override suspend fun getUserProfileResponse(): Response<UserDetails> = apiService.getUserProfile()
+
+    override suspend fun updateProfileResponse(
+        id: String,
+        first_name: String,
+        last_name: String,
+        username: String,
+        phone_number: String,
+        phone_verify: String?
+    ): Response<UserDetails> =
+        apiService.updateProfile(id, first_name, last_name, username, phone_number, phone_verify)
+
+    override suspend fun verifyPhoneResponse(id: String, phone_verify: String): Response<UserDetails> =
+        apiService.verifyPhone(id, phone_verify)
+
+    override suspend fun callUpdateProfileResponse(
+        id: String,
+        image: MultipartBody.Part?,
+        cover_image: MultipartBody.Part?
+    ): Response<UserDetails> =
+        apiService.updateProfileImage(id.toRequestBody("text/plain".toMediaType()), image, cover_image)
+
+    override suspend fun removeProfileImageResponse(id: String): Response<JSONObject> =
+        apiService.removeProfileImage(id)
+
+    override suspend fun sendOtpResponse(): Response<JSONObject> = apiService.sendOtp()
+
+    override suspend fun verifyOtpResponse(id: String, type: String, otp: String): Response<JSONObject> =
+        apiService.verifyOtp(id, type, otp)
+
+    override suspend fun forgetPasswordResponse(username: String): Response<UserDetails> =
+        apiService.forgetPassword(username)
+
+    override suspend fun verifyEmailOtpResponse(
+        id: String,
+        verify_type: String,
+        email_otp: String
+    ): Response<UserDetails> = apiService.verifyEmailOtp(id, verify_type, email_otp)
+
+    override suspend fun changePasswordResponse(userId: String, password: String): Response<JSONObject> =
+        apiService.changePassword(userId, password)
+
+    override suspend fun getCartItemsResponse(nopaginate: String): Response<ArrayList<FetchCartItems>> =
+        apiService.getCartItems(nopaginate)
+
+    override suspend fun deleteCartOnlineResponse(): Response<JSONObject> = apiService.deleteCartOnline()
+
+    override suspend fun deleteAccountResponse(id: String): Response<JSONObject> =
+        apiService.deleteAccount(id)
+
+    override suspend fun updateFCMTokenResponse(id: String, device_id: String): Response<JSONObject> =
+        apiService.updateFCMToken(id, device_id)
+
+    override suspend fun updateNotificationSettingResponse(
+        id: String,
+        orderPlace: String,
+        orderAccept: String,
+        orderReject: String,
+        orderDelivered: String,
+        bookTable: String,
+        bookStatus: String,
+        important: String
+    ): Response<UserDetails> = apiService.updateNotificationSetting(
+        id, orderPlace, orderAccept, orderReject, orderDelivered, bookTable, bookStatus, important
+    )
+}

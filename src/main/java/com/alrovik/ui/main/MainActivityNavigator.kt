@@ -1,0 +1,3 @@
+package com.alrovik.ui.main
+
+interface MainActivityNavigator

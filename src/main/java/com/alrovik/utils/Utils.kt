@@ -1,0 +1,21 @@
+package com.alrovik.utils
+
+import android.app.Activity
+import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.alrovik.common.Constants
+import com.alrovik.ui.nointernet.NoInternetActivity
+
+/** Shows the message in MainActivity's toast banner (its Constants.TOAST_UPDATE receiver). */
+fun showToast(message: String?, activity: Activity) {
+    val intent = Intent(Constants.TOAST_UPDATE)
+    intent.putExtra("message", message)
+    LocalBroadcastManager.getInstance(activity).sendBroadcast(intent)
+}
+
+/** Opens the offline screen; 404 is the request code every offline redirect uses. */
+fun noInternet(activity: Activity?) {
+    activity?.startActivityForResult(Intent(activity, NoInternetActivity::class.java), 404)
+}
+
+fun String?.toNonNullString(): String = this ?: ""
