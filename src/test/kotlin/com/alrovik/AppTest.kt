@@ -1,11 +1,13 @@
 package com.alrovik
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.FragmentNavigator
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentFactory
 import com.alrovik.stub.StubServer
 import com.facebook.FacebookSdk
 import androidx.test.core.app.ApplicationProvider
@@ -23,33 +25,31 @@ abstract class AppTest {
 
     companion object {
         val server: StubServer by lazy { StubServer.start(8089) }
-
-        /** Screens of the program that later work brings: their destinations get a blank page. */
-        val notYetBuilt = intArrayOf(R.id.home, R.id.postcode, R.id.profile_edit, R.id.signup,
-            R.id.phone_email_verify)
     }
 
-    class Blank : Fragment()
+    /** Stands for a screen of the program that later work brings (a dialog or a page). */
+    class Blank : DialogFragment()
 
     @Before
     fun resetServer() {
         server.reset()
     }
 
-    fun launch(): ActivityController<MainActivity> {
+    fun launch(intent: Intent? = null): ActivityController<MainActivity> {
         // On a device facebook-core's FacebookInitProvider does this at start.
         FacebookSdk.sdkInitialize(ApplicationProvider.getApplicationContext())
-        val controller = Robolectric.buildActivity(MainActivity::class.java).create()
-        // before the start-up chain (several server round trips) can route anywhere
-        for (id in notYetBuilt) {
-            val node = MainActivity.navController.graph.findNode(id) as? FragmentNavigator.Destination
-            if (node != null && !classExists(node.className)) node.setClassName(Blank::class.java.name)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent)
+        // Screens not in this build yet open as a blank page: set before the activity creates
+        // its navigation host.
+        controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(loader: ClassLoader, name: String): Fragment = try {
+                super.instantiate(loader, name)
+            } catch (e: Fragment.InstantiationException) {
+                Blank()
+            }
         }
-        return controller.start().postCreate(null).resume().visible()
+        return controller.setup()
     }
-
-    private fun classExists(name: String) =
-        try { Class.forName(name); true } catch (e: ClassNotFoundException) { false }
 
     /** Runs the main looper (network answers arrive from other threads) until [done] holds. */
     fun waitFor(what: String, timeoutMs: Long = 15000, done: () -> Boolean) {
