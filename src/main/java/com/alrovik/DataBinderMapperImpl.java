@@ -8,10 +8,15 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.alrovik.databinding.BottomsheetVerifyPhoneEmailBindingImpl;
+import com.alrovik.databinding.FragmentChangePasswordBindingImpl;
 import com.alrovik.databinding.FragmentLoginBindingImpl;
 import com.alrovik.databinding.FragmentNoInternetBindingImpl;
+import com.alrovik.databinding.FragmentProfileEditBindingImpl;
+import com.alrovik.databinding.FragmentSignupBindingImpl;
 import com.alrovik.databinding.FragmentSplashBindingImpl;
 import com.alrovik.databinding.FragmentUpdateAppBindingImpl;
+import com.alrovik.databinding.FragmentVerifyPhoneEmailBindingImpl;
 import com.alrovik.databinding.FragmentWelcomeBindingImpl;
 
 import java.util.ArrayList;
@@ -32,13 +37,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * its own constant, lookup put, case, import and tag entry with its number unchanged. Zero is
    * reserved as the "not found" value of the SparseIntArray lookup, so no layout may use it.
    */
+  private static final int LAYOUT_BOTTOMSHEETVERIFYPHONEEMAIL = 4;
+
+  private static final int LAYOUT_FRAGMENTCHANGEPASSWORD = 15;
+
   private static final int LAYOUT_FRAGMENTLOGIN = 29;
 
   private static final int LAYOUT_FRAGMENTNOINTERNET = 35;
 
+  private static final int LAYOUT_FRAGMENTPROFILEEDIT = 41;
+
+  private static final int LAYOUT_FRAGMENTSIGNUP = 53;
+
   private static final int LAYOUT_FRAGMENTSPLASH = 55;
 
   private static final int LAYOUT_FRAGMENTUPDATEAPP = 59;
+
+  private static final int LAYOUT_FRAGMENTVERIFYPHONEEMAIL = 60;
 
   private static final int LAYOUT_FRAGMENTWELCOME = 63;
 
@@ -49,10 +64,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(63);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottomsheet_verify_phone_email, LAYOUT_BOTTOMSHEETVERIFYPHONEEMAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_change_password, LAYOUT_FRAGMENTCHANGEPASSWORD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_login, LAYOUT_FRAGMENTLOGIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_no_internet, LAYOUT_FRAGMENTNOINTERNET);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_profile_edit, LAYOUT_FRAGMENTPROFILEEDIT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_signup, LAYOUT_FRAGMENTSIGNUP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_splash, LAYOUT_FRAGMENTSPLASH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_update_app, LAYOUT_FRAGMENTUPDATEAPP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_verify_phone_email, LAYOUT_FRAGMENTVERIFYPHONEEMAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_welcome, LAYOUT_FRAGMENTWELCOME);
   }
 
@@ -93,6 +113,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private  ViewDataBinding internalGetViewDataBinding0(DataBindingComponent component, View view,
       int localizedLayoutId, Object tag) {
     switch(localizedLayoutId) {
+      case  LAYOUT_BOTTOMSHEETVERIFYPHONEEMAIL: {
+        if ("layout/bottomsheet_verify_phone_email_0".equals(tag)) {
+          return new BottomsheetVerifyPhoneEmailBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for bottomsheet_verify_phone_email is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTCHANGEPASSWORD: {
+        if ("layout/fragment_change_password_0".equals(tag)) {
+          return new FragmentChangePasswordBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_change_password is invalid. Received: " + tag);
+      }
       case  LAYOUT_FRAGMENTLOGIN: {
         if ("layout/fragment_login_0".equals(tag)) {
           return new FragmentLoginBindingImpl(component, view);
@@ -104,6 +136,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new FragmentNoInternetBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_no_internet is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTPROFILEEDIT: {
+        if ("layout/fragment_profile_edit_0".equals(tag)) {
+          return new FragmentProfileEditBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_profile_edit is invalid. Received: " + tag);
       }
     }
     // This point is reached only for a local id outside 1 to 50, and getDataBinder routes such ids
@@ -168,6 +206,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private  ViewDataBinding internalGetViewDataBinding1(DataBindingComponent component, View view,
       int localizedLayoutId, Object tag) {
     switch(localizedLayoutId) {
+      case  LAYOUT_FRAGMENTSIGNUP: {
+        if ("layout/fragment_signup_0".equals(tag)) {
+          return new FragmentSignupBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_signup is invalid. Received: " + tag);
+      }
       case  LAYOUT_FRAGMENTSPLASH: {
         if ("layout/fragment_splash_0".equals(tag)) {
           return new FragmentSplashBindingImpl(component, view);
@@ -179,6 +223,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new FragmentUpdateAppBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_update_app is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTVERIFYPHONEEMAIL: {
+        if ("layout/fragment_verify_phone_email_0".equals(tag)) {
+          return new FragmentVerifyPhoneEmailBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_verify_phone_email is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTWELCOME: {
         if ("layout/fragment_welcome_0".equals(tag)) {
@@ -203,10 +253,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(63);
 
     static {
+      sKeys.put("layout/bottomsheet_verify_phone_email_0", R.layout.bottomsheet_verify_phone_email);
+      sKeys.put("layout/fragment_change_password_0", R.layout.fragment_change_password);
       sKeys.put("layout/fragment_login_0", R.layout.fragment_login);
       sKeys.put("layout/fragment_no_internet_0", R.layout.fragment_no_internet);
+      sKeys.put("layout/fragment_profile_edit_0", R.layout.fragment_profile_edit);
+      sKeys.put("layout/fragment_signup_0", R.layout.fragment_signup);
       sKeys.put("layout/fragment_splash_0", R.layout.fragment_splash);
       sKeys.put("layout/fragment_update_app_0", R.layout.fragment_update_app);
+      sKeys.put("layout/fragment_verify_phone_email_0", R.layout.fragment_verify_phone_email);
       sKeys.put("layout/fragment_welcome_0", R.layout.fragment_welcome);
     }
   }

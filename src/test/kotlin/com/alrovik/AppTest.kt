@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentFactory
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.alrovik.stub.StubServer
 import com.facebook.FacebookSdk
 import androidx.test.core.app.ApplicationProvider
@@ -82,5 +83,14 @@ abstract class AppTest {
         }
         walk(root)
         return out
+    }
+
+    /**
+     * LocalBroadcastManager is a process-wide singleton that Robolectric does not reset: each test
+     * gets a fresh one, so receivers of an earlier test's activities and screens hear none of it.
+     */
+    @Before
+    fun freshLocalBroadcasts() {
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
     }
 }

@@ -7,12 +7,13 @@ import com.alrovik.R
 import com.alrovik.common.CommonFunctions
 import com.alrovik.data.local.data_source.Status
 import com.alrovik.databinding.FragmentChangePasswordBinding
+import com.alrovik.ui.base.BaseBottomSheetFragment
 import com.alrovik.utils.Validators
 import com.alrovik.utils.noInternet
 import com.alrovik.utils.showToast
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBottomSheetFragment::class)
 class ChangePassword : Hilt_ChangePassword<FragmentChangePasswordBinding, ChangePasswordViewModel>(), ChangePasswordNavigator {
 
     private var userId: String? = null
@@ -34,8 +35,8 @@ class ChangePassword : Hilt_ChangePassword<FragmentChangePasswordBinding, Change
         userId = requireArguments().getString("user_id")
         // The old-password row is hidden, so only the new and confirm fields are checked and only
         // the new password is sent.
-        viewDataBinding.tvOldPassLabel.visibility = View.GONE
-        viewDataBinding.etOldPassword.visibility = View.GONE
+        viewDataBinding!!.tvOldPassLabel.visibility = View.GONE
+        viewDataBinding!!.etOldPassword.visibility = View.GONE
     }
 
     override fun setupObserver() {
@@ -80,23 +81,23 @@ class ChangePassword : Hilt_ChangePassword<FragmentChangePasswordBinding, Change
     }
 
     private fun changePassword() {
-        changeViewModel.executeChangepassword(userId!!, viewDataBinding.etNewPassword.text.toString())
+        changeViewModel.executeChangepassword(userId!!, viewDataBinding!!.etNewPassword.text.toString())
     }
 
     private fun isValid(): Boolean {
         // Clear earlier errors first so a field fixed since the last attempt no longer shows one.
-        viewDataBinding.etNewPassword.error = null
-        viewDataBinding.etConfirmNewPassword.error = null
-        if (Validators.isNullOrEmpty(viewDataBinding.etNewPassword.text.toString())) {
-            viewDataBinding.etNewPassword.error = "Please enter new password"
-            viewDataBinding.etNewPassword.requestFocus()
+        viewDataBinding!!.etNewPassword.error = null
+        viewDataBinding!!.etConfirmNewPassword.error = null
+        if (Validators.isNullOrEmpty(viewDataBinding!!.etNewPassword.text.toString())) {
+            viewDataBinding!!.etNewPassword.error = "Please enter new password"
+            viewDataBinding!!.etNewPassword.requestFocus()
             return false
         }
         // The match is exact, including case and spaces, so an empty confirm field fails here once
         // a new password is entered.
-        if (viewDataBinding.etConfirmNewPassword.text.toString() != viewDataBinding.etNewPassword.text.toString()) {
-            viewDataBinding.etConfirmNewPassword.error = "Confirm password does not match"
-            viewDataBinding.etConfirmNewPassword.requestFocus()
+        if (viewDataBinding!!.etConfirmNewPassword.text.toString() != viewDataBinding!!.etNewPassword.text.toString()) {
+            viewDataBinding!!.etConfirmNewPassword.error = "Confirm password does not match"
+            viewDataBinding!!.etConfirmNewPassword.requestFocus()
             return false
         }
         return true

@@ -6,9 +6,11 @@ import androidx.lifecycle.Transformations
 import com.alrovik.data.local.data_source.Resource
 import com.alrovik.data.network.repo.ProfileRepo
 import com.alrovik.ui.base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import org.json.JSONObject
 
+@HiltViewModel
 class ChangePasswordViewModel @Inject constructor(private val profileRepo: ProfileRepo) : BaseViewModel<ChangePasswordNavigator>() {
     private val _tagChangePassword: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
     private val _userId: MutableLiveData<String> = MutableLiveData<String>()

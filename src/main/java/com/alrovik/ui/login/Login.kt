@@ -59,6 +59,7 @@ class Login : Hilt_Login<FragmentLoginBinding, LoginViewModel>(), LoginNavigator
     override fun setupUI() {
         initGoogleSignIn()
         viewDataBinding!!.btnFacebook.setPermissions(fbPermissions)
+        viewDataBinding!!.btnFacebook.setFragment(this)
         fbCallbackManager = CallbackManager.Factory.create()
 
         setListerners()

@@ -18,6 +18,7 @@ import com.alrovik.common.CommonFunctions
 import com.alrovik.data.local.data_source.Status
 import com.alrovik.data.model.UserDetails
 import com.alrovik.databinding.FragmentProfileEditBinding
+import com.alrovik.ui.base.BaseFragment
 import com.alrovik.utils.showToast
 import com.alrovik.utils.Validators
 
@@ -25,29 +26,27 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import java.io.File
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class ProfileEdit :
-    BaseFragment<FragmentProfileEditBinding, ProfileEditViewModel>(), ProfileEditNavigator {
+    Hilt_ProfileEdit<FragmentProfileEditBinding, ProfileEditViewModel>(), ProfileEditNavigator {
 
     private val editViewModel by viewModels<ProfileEditViewModel>()
     private var fromAuth: Boolean = false
     var type: String? = null
     var userImageFile: File? = null
     private var broadcastReceiver: BroadcastReceiver? = null
+    private var saving = false
     /**
      * Every read of viewModel re-attaches this fragment as the navigator. This lets the view model
      * call back into the current instance before any click handler can fire.
      */
-    override val viewModel: ProfileEditViewModel
-        get() {
-            editViewModel.setNavigator(this)
-            return editViewModel
-        }
-    override val layoutId: Int
-        get() = R.layout.fragment_profile_edit
+    override fun getViewModel(): ProfileEditViewModel {
+        editViewModel.setNavigator(this)
+        return editViewModel
+    }
+    override fun getLayoutId(): Int = R.layout.fragment_profile_edit
     private var loggedInUser: UserDetails? = null
-    override val bindingVariable: Int
-        get() = 16
+    override fun getBindingVariable(): Int = 16
 
     override fun setupUI() {
         // This throws if the fragment was opened without arguments. "fromAuth" selects the
@@ -218,7 +217,13 @@ class ProfileEdit :
                 // The profile is reloaded after every successful save, so the stored details and
                 // the form reflect what the server now holds.
                 Status.SUCCESS -> {
-                    "Your details have been updated".showToast(requireActivity())
+                    // A view made again (back from verification) is handed the last answer once
+                    // more: only the answer to a save of this screen is acted on.
+                    if (!saving) return@observe
+                    saving = false
+                    showToast("Your details have been updated", requireActivity())
+                    myPreferences.saveLoggedInUserDetails(pageDataResource.data)
+                    loggedInUser = myPreferences.loggedInUserDetails
                     fetchProfile()
                     if (fromAuth) {
                         // A move to phone verification after saving happens only in the sign-up
@@ -251,10 +256,10 @@ class ProfileEdit :
                     }
                 }
                 Status.ERROR -> {
-                    pageDataResource.message.showToast(requireActivity())
+                    showToast(pageDataResource.message, requireActivity())
                 }
                 else -> {
-                    pageDataResource.message.showToast(requireActivity())
+                    showToast(pageDataResource.message, requireActivity())
                 }
             }
         }
@@ -282,7 +287,7 @@ class ProfileEdit :
                     }
                 }
                 Status.ERROR -> {
-                    pageDataResource.message.showToast(requireActivity())
+                    showToast(pageDataResource.message, requireActivity())
                     if (activity != null) requireActivity().runOnUiThread { progressDialog.dismiss() }
                 }
                 else -> {
@@ -349,6 +354,7 @@ class ProfileEdit :
     }
 
     private fun updateProfile() {
+        saving = true
         // The last argument depends on whether the phone number differs from the stored one. A
         // changed number sends "0", and an unchanged one sends an empty string. The comparison
         // ignores case, and it throws if the stored phone number is null.

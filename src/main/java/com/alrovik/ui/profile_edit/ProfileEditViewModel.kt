@@ -7,8 +7,10 @@ import com.alrovik.data.local.data_source.Resource
 import com.alrovik.data.model.UserDetails
 import com.alrovik.data.network.repo.ProfileRepo
 import com.alrovik.ui.base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class ProfileEditViewModel @Inject constructor(
     private val profileRepo: ProfileRepo
 ) : BaseViewModel<ProfileEditNavigator>() {

@@ -9,8 +9,10 @@ import com.alrovik.data.model.UserDetails
 import com.alrovik.data.network.repo.SignupRepo
 import com.alrovik.ui.base.BaseViewModel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class SignupViewModel @Inject constructor(private val signupRepo: SignupRepo) :
     BaseViewModel<SignupNavigator>() {
     private val _tagUserSignUp = MutableLiveData<Boolean>()

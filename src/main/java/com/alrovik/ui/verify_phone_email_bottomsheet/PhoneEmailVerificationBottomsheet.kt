@@ -28,8 +28,8 @@ import org.json.JSONException
  * opened from forgot password, for an email entered on the sheet. A successful phone or email
  * check is reported through the "phone_email_verify" fragment result with "verified" and "type".
  */
-@AndroidEntryPoint
-class PhoneEmailVerificationBottomsheet : BaseBottomSheetFragment<BottomsheetVerifyPhoneEmailBinding, PhoneOrEmailViewModel>(),
+@AndroidEntryPoint(BaseBottomSheetFragment::class)
+class PhoneEmailVerificationBottomsheet : Hilt_PhoneEmailVerificationBottomsheet<BottomsheetVerifyPhoneEmailBinding, PhoneOrEmailViewModel>(),
     PhoneOrEmailNavigator {
 
     private var type: String? = null
@@ -51,13 +51,12 @@ class PhoneEmailVerificationBottomsheet : BaseBottomSheetFragment<BottomsheetVer
         return 52
     }
 
-    override val viewModel: PhoneOrEmailViewModel
-        get() {
-            // Getting the view model also registers this sheet as its navigator, so each access
-            // re-registers it.
-            verifyViewModel.setNavigator(this)
-            return verifyViewModel
-        }
+    override fun getViewModel(): PhoneOrEmailViewModel {
+        // Getting the view model also registers this sheet as its navigator, so each access
+        // re-registers it.
+        verifyViewModel.setNavigator(this)
+        return verifyViewModel
+    }
 
     override fun setupUI() {
         first_name = requireArguments().getString("first_name")
@@ -103,7 +102,7 @@ class PhoneEmailVerificationBottomsheet : BaseBottomSheetFragment<BottomsheetVer
         viewDataBinding!!.btnSendEmailOtp.setOnClickListener {
             // An empty or whitespace-only email is rejected before the format check. Note that the
             // untrimmed text is what gets sent.
-            if (toNonNullString(viewDataBinding!!.etForgotEmail.text.toString().trim()) == "") {
+            if (viewDataBinding!!.etForgotEmail.text.toString().trim().toNonNullString() == "") {
                 viewDataBinding!!.etForgotEmail.error = "Please enter email"
                 viewDataBinding!!.etForgotEmail.requestFocus()
             } else if(!Validators.isEmail(viewDataBinding!!.etForgotEmail.text.toString().trim())){
