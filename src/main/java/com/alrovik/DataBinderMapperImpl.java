@@ -10,14 +10,17 @@ import androidx.databinding.ViewDataBinding;
 
 import com.alrovik.databinding.BottomsheetVerifyPhoneEmailBindingImpl;
 import com.alrovik.databinding.FragmentChangePasswordBindingImpl;
+import com.alrovik.databinding.FragmentHelpMainBindingImpl;
 import com.alrovik.databinding.FragmentLoginBindingImpl;
 import com.alrovik.databinding.FragmentNoInternetBindingImpl;
 import com.alrovik.databinding.FragmentProfileEditBindingImpl;
+import com.alrovik.databinding.FragmentRestaurantChatWindowBindingImpl;
 import com.alrovik.databinding.FragmentSignupBindingImpl;
 import com.alrovik.databinding.FragmentSplashBindingImpl;
 import com.alrovik.databinding.FragmentUpdateAppBindingImpl;
 import com.alrovik.databinding.FragmentVerifyPhoneEmailBindingImpl;
 import com.alrovik.databinding.FragmentWelcomeBindingImpl;
+import com.alrovik.databinding.FragmentAlrovikChatWindowBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,15 +44,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTCHANGEPASSWORD = 15;
 
+  private static final int LAYOUT_FRAGMENTHELPMAIN = 27;
+
   private static final int LAYOUT_FRAGMENTLOGIN = 29;
 
   private static final int LAYOUT_FRAGMENTNOINTERNET = 35;
 
   private static final int LAYOUT_FRAGMENTPROFILEEDIT = 41;
 
+  private static final int LAYOUT_FRAGMENTRESTAURANTCHATWINDOW = 48;
+
   private static final int LAYOUT_FRAGMENTSIGNUP = 53;
 
   private static final int LAYOUT_FRAGMENTSPLASH = 55;
+
+  private static final int LAYOUT_FRAGMENTTIFFINTOMCHATWINDOW = 57;
 
   private static final int LAYOUT_FRAGMENTUPDATEAPP = 59;
 
@@ -66,11 +75,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottomsheet_verify_phone_email, LAYOUT_BOTTOMSHEETVERIFYPHONEEMAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_change_password, LAYOUT_FRAGMENTCHANGEPASSWORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_help_main, LAYOUT_FRAGMENTHELPMAIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_login, LAYOUT_FRAGMENTLOGIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_no_internet, LAYOUT_FRAGMENTNOINTERNET);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_profile_edit, LAYOUT_FRAGMENTPROFILEEDIT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_restaurant_chat_window, LAYOUT_FRAGMENTRESTAURANTCHATWINDOW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_signup, LAYOUT_FRAGMENTSIGNUP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_splash, LAYOUT_FRAGMENTSPLASH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_alrovik_chat_window, LAYOUT_FRAGMENTTIFFINTOMCHATWINDOW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_update_app, LAYOUT_FRAGMENTUPDATEAPP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_verify_phone_email, LAYOUT_FRAGMENTVERIFYPHONEEMAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_welcome, LAYOUT_FRAGMENTWELCOME);
@@ -125,6 +137,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_change_password is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTHELPMAIN: {
+        if ("layout/fragment_help_main_0".equals(tag)) {
+          return new FragmentHelpMainBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_help_main is invalid. Received: " + tag);
+      }
       case  LAYOUT_FRAGMENTLOGIN: {
         if ("layout/fragment_login_0".equals(tag)) {
           return new FragmentLoginBindingImpl(component, view);
@@ -142,6 +160,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new FragmentProfileEditBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_profile_edit is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTRESTAURANTCHATWINDOW: {
+        if ("layout/fragment_restaurant_chat_window_0".equals(tag)) {
+          return new FragmentRestaurantChatWindowBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_restaurant_chat_window is invalid. Received: " + tag);
       }
     }
     // This point is reached only for a local id outside 1 to 50, and getDataBinder routes such ids
@@ -218,6 +242,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_splash is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTTIFFINTOMCHATWINDOW: {
+        if ("layout/fragment_alrovik_chat_window_0".equals(tag)) {
+          return new FragmentAlrovikChatWindowBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_alrovik_chat_window is invalid. Received: " + tag);
+      }
       case  LAYOUT_FRAGMENTUPDATEAPP: {
         if ("layout/fragment_update_app_0".equals(tag)) {
           return new FragmentUpdateAppBindingImpl(component, view);
@@ -255,11 +285,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       sKeys.put("layout/bottomsheet_verify_phone_email_0", R.layout.bottomsheet_verify_phone_email);
       sKeys.put("layout/fragment_change_password_0", R.layout.fragment_change_password);
+      sKeys.put("layout/fragment_help_main_0", R.layout.fragment_help_main);
       sKeys.put("layout/fragment_login_0", R.layout.fragment_login);
       sKeys.put("layout/fragment_no_internet_0", R.layout.fragment_no_internet);
       sKeys.put("layout/fragment_profile_edit_0", R.layout.fragment_profile_edit);
+      sKeys.put("layout/fragment_restaurant_chat_window_0", R.layout.fragment_restaurant_chat_window);
       sKeys.put("layout/fragment_signup_0", R.layout.fragment_signup);
       sKeys.put("layout/fragment_splash_0", R.layout.fragment_splash);
+      sKeys.put("layout/fragment_alrovik_chat_window_0", R.layout.fragment_alrovik_chat_window);
       sKeys.put("layout/fragment_update_app_0", R.layout.fragment_update_app);
       sKeys.put("layout/fragment_verify_phone_email_0", R.layout.fragment_verify_phone_email);
       sKeys.put("layout/fragment_welcome_0", R.layout.fragment_welcome);

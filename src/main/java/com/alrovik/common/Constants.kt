@@ -10,4 +10,6 @@ object Constants {
 
     const val CODE_MESSAGE = 101
     const val CODE_GOOGLE_LOGIN = 102
+    const val CODE_IMAGE_PICKER = 103
+    const val CODE_CAMERA_PICKER = 104
 }

@@ -2,7 +2,12 @@ package com.alrovik.data.network
 
 import com.alrovik.data.model.BusinessGallery
 import com.alrovik.data.model.BusinessRestaurant
+import com.alrovik.data.model.ChatCountRespoce
+import com.alrovik.data.model.ChatMainQuestion
+import com.alrovik.data.model.FAQCategory
 import com.alrovik.data.model.FetchCartItems
+import com.alrovik.data.model.Message
+import com.alrovik.data.model.MiniOrderResponce
 import com.alrovik.data.model.Referral
 import com.alrovik.data.model.Rewards
 import com.alrovik.data.model.SiteSettings
@@ -97,4 +102,24 @@ interface ApiHelper {
         bookStatus: String,
         important: String
     ): Response<UserDetails>
+
+    // Help and chat: a message's text fields by name, its file as the part "attach"
+
+    suspend fun getHelpCategoriesResponse(): Response<ArrayList<FAQCategory>>
+
+    suspend fun getAllChatCountResponse(customerId: String, restaurantId: String): Response<ChatCountRespoce>
+
+    suspend fun getAllChatResponse(params: HashMap<String, String>): Response<ArrayList<Message>>
+
+    suspend fun getGenralQuestionResponse(page: String, id: String): Response<ArrayList<ChatMainQuestion>>
+
+    suspend fun sendMessagesToAlrovikResponse(fields: Map<String, String>, attach: MultipartBody.Part?): Response<Message>
+
+    suspend fun getMiniOrdersResponse(customer_id: String, per_page: String, page: String): Response<MiniOrderResponce>
+
+    suspend fun getOrderQuestionMessagesResponse(customer_id: String, nopaginate: String): Response<ArrayList<ChatMainQuestion>>
+
+    suspend fun getAllMessagesResponse(params: HashMap<String, String>): Response<ArrayList<Message>>
+
+    suspend fun sendMessagesResponse(fields: Map<String, String>, attach: MultipartBody.Part?): Response<Message>
 }

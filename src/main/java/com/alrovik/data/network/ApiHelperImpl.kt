@@ -2,7 +2,12 @@ package com.alrovik.data.network
 
 import com.alrovik.data.model.BusinessGallery
 import com.alrovik.data.model.BusinessRestaurant
+import com.alrovik.data.model.ChatCountRespoce
+import com.alrovik.data.model.ChatMainQuestion
+import com.alrovik.data.model.FAQCategory
 import com.alrovik.data.model.FetchCartItems
+import com.alrovik.data.model.Message
+import com.alrovik.data.model.MiniOrderResponce
 import com.alrovik.data.model.Referral
 import com.alrovik.data.model.Rewards
 import com.alrovik.data.model.SiteSettings
@@ -117,4 +122,31 @@ class ApiHelperImpl @Inject constructor(private val apiService: ApiService) : Ap
     ): Response<UserDetails> = apiService.updateNotificationSetting(
         id, orderPlace, orderAccept, orderReject, orderDelivered, bookTable, bookStatus, important
     )
+
+    override suspend fun getHelpCategoriesResponse(): Response<ArrayList<FAQCategory>> =
+        apiService.getHelpCategories()
+
+    override suspend fun getAllChatCountResponse(customerId: String, restaurantId: String): Response<ChatCountRespoce> =
+        apiService.getAllChatCount(customerId, restaurantId)
+
+    override suspend fun getAllChatResponse(params: HashMap<String, String>): Response<ArrayList<Message>> =
+        apiService.getAllChat(params)
+
+    override suspend fun getGenralQuestionResponse(page: String, id: String): Response<ArrayList<ChatMainQuestion>> =
+        apiService.getGenralQuestion(page, id)
+
+    override suspend fun sendMessagesToAlrovikResponse(fields: Map<String, String>, attach: MultipartBody.Part?): Response<Message> =
+        apiService.sendMessagesToAlrovik(fields.mapValues { it.value.toRequestBody("text/plain".toMediaType()) }, attach)
+
+    override suspend fun getMiniOrdersResponse(customer_id: String, per_page: String, page: String): Response<MiniOrderResponce> =
+        apiService.getMiniOrders(customer_id, per_page, page)
+
+    override suspend fun getOrderQuestionMessagesResponse(customer_id: String, nopaginate: String): Response<ArrayList<ChatMainQuestion>> =
+        apiService.getOrderQuestionMessages(customer_id, nopaginate)
+
+    override suspend fun getAllMessagesResponse(params: HashMap<String, String>): Response<ArrayList<Message>> =
+        apiService.getAllMessages(params)
+
+    override suspend fun sendMessagesResponse(fields: Map<String, String>, attach: MultipartBody.Part?): Response<Message> =
+        apiService.sendMessages(fields.mapValues { it.value.toRequestBody("text/plain".toMediaType()) }, attach)
 }

@@ -2,7 +2,12 @@ package com.alrovik.data.network
 
 import com.alrovik.data.model.BusinessGallery
 import com.alrovik.data.model.BusinessRestaurant
+import com.alrovik.data.model.ChatCountRespoce
+import com.alrovik.data.model.ChatMainQuestion
+import com.alrovik.data.model.FAQCategory
 import com.alrovik.data.model.FetchCartItems
+import com.alrovik.data.model.Message
+import com.alrovik.data.model.MiniOrderResponce
 import com.alrovik.data.model.Referral
 import com.alrovik.data.model.Rewards
 import com.alrovik.data.model.SiteSettings
@@ -18,8 +23,10 @@ import retrofit2.http.GET
 import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
+import retrofit2.http.PartMap
 import retrofit2.http.Path
 import retrofit2.http.Query
+import retrofit2.http.QueryMap
 
 /**
  * The restaurant server's REST interface. Requests that act for the signed-in user carry its
@@ -163,4 +170,51 @@ interface ApiService {
         @Field("book_status") book_status: String,
         @Field("important") important: String
     ): Response<UserDetails>
+
+    // Help and chat
+
+    @GET("help/categories")
+    suspend fun getHelpCategories(): Response<ArrayList<FAQCategory>>
+
+    @GET("chat/count")
+    suspend fun getAllChatCount(
+        @Query("customer_id") customerId: String,
+        @Query("restaurant_id") restaurantId: String
+    ): Response<ChatCountRespoce>
+
+    @GET("chat/support/messages")
+    suspend fun getAllChat(@QueryMap params: HashMap<String, String>): Response<ArrayList<Message>>
+
+    @GET("chat/support/questions")
+    suspend fun getGenralQuestion(@Query("page") page: String, @Query("id") id: String): Response<ArrayList<ChatMainQuestion>>
+
+    @Multipart
+    @POST("chat/support/messages")
+    suspend fun sendMessagesToAlrovik(
+        @PartMap fields: Map<String, @JvmSuppressWildcards RequestBody>,
+        @Part attach: MultipartBody.Part?
+    ): Response<Message>
+
+    @GET("chat/support/orders")
+    suspend fun getMiniOrders(
+        @Query("customer_id") customer_id: String,
+        @Query("per_page") per_page: String,
+        @Query("page") page: String
+    ): Response<MiniOrderResponce>
+
+    @GET("chat/support/order-questions")
+    suspend fun getOrderQuestionMessages(
+        @Query("customer_id") customer_id: String,
+        @Query("nopaginate") nopaginate: String
+    ): Response<ArrayList<ChatMainQuestion>>
+
+    @GET("chat/order/messages")
+    suspend fun getAllMessages(@QueryMap params: HashMap<String, String>): Response<ArrayList<Message>>
+
+    @Multipart
+    @POST("chat/order/messages")
+    suspend fun sendMessages(
+        @PartMap fields: Map<String, @JvmSuppressWildcards RequestBody>,
+        @Part attach: MultipartBody.Part?
+    ): Response<Message>
 }

@@ -9,11 +9,13 @@ import com.alrovik.data.model.Message
 import com.alrovik.data.model.MiniOrderResponce
 import com.alrovik.data.network.repo.AlrovikChatRepo
 import com.alrovik.ui.base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
 import java.util.ArrayList
 import java.util.HashMap
 import javax.inject.Inject
 
+@HiltViewModel
 class AlrovikChatViewModels @Inject constructor(
     private val alrovikChatRepo: AlrovikChatRepo
 ) : BaseViewModel<AlrovikChatNavigator>() {

@@ -1,18 +1,21 @@
 package com.alrovik.ui.help
 
 import android.content.Context
+import android.content.Intent
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.airbnb.lottie.LottieProperty
 import com.airbnb.lottie.model.KeyPath
 import com.google.gson.Gson
 import com.alrovik.R
+import com.alrovik.common.Constants
 import com.alrovik.data.adapter.FaqAdapter
 import com.alrovik.data.local.data_source.Status
 import com.alrovik.data.model.FAQCategory
@@ -21,6 +24,7 @@ import com.alrovik.data.model.UserDetails
 import com.alrovik.databinding.FragmentHelpMainBinding
 import com.alrovik.interfaces.RecyclerViewItemClickListener
 import com.alrovik.ui.base.Application
+import com.alrovik.ui.base.BaseFragment
 import com.alrovik.utils.showToast
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
@@ -30,7 +34,7 @@ import org.json.JSONException
  * Help screen listing FAQ categories followed by two headers for order help and contacting
  * support.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class HelpMain : Hilt_HelpMain<FragmentHelpMainBinding, HelpViewModel>(), HelpNavigator {
     private val helpViewModel: HelpViewModel by viewModels()
     private val objects =
@@ -170,6 +174,10 @@ class HelpMain : Hilt_HelpMain<FragmentHelpMainBinding, HelpViewModel>(), HelpNa
                         } catch (exception: JSONException) {
                             exception.printStackTrace()
                         }
+                        // The unread total goes to MainActivity's badge on the Settings item.
+                        total_count = chat + order_help
+                        LocalBroadcastManager.getInstance(requireActivity())
+                            .sendBroadcast(Intent(Constants.CHAT_COUNT_UPDATE).putExtra("count", total_count))
                         // Runs even when reading the counts failed, so the list is still rebuilt
                         // with the previous chat and order_help values.
                         getHelpCategories()

@@ -8,12 +8,14 @@ import com.alrovik.data.model.ChatCountRespoce
 import com.alrovik.data.model.FAQCategory
 import com.alrovik.data.network.repo.HelpRepo
 import com.alrovik.ui.base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 /**
  * Each request is started by writing to a trigger LiveData, and the matching result LiveData
  * switches to a fresh repository call.
  */
+@HiltViewModel
 class HelpViewModel @Inject constructor(private val helpRepo: HelpRepo) :
     BaseViewModel<HelpNavigator>() {
 

@@ -7,9 +7,11 @@ import com.alrovik.data.local.data_source.Resource
 import com.alrovik.data.model.Message
 import com.alrovik.data.network.repo.RestaurantChatRepo
 import com.alrovik.ui.base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
 import javax.inject.Inject
 
+@HiltViewModel
 class RestaurantChatViewModel @Inject constructor(private val restaurantChatRepo: RestaurantChatRepo) : BaseViewModel<RestaurantChatNavigator>() {
     //Variable for getAllMessages
     private val _tagAllMessages = MutableLiveData<Boolean>()

@@ -122,6 +122,17 @@ public final class StubServer {
         route("POST", "account/delete", this::deleteAccount);
         route("POST", "fcm-token", this::updateFcmToken);
         route("POST", "notification-settings", this::notificationSettings);
+        // Help and chat (HelpChat)
+        HelpChat chat = new HelpChat(state, this);
+        route("GET", "help/categories", chat::categories);
+        route("GET", "chat/count", chat::count);
+        route("GET", "chat/support/messages", chat::supportMessages);
+        route("POST", "chat/support/messages", chat::sendToSupport);
+        route("GET", "chat/support/questions", chat::generalQuestions);
+        route("GET", "chat/support/order-questions", chat::orderQuestions);
+        route("GET", "chat/support/orders", chat::miniOrders);
+        route("GET", "chat/order/messages", chat::orderMessages);
+        route("POST", "chat/order/messages", chat::sendAboutOrder);
     }
 
     // ---------------------------------------------------------------- life cycle and test access

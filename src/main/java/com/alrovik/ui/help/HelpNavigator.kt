@@ -1,0 +1,4 @@
+package com.alrovik.ui.help
+
+/** The help screen's navigator: its layout binds no clicks. */
+interface HelpNavigator

@@ -1,0 +1,4 @@
+package com.alrovik.ui.restaurant_chat
+
+/** The restaurant chat's navigator: its layout binds no clicks. */
+interface RestaurantChatNavigator
