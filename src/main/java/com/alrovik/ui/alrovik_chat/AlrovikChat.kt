@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alrovik.R
-import com.alrovik.common.PhotoPicker
+import com.alrovik.common.ChatInput
 import com.alrovik.data.adapter.ChatAdapter
 import com.alrovik.data.local.data_source.Status
 import com.alrovik.data.model.ChatMainQuestion
@@ -36,7 +36,7 @@ class AlrovikChat : Hilt_AlrovikChat<FragmentAlrovikChatWindowBinding, AlrovikCh
     private val options = ArrayList<Any>()
     private val items = ArrayList<Any>()
     private lateinit var adapter: ChatAdapter
-    private val photoPicker = PhotoPicker(this)
+    private lateinit var input: ChatInput
     private var userId = ""
     private var selectedOrder: MiniOrder? = null
 
@@ -65,15 +65,7 @@ class AlrovikChat : Hilt_AlrovikChat<FragmentAlrovikChatWindowBinding, AlrovikCh
         })
         binding.rvMessages.layoutManager = LinearLayoutManager(requireActivity())
         binding.rvMessages.adapter = adapter
-        binding.ivSend.setOnClickListener {
-            val text = binding.etMessage.text.toString().trim()
-            if (text.isEmpty()) {
-                showToast("Please enter message", requireActivity())
-            } else {
-                send(text, null)
-            }
-        }
-        binding.ivCamera.setOnClickListener { photoPicker.pick() }
+        input = ChatInput(this, binding.etMessage, binding.ivSend, binding.ivCamera, ::send)
         binding.recordButton.setRecordView(binding.recordView)
         binding.recordView.setOnRecordListener(object : OnRecordListener {
             override fun onStart() {
@@ -164,24 +156,11 @@ class AlrovikChat : Hilt_AlrovikChat<FragmentAlrovikChatWindowBinding, AlrovikCh
         alrovikChatViewModel.lvGetOrderQuestion.observe(viewLifecycleOwner) {
             if (it.status == Status.SUCCESS) showOptions(it.data) else if (it.status == Status.ERROR) showToast(it.message, requireActivity())
         }
-        alrovikChatViewModel.lvSendMessagesToAlrovik.observe(viewLifecycleOwner) {
-            when (it.status) {
-                Status.LOADING -> progressDialog.show()
-                Status.SUCCESS -> {
-                    progressDialog.dismiss()
-                    viewDataBinding!!.etMessage.setText("")
-                    loadMessages()
-                }
-                Status.ERROR -> {
-                    progressDialog.dismiss()
-                    showToast(it.message, requireActivity())
-                }
-            }
-        }
+        alrovikChatViewModel.lvSendMessagesToAlrovik.observe(viewLifecycleOwner) { input.sent(it) { loadMessages() } }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        photoPicker.photo(requestCode, resultCode, data)?.let { send(null, it) }
+        input.onActivityResult(requestCode, resultCode, data)
     }
 }

@@ -5,7 +5,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alrovik.R
-import com.alrovik.common.PhotoPicker
+import com.alrovik.common.ChatInput
 import com.alrovik.data.adapter.ChatAdapter
 import com.alrovik.data.local.data_source.Status
 import com.alrovik.databinding.FragmentRestaurantChatWindowBinding
@@ -24,7 +24,7 @@ class RestaurantChat : Hilt_RestaurantChat<FragmentRestaurantChatWindowBinding, 
     private val restaurantChatViewModel: RestaurantChatViewModel by viewModels()
     private val items = ArrayList<Any>()
     private lateinit var adapter: ChatAdapter
-    private val photoPicker = PhotoPicker(this)
+    private lateinit var input: ChatInput
     private var customerId = ""
     private var orderId = ""
     private var restaurantId = ""
@@ -52,15 +52,7 @@ class RestaurantChat : Hilt_RestaurantChat<FragmentRestaurantChatWindowBinding, 
         adapter = ChatAdapter(items, null)
         binding.rvMessages.layoutManager = LinearLayoutManager(requireActivity())
         binding.rvMessages.adapter = adapter
-        binding.ivSend.setOnClickListener {
-            val text = binding.etMessage.text.toString().trim()
-            if (text.isEmpty()) {
-                showToast("Please enter message", requireActivity())
-            } else {
-                send(text, null)
-            }
-        }
-        binding.ivCamera.setOnClickListener { photoPicker.pick() }
+        input = ChatInput(this, binding.etMessage, binding.ivSend, binding.ivCamera, ::send)
         loadMessages()
     }
 
@@ -91,24 +83,11 @@ class RestaurantChat : Hilt_RestaurantChat<FragmentRestaurantChatWindowBinding, 
                 }
             }
         }
-        restaurantChatViewModel.lvSendMessages.observe(viewLifecycleOwner) {
-            when (it.status) {
-                Status.LOADING -> progressDialog.show()
-                Status.SUCCESS -> {
-                    progressDialog.dismiss()
-                    viewDataBinding!!.etMessage.setText("")
-                    loadMessages()
-                }
-                Status.ERROR -> {
-                    progressDialog.dismiss()
-                    showToast(it.message, requireActivity())
-                }
-            }
-        }
+        restaurantChatViewModel.lvSendMessages.observe(viewLifecycleOwner) { input.sent(it) { loadMessages() } }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        photoPicker.photo(requestCode, resultCode, data)?.let { send(null, it) }
+        input.onActivityResult(requestCode, resultCode, data)
     }
 }
