@@ -163,6 +163,13 @@ class HelpChatTest : AppTest() {
     }
 
     @Test
+    fun supportChat_deepLinkWhileSignedOut_givesWayToTheStartUpPath() {
+        prefs.isWelcomed = true
+        launch(Intent(context, MainActivity::class.java).putExtra("destination", "alrovik_chat_window"))
+        waitForDestination(R.id.login)
+    }
+
+    @Test
     fun supportChat_sendsTextPhotoAndVoiceNote() {
         signIn()
         val activity = openHelp()

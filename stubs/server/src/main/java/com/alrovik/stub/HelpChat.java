@@ -17,7 +17,7 @@ import java.util.List;
 
 final class HelpChat {
 
-    private static final int QUESTIONS_PER_PAGE = 10;
+    private static final int PER_PAGE = 10;
 
     private final State state;
     private final StubServer server;
@@ -230,7 +230,7 @@ final class HelpChat {
 
     StubServer.Reply generalQuestions(HttpRequest request, List<String> params) {
         customer(request, "id");
-        return ok(page(questions("general"), QUESTIONS_PER_PAGE, request.text("page")).get("data"));
+        return ok(page(questions("general"), PER_PAGE, request.text("page")).get("data"));
     }
 
     StubServer.Reply orderQuestions(HttpRequest request, List<String> params) {
@@ -254,7 +254,7 @@ final class HelpChat {
         try {
             perPage = Math.max(1, Integer.parseInt(request.text("per_page")));
         } catch (NumberFormatException e) {
-            perPage = QUESTIONS_PER_PAGE;
+            perPage = PER_PAGE;
         }
         return ok(page(orders, perPage, request.text("page")));
     }
