@@ -18,6 +18,20 @@ import com.alrovik.databinding.FragmentSplashBindingImpl;
 import com.alrovik.databinding.FragmentUpdateAppBindingImpl;
 import com.alrovik.databinding.FragmentVerifyPhoneEmailBindingImpl;
 import com.alrovik.databinding.FragmentWelcomeBindingImpl;
+import com.alrovik.databinding.DialogAddressBindingImpl;
+import com.alrovik.databinding.FragmentAboutBindingImpl;
+import com.alrovik.databinding.FragmentAddCardBindingImpl;
+import com.alrovik.databinding.FragmentAddnewAddressBindingImpl;
+import com.alrovik.databinding.FragmentAddressesBindingImpl;
+import com.alrovik.databinding.FragmentAddresslistBindingImpl;
+import com.alrovik.databinding.FragmentCreditsBindingImpl;
+import com.alrovik.databinding.FragmentMaintenanceBindingImpl;
+import com.alrovik.databinding.FragmentProfileBindingImpl;
+import com.alrovik.databinding.FragmentPushNotificationBindingImpl;
+import com.alrovik.databinding.FragmentRewardsBindingImpl;
+import com.alrovik.databinding.FragmentSettingBindingImpl;
+import com.alrovik.databinding.FragmentSmsNotificationBindingImpl;
+import com.alrovik.databinding.FragmentWalletBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,6 +71,35 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTWELCOME = 63;
 
+  // account extras (profile, settings, notifications, about, rewards, wallet, cards, credit, addresses, maintenance)
+  private static final int LAYOUT_DIALOGADDRESS = 5;
+
+  private static final int LAYOUT_FRAGMENTABOUT = 8;
+
+  private static final int LAYOUT_FRAGMENTADDCARD = 10;
+
+  private static final int LAYOUT_FRAGMENTADDNEWADDRESS = 11;
+
+  private static final int LAYOUT_FRAGMENTADDRESSES = 12;
+
+  private static final int LAYOUT_FRAGMENTADDRESSLIST = 13;
+
+  private static final int LAYOUT_FRAGMENTCREDITS = 17;
+
+  private static final int LAYOUT_FRAGMENTMAINTENANCE = 30;
+
+  private static final int LAYOUT_FRAGMENTPROFILE = 40;
+
+  private static final int LAYOUT_FRAGMENTPUSHNOTIFICATION = 42;
+
+  private static final int LAYOUT_FRAGMENTREWARDS = 50;
+
+  private static final int LAYOUT_FRAGMENTSETTING = 51;
+
+  private static final int LAYOUT_FRAGMENTSMSNOTIFICATION = 54;
+
+  private static final int LAYOUT_FRAGMENTWALLET = 62;
+
   /**
    * The initial capacity of 63 is the size of the full scheme. It is only a sizing hint, so fewer
    * or more entries both work.
@@ -74,6 +117,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_update_app, LAYOUT_FRAGMENTUPDATEAPP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_verify_phone_email, LAYOUT_FRAGMENTVERIFYPHONEEMAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_welcome, LAYOUT_FRAGMENTWELCOME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_address, LAYOUT_DIALOGADDRESS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_about, LAYOUT_FRAGMENTABOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_add_card, LAYOUT_FRAGMENTADDCARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_addnew_address, LAYOUT_FRAGMENTADDNEWADDRESS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_addresses, LAYOUT_FRAGMENTADDRESSES);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_addresslist, LAYOUT_FRAGMENTADDRESSLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_credits, LAYOUT_FRAGMENTCREDITS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_maintenance, LAYOUT_FRAGMENTMAINTENANCE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_profile, LAYOUT_FRAGMENTPROFILE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_push_notification, LAYOUT_FRAGMENTPUSHNOTIFICATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_rewards, LAYOUT_FRAGMENTREWARDS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_setting, LAYOUT_FRAGMENTSETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_sms_notification, LAYOUT_FRAGMENTSMSNOTIFICATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_wallet, LAYOUT_FRAGMENTWALLET);
   }
 
   @Override
@@ -142,6 +199,72 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new FragmentProfileEditBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_profile_edit is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DIALOGADDRESS: {
+        if ("layout/dialog_address_0".equals(tag)) {
+          return new DialogAddressBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_address is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTABOUT: {
+        if ("layout/fragment_about_0".equals(tag)) {
+          return new FragmentAboutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_about is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTADDCARD: {
+        if ("layout/fragment_add_card_0".equals(tag)) {
+          return new FragmentAddCardBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_add_card is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTADDNEWADDRESS: {
+        if ("layout/fragment_addnew_address_0".equals(tag)) {
+          return new FragmentAddnewAddressBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_addnew_address is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTADDRESSES: {
+        if ("layout/fragment_addresses_0".equals(tag)) {
+          return new FragmentAddressesBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_addresses is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTADDRESSLIST: {
+        if ("layout/fragment_addresslist_0".equals(tag)) {
+          return new FragmentAddresslistBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_addresslist is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTCREDITS: {
+        if ("layout/fragment_credits_0".equals(tag)) {
+          return new FragmentCreditsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_credits is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTMAINTENANCE: {
+        if ("layout/fragment_maintenance_0".equals(tag)) {
+          return new FragmentMaintenanceBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_maintenance is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTPROFILE: {
+        if ("layout/fragment_profile_0".equals(tag)) {
+          return new FragmentProfileBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_profile is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTPUSHNOTIFICATION: {
+        if ("layout/fragment_push_notification_0".equals(tag)) {
+          return new FragmentPushNotificationBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_push_notification is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTREWARDS: {
+        if ("layout/fragment_rewards_0".equals(tag)) {
+          return new FragmentRewardsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_rewards is invalid. Received: " + tag);
       }
     }
     // This point is reached only for a local id outside 1 to 50, and getDataBinder routes such ids
@@ -236,6 +359,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_welcome is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTSETTING: {
+        if ("layout/fragment_setting_0".equals(tag)) {
+          return new FragmentSettingBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_setting is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTSMSNOTIFICATION: {
+        if ("layout/fragment_sms_notification_0".equals(tag)) {
+          return new FragmentSmsNotificationBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_sms_notification is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTWALLET: {
+        if ("layout/fragment_wallet_0".equals(tag)) {
+          return new FragmentWalletBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_wallet is invalid. Received: " + tag);
+      }
     }
     // This point is reached only for a local id outside 51 to 63.
     return null;
@@ -263,6 +404,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_update_app_0", R.layout.fragment_update_app);
       sKeys.put("layout/fragment_verify_phone_email_0", R.layout.fragment_verify_phone_email);
       sKeys.put("layout/fragment_welcome_0", R.layout.fragment_welcome);
+      sKeys.put("layout/dialog_address_0", R.layout.dialog_address);
+      sKeys.put("layout/fragment_about_0", R.layout.fragment_about);
+      sKeys.put("layout/fragment_add_card_0", R.layout.fragment_add_card);
+      sKeys.put("layout/fragment_addnew_address_0", R.layout.fragment_addnew_address);
+      sKeys.put("layout/fragment_addresses_0", R.layout.fragment_addresses);
+      sKeys.put("layout/fragment_addresslist_0", R.layout.fragment_addresslist);
+      sKeys.put("layout/fragment_credits_0", R.layout.fragment_credits);
+      sKeys.put("layout/fragment_maintenance_0", R.layout.fragment_maintenance);
+      sKeys.put("layout/fragment_profile_0", R.layout.fragment_profile);
+      sKeys.put("layout/fragment_push_notification_0", R.layout.fragment_push_notification);
+      sKeys.put("layout/fragment_rewards_0", R.layout.fragment_rewards);
+      sKeys.put("layout/fragment_setting_0", R.layout.fragment_setting);
+      sKeys.put("layout/fragment_sms_notification_0", R.layout.fragment_sms_notification);
+      sKeys.put("layout/fragment_wallet_0", R.layout.fragment_wallet);
     }
   }
 

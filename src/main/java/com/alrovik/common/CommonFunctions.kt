@@ -7,6 +7,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.ProgressBar
 import androidx.appcompat.app.AlertDialog
+import com.alrovik.data.model.UserDetails
 
 class CommonFunctions {
     companion object {
@@ -29,5 +30,25 @@ class CommonFunctions {
             val manager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             manager.hideSoftInputFromWindow(view.windowToken, 0)
         }
+
+        /**
+         * How complete the profile is, in percent: names, email, phone and photo present, and the
+         * phone and the email verified, each an equal share.
+         */
+        fun getProfilePercentage(user: UserDetails): Int {
+            val done = listOf(
+                !user.first_name.isNullOrBlank(),
+                !user.last_name.isNullOrBlank(),
+                !user.username.isNullOrBlank(),
+                !user.phone_number.isNullOrBlank(),
+                !user.image_url.isNullOrBlank(),
+                user.phone_verify.equals("true", ignoreCase = true),
+                user.email_verify.equals("true", ignoreCase = true)
+            ).count { it }
+            return done * 100 / 7
+        }
+
+        /** The pieces one after another, leaving out the missing ones. */
+        fun StringAppender(vararg pieces: String?): String = pieces.filterNotNull().joinToString("")
     }
 }

@@ -10,4 +10,8 @@ object Constants {
 
     const val CODE_MESSAGE = 101
     const val CODE_GOOGLE_LOGIN = 102
+    const val CODE_IMAGE_PICKER = 103
+    const val CODE_CAMERA_PICKER = 104
+    const val PERMISSION_CODE_STORAGE = 105
+    const val CODE_SCAN_CARD = 106
 }

@@ -2,9 +2,12 @@ package com.alrovik.utils
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.BitmapFactory
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.alrovik.common.Constants
+import com.alrovik.common.FileUtil
 import com.alrovik.ui.nointernet.NoInternetActivity
+import java.io.File
 
 /** Shows the message in MainActivity's toast banner (its Constants.TOAST_UPDATE receiver). */
 fun showToast(message: String?, activity: Activity) {
@@ -19,3 +22,7 @@ fun noInternet(activity: Activity?) {
 }
 
 fun String?.toNonNullString(): String = this ?: ""
+
+/** Rewrites the image file scaled down (see FileUtil.saveScaledPhotoToFile). */
+fun saveBitmapToFile(file: File): File? =
+    FileUtil.saveScaledPhotoToFile(null, BitmapFactory.decodeFile(file.path), file.path)

@@ -21,4 +21,12 @@ class UserDetails {
     var referral_code: String? = null
     var first_user: String? = null
     var api_token: String? = null
+    /** Notification preferences, "1" on and "0" off. */
+    var order_place: String? = null
+    var order_accept: String? = null
+    var order_reject: String? = null
+    var order_delivered: String? = null
+    var book_table: String? = null
+    var book_status: String? = null
+    var important: String? = null
 }

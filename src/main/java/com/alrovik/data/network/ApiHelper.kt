@@ -1,12 +1,17 @@
 package com.alrovik.data.network
 
+import com.alrovik.data.model.Address
 import com.alrovik.data.model.BusinessGallery
 import com.alrovik.data.model.BusinessRestaurant
 import com.alrovik.data.model.FetchCartItems
+import com.alrovik.data.model.PaymentIntentResponce
+import com.alrovik.data.model.Postcode
 import com.alrovik.data.model.Referral
 import com.alrovik.data.model.Rewards
+import com.alrovik.data.model.SavedCard
 import com.alrovik.data.model.SiteSettings
 import com.alrovik.data.model.UserDetails
+import com.alrovik.data.model.WalletHistory
 import okhttp3.MultipartBody
 import org.json.JSONObject
 import retrofit2.Response
@@ -97,4 +102,44 @@ interface ApiHelper {
         bookStatus: String,
         important: String
     ): Response<UserDetails>
+
+    suspend fun addressListResponse(customerId: String, restaurantId: String, status: String): Response<ArrayList<Address>>
+
+    suspend fun saveAddressResponse(params: HashMap<String, String?>): Response<Address>
+
+    suspend fun updateAddressResponse(addressId: String, params: HashMap<String, String?>): Response<Address>
+
+    suspend fun deleteAddressResponse(id: String): Response<JSONObject>
+
+    suspend fun searchPostcodeResponse(postcode: String): Response<Postcode>
+
+    suspend fun getCardsResponse(customerId: String, nopaginate: String): Response<ArrayList<SavedCard>>
+
+    suspend fun saveCardResponse(params: HashMap<String, String>): Response<SavedCard>
+
+    suspend fun deleteCardResponse(cardId: String): Response<JSONObject>
+
+    suspend fun getWalletHistoryResponse(
+        customerId: String,
+        restaurantId: String,
+        nopaginate: String
+    ): Response<ArrayList<WalletHistory>?>
+
+    suspend fun createPaymentIntentResponse(
+        restaurant_id: String,
+        customer_id: String,
+        stripe_token_id: String,
+        stripe_customer_id: String,
+        service_type: String,
+        amount: String
+    ): Response<PaymentIntentResponce?>
+
+    suspend fun addFundResponse(
+        customerId: String,
+        restaurantId: String,
+        purpose: String,
+        transation_type: String,
+        transation_detail: String,
+        amount: String
+    ): Response<JSONObject?>
 }

@@ -1,12 +1,17 @@
 package com.alrovik.data.network
 
+import com.alrovik.data.model.Address
 import com.alrovik.data.model.BusinessGallery
 import com.alrovik.data.model.BusinessRestaurant
 import com.alrovik.data.model.FetchCartItems
+import com.alrovik.data.model.PaymentIntentResponce
+import com.alrovik.data.model.Postcode
 import com.alrovik.data.model.Referral
 import com.alrovik.data.model.Rewards
+import com.alrovik.data.model.SavedCard
 import com.alrovik.data.model.SiteSettings
 import com.alrovik.data.model.UserDetails
+import com.alrovik.data.model.WalletHistory
 import javax.inject.Inject
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -116,5 +121,59 @@ class ApiHelperImpl @Inject constructor(private val apiService: ApiService) : Ap
         important: String
     ): Response<UserDetails> = apiService.updateNotificationSetting(
         id, orderPlace, orderAccept, orderReject, orderDelivered, bookTable, bookStatus, important
+    )
+
+    override suspend fun addressListResponse(
+        customerId: String,
+        restaurantId: String,
+        status: String
+    ): Response<ArrayList<Address>> = apiService.getAddressList(customerId, restaurantId, status)
+
+    /** A value the form left unset goes as an empty field. */
+    override suspend fun saveAddressResponse(params: HashMap<String, String?>): Response<Address> =
+        apiService.saveAddress(params.mapValues { it.value ?: "" })
+
+    override suspend fun updateAddressResponse(addressId: String, params: HashMap<String, String?>): Response<Address> =
+        apiService.updateAddress(addressId, params.mapValues { it.value ?: "" })
+
+    override suspend fun deleteAddressResponse(id: String): Response<JSONObject> = apiService.deleteAddress(id)
+
+    override suspend fun searchPostcodeResponse(postcode: String): Response<Postcode> =
+        apiService.searchPostcode(postcode)
+
+    override suspend fun getCardsResponse(customerId: String, nopaginate: String): Response<ArrayList<SavedCard>> =
+        apiService.getCards(customerId, nopaginate)
+
+    override suspend fun saveCardResponse(params: HashMap<String, String>): Response<SavedCard> =
+        apiService.saveCard(params)
+
+    override suspend fun deleteCardResponse(cardId: String): Response<JSONObject> = apiService.deleteCard(cardId)
+
+    override suspend fun getWalletHistoryResponse(
+        customerId: String,
+        restaurantId: String,
+        nopaginate: String
+    ): Response<ArrayList<WalletHistory>?> = apiService.getWalletHistory(customerId, restaurantId, nopaginate)
+
+    override suspend fun createPaymentIntentResponse(
+        restaurant_id: String,
+        customer_id: String,
+        stripe_token_id: String,
+        stripe_customer_id: String,
+        service_type: String,
+        amount: String
+    ): Response<PaymentIntentResponce?> = apiService.createPaymentIntent(
+        restaurant_id, customer_id, stripe_token_id, stripe_customer_id, service_type, amount
+    )
+
+    override suspend fun addFundResponse(
+        customerId: String,
+        restaurantId: String,
+        purpose: String,
+        transation_type: String,
+        transation_detail: String,
+        amount: String
+    ): Response<JSONObject?> = apiService.addFund(
+        customerId, restaurantId, purpose, transation_type, transation_detail, amount
     )
 }

@@ -1,18 +1,24 @@
 package com.alrovik.data.network
 
+import com.alrovik.data.model.Address
 import com.alrovik.data.model.BusinessGallery
 import com.alrovik.data.model.BusinessRestaurant
 import com.alrovik.data.model.FetchCartItems
+import com.alrovik.data.model.PaymentIntentResponce
+import com.alrovik.data.model.Postcode
 import com.alrovik.data.model.Referral
 import com.alrovik.data.model.Rewards
+import com.alrovik.data.model.SavedCard
 import com.alrovik.data.model.SiteSettings
 import com.alrovik.data.model.UserDetails
+import com.alrovik.data.model.WalletHistory
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import org.json.JSONObject
 import retrofit2.Response
 import retrofit2.http.DELETE
 import retrofit2.http.Field
+import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.Multipart
@@ -163,4 +169,69 @@ interface ApiService {
         @Field("book_status") book_status: String,
         @Field("important") important: String
     ): Response<UserDetails>
+
+    // ---- addresses, postcodes, cards and credit (the account extras)
+
+    @GET("addresses")
+    suspend fun getAddressList(
+        @Query("customer_id") customer_id: String,
+        @Query("restaurant_id") restaurant_id: String,
+        @Query("status") status: String
+    ): Response<ArrayList<Address>>
+
+    @FormUrlEncoded
+    @POST("addresses")
+    suspend fun saveAddress(@FieldMap params: Map<String, String>): Response<Address>
+
+    @FormUrlEncoded
+    @POST("addresses/{id}")
+    suspend fun updateAddress(@Path("id") id: String, @FieldMap params: Map<String, String>): Response<Address>
+
+    @DELETE("addresses/{id}")
+    suspend fun deleteAddress(@Path("id") id: String): Response<JSONObject>
+
+    @GET("postcodes/{postcode}")
+    suspend fun searchPostcode(@Path("postcode") postcode: String): Response<Postcode>
+
+    @GET("cards")
+    suspend fun getCards(
+        @Query("customer_id") customer_id: String,
+        @Query("nopaginate") nopaginate: String
+    ): Response<ArrayList<SavedCard>>
+
+    @FormUrlEncoded
+    @POST("cards")
+    suspend fun saveCard(@FieldMap params: Map<String, String>): Response<SavedCard>
+
+    @DELETE("cards/{id}")
+    suspend fun deleteCard(@Path("id") id: String): Response<JSONObject>
+
+    @GET("wallet-history")
+    suspend fun getWalletHistory(
+        @Query("customer_id") customer_id: String,
+        @Query("restaurant_id") restaurant_id: String,
+        @Query("nopaginate") nopaginate: String
+    ): Response<ArrayList<WalletHistory>?>
+
+    @FormUrlEncoded
+    @POST("payment-intents")
+    suspend fun createPaymentIntent(
+        @Field("restaurant_id") restaurant_id: String,
+        @Field("customer_id") customer_id: String,
+        @Field("stripe_token_id") stripe_token_id: String,
+        @Field("stripe_customer_id") stripe_customer_id: String,
+        @Field("service_type") service_type: String,
+        @Field("amount") amount: String
+    ): Response<PaymentIntentResponce?>
+
+    @FormUrlEncoded
+    @POST("wallet/add-fund")
+    suspend fun addFund(
+        @Field("customer_id") customer_id: String,
+        @Field("restaurant_id") restaurant_id: String,
+        @Field("purpose") purpose: String,
+        @Field("transation_type") transation_type: String,
+        @Field("transation_detail") transation_detail: String,
+        @Field("amount") amount: String
+    ): Response<JSONObject?>
 }

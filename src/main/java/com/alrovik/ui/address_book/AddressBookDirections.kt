@@ -11,13 +11,12 @@ class AddressBookDirections private constructor() {
         val cancellable: Boolean,
         val hideList: Boolean
     ) : NavDirections {
-        override val actionId: Int = R.id.action_address_to_address_dialog
+        override fun getActionId(): Int = R.id.action_address_to_address_dialog
 
         /**
          * A fresh Bundle is built on every read, so changing the result never alters these fields.
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // The bundle keys must match the argument names the address dialog reads back with
                 // requireArguments().

@@ -16,8 +16,8 @@ import com.alrovik.utils.Validators
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.Serializable
 
-@AndroidEntryPoint
-class AddressDialog : BaseDialog<DialogAddressBinding, AddressViewModel>(), AddressNavigator {
+@AndroidEntryPoint(BaseDialog::class)
+class AddressDialog : Hilt_AddressDialog<DialogAddressBinding, AddressViewModel>(), AddressNavigator {
     private var res_id: String? = null
     private var cancellable: Boolean? = null
     private var savedAddress: Address? = null
@@ -33,8 +33,7 @@ class AddressDialog : BaseDialog<DialogAddressBinding, AddressViewModel>(), Addr
         return R.layout.dialog_address
     }
 
-    override val viewModel: AddressViewModel
-        get() {
+    override fun getViewModel(): AddressViewModel {
             addressViewModel.setNavigator(this)
             return addressViewModel
         }

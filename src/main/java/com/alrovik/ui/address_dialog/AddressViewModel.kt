@@ -7,9 +7,11 @@ import com.alrovik.data.local.data_source.Resource
 import com.alrovik.data.model.Address
 import com.alrovik.data.network.repo.AddressRepo
 import com.alrovik.ui.base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import org.json.JSONObject
 
+@HiltViewModel
 class AddressViewModel @Inject constructor(private val addressRepo: AddressRepo) :
     BaseViewModel<AddressNavigator>() {
     private val _tagGetAddresslist = MutableLiveData<Boolean>()

@@ -15,9 +15,9 @@ import com.alrovik.ui.base.BaseFragment
 import com.alrovik.utils.showToast
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class DeliverableAddresses :
-    BaseFragment<FragmentAddresslistBinding, DeliverableViewModel>(), AddressNavigator {
+    Hilt_DeliverableAddresses<FragmentAddresslistBinding, DeliverableViewModel>(), AddressNavigator {
     private val addressListViewModel: DeliverableViewModel by viewModels()
     private  var addressAdapter: CheckoutEligibleAddressAdapter? =null
     private var selectedAddress: Address? = null
@@ -41,13 +41,13 @@ class DeliverableAddresses :
     override fun setupUI() {
         // selectedAddress starts as the stored current address, so confirmClick works without a
         // new pick.
-        myPreferences.currentAddress?.let {
-            selectedAddress = myPreferences.currentAddress
+        myPreferences.getCurrentAddress()?.let {
+            selectedAddress = myPreferences.getCurrentAddress()
         }
         // The adapter holds the same feed list, so later changes to feed are shown only after
         // notifyDataSetChanged.
         addressAdapter = CheckoutEligibleAddressAdapter(feed,
-            if (myPreferences.currentAddress!=null) myPreferences.currentAddress else null,
+            if (myPreferences.getCurrentAddress()!=null) myPreferences.getCurrentAddress() else null,
             true,
             object : RecyclerViewItemClickListener {
                 // Picking an address saves it and sends the "confirm" result at once, the same

@@ -17,11 +17,12 @@ import com.alrovik.data.model.Postcode
 import com.alrovik.data.model.UserDetails
 import com.alrovik.databinding.FragmentAddnewAddressBinding
 import com.alrovik.ui.base.Application
+import com.alrovik.ui.base.BaseFragment
 import com.alrovik.utils.Validators
 import com.alrovik.utils.showToast
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class NewAddress : Hilt_NewAddress<FragmentAddnewAddressBinding?, NewAddressViewModel?>(),
     AddressNavigator {
     private var loggedInUser: UserDetails? = null
@@ -45,14 +46,13 @@ class NewAddress : Hilt_NewAddress<FragmentAddnewAddressBinding?, NewAddressView
      * The navigator is reassigned on every access so the view model always calls back into this
      * fragment.
      */
-    override val viewModel: NewAddressViewModel
-        get() {
-            newAddressViewModel.navigator = this
+    override fun getViewModel(): NewAddressViewModel {
+            newAddressViewModel.setNavigator(this)
             return newAddressViewModel
         }
 
     override fun setupUI() {
-        loggedInUser = myPreferences.getLoggedInUserDetails()
+        loggedInUser = myPreferences.loggedInUserDetails
         val gson = Gson()
         // toString() turns a missing argument into the text "null", which Gson parses to a null
         // Address, so savedAddress stays null when nothing was passed.

@@ -8,8 +8,10 @@ import com.alrovik.data.model.Address
 import com.alrovik.data.model.Postcode
 import com.alrovik.data.network.repo.AddressRepo
 import com.alrovik.ui.base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class NewAddressViewModel @Inject constructor(
     private val addressRepo: AddressRepo
 ) : BaseViewModel<AddressNavigator>()  {
@@ -42,7 +44,7 @@ class NewAddressViewModel @Inject constructor(
      * Save and update share this params holder, so a save and an update started close together can
      * read each other's map.
      */
-    private val _params = MutableLiveData<HashMap<String, String>>()
+    private val _params = MutableLiveData<HashMap<String, String?>>()
 
     val lvSaveAddress: LiveData<Resource<Address>> =
         _tagSaveAddress.switchMap {
@@ -53,7 +55,7 @@ class NewAddressViewModel @Inject constructor(
      * postValue delivers later on the main thread, and the params value is posted before the
      * trigger, so it is set by the time callSaveAddress reads it.
      */
-    fun executeSaveAddress(gernrateParams: java.util.HashMap<String, String>) {
+    fun executeSaveAddress(gernrateParams: java.util.HashMap<String, String?>) {
         _params.postValue(gernrateParams)
         _tagSaveAddress.postValue(true)
     }
@@ -73,7 +75,7 @@ class NewAddressViewModel @Inject constructor(
      * Address id and params are posted before the trigger, so callUpdateAddress finds both set
      * when it runs.
      */
-    fun executeUpdateAddress(addressId: String, gernrateParams: java.util.HashMap<String, String>) {
+    fun executeUpdateAddress(addressId: String, gernrateParams: java.util.HashMap<String, String?>) {
         _addressId.postValue(addressId)
         _params.postValue(gernrateParams)
         _tagUpdateAddress.postValue(true)

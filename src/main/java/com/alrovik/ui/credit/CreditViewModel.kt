@@ -11,8 +11,10 @@ import com.alrovik.data.model.WalletHistory
 import com.alrovik.data.network.repo.CreditRepo
 import com.alrovik.ui.base.BaseViewModel
 import org.json.JSONObject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class CreditViewModel @Inject constructor(private val creditRepo: CreditRepo) :
     BaseViewModel<CreditNavigator>() {
 

@@ -15,9 +15,9 @@ import com.alrovik.ui.base.BaseFragment
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class Maintenance :
-    BaseFragment<FragmentMaintenanceBinding, MaintenanceViewModel>(), MaintenanceNavigator {
+    Hilt_Maintenance<FragmentMaintenanceBinding, MaintenanceViewModel>(), MaintenanceNavigator {
 
     private val maintenanceViewModel: MaintenanceViewModel by viewModels()
 
@@ -44,7 +44,7 @@ class Maintenance :
     private fun readFirebaseConfig() {
         // The progress bar is hidden only on success, so a failed fetch leaves it showing until
         // the next refresh.
-        getViewDataBinding()!!.progressMaintenance.visibility = View.VISIBLE
+        viewDataBinding!!.progressMaintenance.visibility = View.VISIBLE
         val remoteConfig = Firebase.remoteConfig
         val configSettings = remoteConfigSettings {
             // Zero interval bypasses caching so every refresh tap fetches the latest values.
@@ -55,7 +55,7 @@ class Maintenance :
         // runs on a dead screen.
         remoteConfig.fetch(0).addOnCompleteListener(requireActivity()) { task ->
             if (task.isSuccessful) {
-                getViewDataBinding()!!.progressMaintenance.visibility = View.GONE
+                viewDataBinding!!.progressMaintenance.visibility = View.GONE
                 Log.e("remoteConfig", "remoteConfig " + remoteConfig.getBoolean("is_in_maintenance"))
 
                 // Nothing happens while maintenance is on, keeping the user on this screen.

@@ -7,12 +7,14 @@ import com.alrovik.data.local.data_source.Resource
 import com.alrovik.data.model.UserDetails
 import com.alrovik.data.network.repo.NotificationRepo
 import com.alrovik.ui.base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 /**
  * Holds the last submitted notification settings and runs the update request through the repo
  * whenever a new submission is made.
  */
+@HiltViewModel
 class PushViewModel @Inject constructor(
     private val notificationRepo: NotificationRepo
 ) : BaseViewModel<NotificationNavigator>() {

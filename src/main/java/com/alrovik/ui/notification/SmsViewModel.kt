@@ -7,12 +7,14 @@ import com.alrovik.data.local.data_source.Resource
 import com.alrovik.data.model.UserDetails
 import com.alrovik.data.network.repo.NotificationRepo
 import com.alrovik.ui.base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 /**
  * Same update flow as PushViewModel: fields are stored, then the trigger starts one repo call per
  * submission.
  */
+@HiltViewModel
 class SmsViewModel @Inject constructor(
     private val notificationRepo: NotificationRepo
 ) : BaseViewModel<NotificationNavigator>() {

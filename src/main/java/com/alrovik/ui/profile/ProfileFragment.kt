@@ -48,9 +48,9 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class ProfileFragment :
-    BaseFragment<FragmentProfileBinding, ProfileViewModel>(), ProfileNavigator {
+    Hilt_ProfileFragment<FragmentProfileBinding, ProfileViewModel>(), ProfileNavigator {
     private val profileViewModel: ProfileViewModel by viewModels()
     private var loggedInUser: UserDetails? = null
 

@@ -9,9 +9,11 @@ import com.alrovik.data.model.UserDetails
 import com.alrovik.data.network.repo.ProfileRepo
 import com.alrovik.ui.base.BaseViewModel
 import java.io.File
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import org.json.JSONObject
 
+@HiltViewModel
 class ProfileViewModel @Inject constructor(private val profileRepo: ProfileRepo) : BaseViewModel<ProfileNavigator>() {
 
     /**
@@ -47,7 +49,7 @@ class ProfileViewModel @Inject constructor(private val profileRepo: ProfileRepo)
             callUpdateProfile()
         }
 
-    fun executeUpdateProfile(id: String, image: File, cover_image: File) {
+    fun executeUpdateProfile(id: String, image: File?, cover_image: File?) {
         _id.setValue(id)
         _image.setValue(image)
         _cover_image.setValue(cover_image)

@@ -11,11 +11,12 @@ import com.facebook.share.widget.ShareDialog
 import com.alrovik.R
 import com.alrovik.data.model.UserDetails
 import com.alrovik.databinding.FragmentRewardsBinding
+import com.alrovik.ui.base.BaseFragment
 import com.alrovik.utils.Validators
 import com.alrovik.utils.showToast
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class Rewards : Hilt_Rewards<FragmentRewardsBinding, RewardsViewModel>(), RewardsNavigator {
     private var shareDialog: ShareDialog? = null
     private var callbackManager: CallbackManager? = null
@@ -32,7 +33,7 @@ class Rewards : Hilt_Rewards<FragmentRewardsBinding, RewardsViewModel>(), Reward
     }
 
     override fun getViewModel(): RewardsViewModel {
-        rewardsViewModel.navigator = this
+        rewardsViewModel.setNavigator(this)
         return rewardsViewModel
     }
 
@@ -43,7 +44,7 @@ class Rewards : Hilt_Rewards<FragmentRewardsBinding, RewardsViewModel>(), Reward
         // Creates the callback manager that onActivityResult relies on. onActivityResult unwraps
         // it with !!, so setupUI must run before any result comes back.
         callbackManager = CallbackManager.Factory.create()
-        shareDialog = ShareDialog(activity)
+        shareDialog = ShareDialog(requireActivity())
         updateViews()
         message = "Signup with my referral code " +
                 loggedInUser!!.referral_code + " on App.\n" +

@@ -13,10 +13,9 @@ public class RewardsDirections private constructor() {
   private data class ActionRewardsToWebview(
     public val url: String,
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_rewards_to_webview
+    public override fun getActionId(): Int = R.id.action_rewards_to_webview
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         // A new Bundle is built on every access.
         val result = Bundle()
         result.putString("url", this.url)

@@ -14,21 +14,19 @@ import com.alrovik.R
 import com.alrovik.data.local.data_source.Status
 import com.alrovik.databinding.FragmentSettingBinding
 import com.alrovik.ui.base.Application
+import com.alrovik.ui.base.BaseFragment
 import com.alrovik.utils.showToast
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class Settings : Hilt_Settings<FragmentSettingBinding, SettingsViewModel>(), SettingsNavigator {
     private val settingsViewModel : SettingsViewModel by viewModels()
 
-    override val bindingVariable: Int
-        get() = 42
+    override fun getBindingVariable(): Int = 42
 
-    override val layoutId: Int
-        get() = R.layout.fragment_setting
+    override fun getLayoutId(): Int = R.layout.fragment_setting
 
-    override val viewModel: SettingsViewModel
-        get() = settingsViewModel.apply { setNavigator(this@Settings) }
+    override fun getViewModel(): SettingsViewModel = settingsViewModel.apply { setNavigator(this@Settings) }
 
     override fun setupUI() {
         (viewDataBinding!! as FragmentSettingBinding).llHelp.isEnabled = true

@@ -6,9 +6,11 @@ import androidx.lifecycle.Transformations
 import com.alrovik.data.local.data_source.Resource
 import com.alrovik.data.network.repo.HomeRepo
 import com.alrovik.ui.base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import org.json.JSONObject
 import javax.inject.Inject
 
+@HiltViewModel
 class SettingsViewModel @Inject constructor(private val homeRepo: HomeRepo) : BaseViewModel<SettingsNavigator>() {
     private val _tagDeleteCartOnline = MutableLiveData<Boolean>()
     /**

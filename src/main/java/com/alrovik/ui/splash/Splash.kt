@@ -68,7 +68,7 @@ class Splash : Hilt_Splash<FragmentSplashBinding, SplashViewModel>(), SplashNavi
      */
     override fun setupUI() {
         setUpLottiAnimation()
-        getRestaurantsDetails()
+        readFirebaseConfig()
     }
 
     /**

@@ -9,10 +9,12 @@ import com.alrovik.data.model.SavedCard
 import com.alrovik.data.network.repo.WalletRepo
 import com.alrovik.ui.base.BaseViewModel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import org.json.JSONObject
 
+@HiltViewModel
 class WalletViewModel @Inject constructor(private val walletRepo: WalletRepo) :BaseViewModel<WalletNavigator>() {
 
     private val _tagGetCards = MutableLiveData<Boolean>()

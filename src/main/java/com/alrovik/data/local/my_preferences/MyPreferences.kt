@@ -2,6 +2,7 @@ package com.alrovik.data.local.my_preferences
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.alrovik.data.model.Address
 import com.alrovik.data.model.BusinessRestaurant
 import com.alrovik.data.model.ButtonStates
 import com.alrovik.data.model.Postcode
@@ -139,6 +140,13 @@ class MyPreferences(context: Context) {
         return Application.currencySymbol
     }
 
+    /** The address chosen for delivery (the address book ticks it). */
+    fun getCurrentAddress(): Address? = read(KEY_ADDRESS, Address::class.java)
+
+    fun saveCurrentAddress(address: Address) {
+        write(KEY_ADDRESS, address)
+    }
+
     private fun <T> read(key: String, type: Class<T>): T? {
         val json = preferences.getString(key, null) ?: return null
         return try {
@@ -172,5 +180,6 @@ class MyPreferences(context: Context) {
         private const val KEY_REWARDS = "rewards"
         private const val KEY_BUTTON_STATES = "button_states"
         private const val KEY_GALLERY = "gallery"
+        private const val KEY_ADDRESS = "current_address"
     }
 }

@@ -109,6 +109,7 @@ public final class State {
             users.put(id, new User(id, data, password));
             nextUserId = Math.max(nextUserId, id + 1);
         }
+        resetAccountExtras();
     }
 
     private static JsonObject readSeed() {
@@ -221,6 +222,63 @@ public final class State {
 
     public synchronized List<User> allUsers() {
         return new ArrayList<>(users.values());
+    }
+
+    // ---------------------------------------------------------------- account extras: addresses, cards, credit
+
+    /** Saved addresses by id; each names its customer_id. */
+    public final Map<Integer, JsonObject> addresses = new LinkedHashMap<>();
+    /** Saved cards by id; each names its customer_id. */
+    public final Map<Integer, JsonObject> cards = new LinkedHashMap<>();
+    /** Credit movements, oldest first; each names its customer_id. */
+    public final List<JsonObject> walletHistory = new ArrayList<>();
+    /** Card payments opened by payment-intents, by id; "used" once a top-up spent one. */
+    public final Map<String, JsonObject> paymentIntents = new HashMap<>();
+    int nextAddressId;
+    int nextCardId;
+
+    private void resetAccountExtras() {
+        addresses.clear();
+        cards.clear();
+        walletHistory.clear();
+        paymentIntents.clear();
+        nextAddressId = 1;
+        nextCardId = 1;
+        if (seed.has("addresses")) {
+            for (JsonElement element : seed.getAsJsonArray("addresses")) {
+                JsonObject address = element.getAsJsonObject().deepCopy();
+                int id = address.get("id").getAsInt();
+                addresses.put(id, address);
+                nextAddressId = Math.max(nextAddressId, id + 1);
+            }
+        }
+    }
+
+    /** The seeded postcode with this code (spaces and case ignored), or null. */
+    public synchronized JsonObject postcode(String code) {
+        String key = code.replaceAll("\\s+", "").toUpperCase();
+        for (JsonElement element : seed.getAsJsonArray("postcodes")) {
+            JsonObject postcode = element.getAsJsonObject();
+            if (postcode.get("post_code").getAsString().replaceAll("\\s+", "").equals(key)) {
+                return postcode;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the restaurant delivers to the postcode: its outward part is in delivery_postcodes. */
+    public synchronized boolean delivers(String code) {
+        String key = code == null ? "" : code.replaceAll("\\s+", "").toUpperCase();
+        if (key.length() <= 3) {
+            return false;
+        }
+        String outward = key.substring(0, key.length() - 3);
+        for (JsonElement area : seed.getAsJsonArray("delivery_postcodes")) {
+            if (area.getAsString().equalsIgnoreCase(outward)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static String newOtp() {

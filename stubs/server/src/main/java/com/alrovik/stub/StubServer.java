@@ -122,6 +122,17 @@ public final class StubServer {
         route("POST", "account/delete", this::deleteAccount);
         route("POST", "fcm-token", this::updateFcmToken);
         route("POST", "notification-settings", this::notificationSettings);
+        route("GET", "addresses", this::addressList);
+        route("POST", "addresses", this::saveAddress);
+        route("POST", "addresses/{}", this::updateAddress);
+        route("DELETE", "addresses/{}", this::deleteAddress);
+        route("GET", "postcodes/{}", this::searchPostcode);
+        route("GET", "cards", this::cardList);
+        route("POST", "cards", this::saveCard);
+        route("DELETE", "cards/{}", this::deleteCard);
+        route("GET", "wallet-history", this::walletHistory);
+        route("POST", "payment-intents", this::createPaymentIntent);
+        route("POST", "wallet/add-fund", this::addFund);
     }
 
     // ---------------------------------------------------------------- life cycle and test access
@@ -587,5 +598,214 @@ public final class StubServer {
             }
         }
         return ok(view(user, request.token));
+    }
+
+    // ---------------------------------------------------------------- addresses, cards and credit
+
+    /** The signed-in user, who must be the customer the request names under this field. */
+    private State.User requireCustomer(HttpRequest request, String field) {
+        State.User user = requireUser(request);
+        if (!String.valueOf(user.id).equals(request.text(field))) {
+            throw new ApiError(403, "You can only see or change your own account");
+        }
+        return user;
+    }
+
+    /** The row of the map with this id, which must belong to the user. */
+    private static JsonObject owned(java.util.Map<Integer, JsonObject> rows, State.User user, String id, String what) {
+        JsonObject row;
+        try {
+            row = rows.get(Integer.parseInt(id));
+        } catch (NumberFormatException e) {
+            row = null;
+        }
+        if (row == null || !row.get("customer_id").getAsString().equals(String.valueOf(user.id))) {
+            throw new ApiError(404, what + " not found");
+        }
+        return row;
+    }
+
+    /** The address as the app reads it, with the restaurant's verdict on delivering there. */
+    private JsonObject addressView(JsonObject address, String restaurantId) {
+        JsonObject view = address.deepCopy();
+        if (!restaurantId.isEmpty()) {
+            if (!restaurantId.equals(state.restaurant.get("id").getAsString())) {
+                throw new ApiError(404, "Restaurant not found");
+            }
+            view.addProperty("delivery_status",
+                    state.delivers(address.get("zipcode").getAsString()) ? "deliverable" : "out_of_delivery");
+        }
+        return view;
+    }
+
+    /** The customer's addresses (status "1": the active ones); none is answered as an error. */
+    private Reply addressList(HttpRequest request, List<String> params) {
+        State.User user = requireCustomer(request, "customer_id");
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (JsonObject address : state.addresses.values()) {
+            if (address.get("customer_id").getAsString().equals(String.valueOf(user.id))
+                    && (!request.text("status").equals("1") || address.get("status").getAsString().equals("1"))) {
+                list.add(addressView(address, request.text("restaurant_id")));
+            }
+        }
+        if (list.size() == 0) {
+            throw new ApiError(404, "No address found");
+        }
+        return ok(list);
+    }
+
+    private void fillAddress(JsonObject address, HttpRequest request) {
+        for (String field : new String[] {"title", "flat_no", "address", "zipcode", "latitude", "longitude"}) {
+            if (request.param(field) != null) {
+                address.addProperty(field, request.text(field));
+            }
+        }
+        require(!address.get("address").getAsString().isEmpty(), "The address field is required.");
+        require(!address.get("flat_no").getAsString().isEmpty(), "The flat no field is required.");
+        require(state.postcode(address.get("zipcode").getAsString()) != null, "The zipcode is not a known postcode.");
+    }
+
+    private Reply saveAddress(HttpRequest request, List<String> params) {
+        State.User user = requireCustomer(request, "user_id");
+        JsonObject address = new JsonObject();
+        address.addProperty("id", state.nextAddressId);
+        address.addProperty("customer_id", String.valueOf(user.id));
+        address.addProperty("address", "");
+        address.addProperty("flat_no", "");
+        address.addProperty("zipcode", "");
+        address.addProperty("status", "1");
+        fillAddress(address, request);
+        state.addresses.put(state.nextAddressId++, address);
+        return ok(addressView(address, request.text("restaurant_id")));
+    }
+
+    private Reply updateAddress(HttpRequest request, List<String> params) {
+        State.User user = requireUser(request);
+        JsonObject address = owned(state.addresses, user, params.get(0), "Address").deepCopy();
+        fillAddress(address, request);
+        state.addresses.put(address.get("id").getAsInt(), address);
+        return ok(addressView(address, request.text("restaurant_id")));
+    }
+
+    private Reply deleteAddress(HttpRequest request, List<String> params) {
+        JsonObject address = owned(state.addresses, requireUser(request), params.get(0), "Address");
+        state.addresses.remove(address.get("id").getAsInt());
+        return okMessage("Address deleted successfully");
+    }
+
+    private Reply searchPostcode(HttpRequest request, List<String> params) {
+        JsonObject postcode = state.postcode(params.get(0));
+        if (postcode == null) {
+            throw new ApiError(404, "Postcode not found");
+        }
+        return ok(postcode.deepCopy());
+    }
+
+    private Reply cardList(HttpRequest request, List<String> params) {
+        State.User user = requireCustomer(request, "customer_id");
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (JsonObject card : state.cards.values()) {
+            if (card.get("customer_id").getAsString().equals(String.valueOf(user.id))) {
+                list.add(card.deepCopy());
+            }
+        }
+        return ok(list);
+    }
+
+    /** Keeps what the app may know of a card: the processor's token, brand, last four digits, expiry. */
+    private Reply saveCard(HttpRequest request, List<String> params) {
+        State.User user = requireCustomer(request, "customer_id");
+        String token = request.text("card_token");
+        String last4 = request.text("last4");
+        require(token.startsWith("tok_"), "The card token is not valid.");
+        require(last4.matches("\\d{4}"), "The last4 field must be 4 digits.");
+        for (JsonObject card : state.cards.values()) {
+            require(!(card.get("customer_id").getAsString().equals(String.valueOf(user.id))
+                    && card.get("last4").getAsString().equals(last4)
+                    && card.get("exp_month").getAsString().equals(request.text("exp_month"))
+                    && card.get("exp_year").getAsString().equals(request.text("exp_year"))), "This card is already saved.");
+        }
+        JsonObject card = new JsonObject();
+        card.addProperty("id", state.nextCardId);
+        card.addProperty("customer_id", String.valueOf(user.id));
+        card.addProperty("card_id", token);
+        card.addProperty("stripe_customer_id", "cus_" + user.id);
+        for (String field : new String[] {"brand", "last4", "exp_month", "exp_year", "card_holder"}) {
+            card.addProperty(field, request.text(field));
+        }
+        state.cards.put(state.nextCardId++, card);
+        return ok(card.deepCopy());
+    }
+
+    private Reply deleteCard(HttpRequest request, List<String> params) {
+        JsonObject card = owned(state.cards, requireUser(request), params.get(0), "Card");
+        state.cards.remove(card.get("id").getAsInt());
+        return okMessage("Card deleted successfully");
+    }
+
+    private Reply walletHistory(HttpRequest request, List<String> params) {
+        State.User user = requireCustomer(request, "customer_id");
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (JsonObject entry : state.walletHistory) {
+            if (entry.get("customer_id").getAsString().equals(String.valueOf(user.id))) {
+                list.add(entry.deepCopy());
+            }
+        }
+        return ok(list);
+    }
+
+    private static double amount(HttpRequest request) {
+        try {
+            double amount = Double.parseDouble(request.text("amount"));
+            require(amount > 0, "The amount must be more than 0.");
+            return amount;
+        } catch (NumberFormatException e) {
+            throw new ApiError(422, "The amount must be a number.");
+        }
+    }
+
+    /** Opens a card payment for one of the customer's saved cards; the app confirms it with the processor. */
+    private Reply createPaymentIntent(HttpRequest request, List<String> params) {
+        State.User user = requireCustomer(request, "customer_id");
+        boolean cardFound = false;
+        for (JsonObject card : state.cards.values()) {
+            cardFound |= card.get("customer_id").getAsString().equals(String.valueOf(user.id))
+                    && card.get("card_id").getAsString().equals(request.text("stripe_token_id"))
+                    && card.get("stripe_customer_id").getAsString().equals(request.text("stripe_customer_id"));
+        }
+        require(cardFound, "Card not found");
+        double amount = amount(request);
+        String id = "pi_" + (state.paymentIntents.size() + 1);
+        JsonObject intent = new JsonObject();
+        intent.addProperty("id", id);
+        intent.addProperty("client_secret", id + "_secret_" + State.newOtp());
+        intent.addProperty("amount", amount);
+        intent.addProperty("status", "requires_confirmation");
+        intent.addProperty("customer_id", String.valueOf(user.id));
+        intent.addProperty("service_type", request.text("service_type"));
+        state.paymentIntents.put(id, intent);
+        return ok(intent.deepCopy());
+    }
+
+    /** Credits the wallet with a paid top-up: the payment intent is the customer's, unspent, of this amount. */
+    private Reply addFund(HttpRequest request, List<String> params) {
+        State.User user = requireCustomer(request, "customer_id");
+        double amount = amount(request);
+        JsonObject intent = state.paymentIntents.get(request.text("transation_detail"));
+        require(intent != null && intent.get("customer_id").getAsString().equals(String.valueOf(user.id))
+                && !intent.has("used") && intent.get("amount").getAsDouble() == amount, "The payment is not valid.");
+        intent.addProperty("used", true);
+        double wallet = user.data.has("wallet_amount") ? user.data.get("wallet_amount").getAsDouble() : 0;
+        user.data.addProperty("wallet_amount", Math.round((wallet + amount) * 100) / 100.0);
+        JsonObject entry = new JsonObject();
+        entry.addProperty("id", state.walletHistory.size() + 1);
+        entry.addProperty("customer_id", String.valueOf(user.id));
+        entry.addProperty("amount", amount);
+        entry.addProperty("purpose", request.text("purpose"));
+        entry.addProperty("transation_type", request.text("transation_type"));
+        entry.addProperty("transation_detail", request.text("transation_detail"));
+        entry.addProperty("created_at", java.time.LocalDate.now().toString());
+        state.walletHistory.add(entry);
+        return okMessage("Fund added successfully");
     }
 }

@@ -1,0 +1,6 @@
+package com.alrovik.ui.maintenance
+
+/** Click callbacks from the maintenance screen (FragmentMaintenanceBindingImpl). */
+interface MaintenanceNavigator {
+    fun btnRefresh()
+}

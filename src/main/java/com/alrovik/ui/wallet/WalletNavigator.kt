@@ -1,0 +1,6 @@
+package com.alrovik.ui.wallet
+
+/** Click callbacks from the wallet (FragmentWalletBindingImpl). */
+interface WalletNavigator {
+    fun addCardClick()
+}
