@@ -33,7 +33,7 @@ class FaqAdapter(
 
     override fun onBindViewHolder(holder: FaqViewHolder, position: Int) {
         val item = items[position]
-        val count = if (item is Header) item.count else 0
+        val count = if (item is Header) item.count ?: 0 else 0
         holder.tvTitle.text = if (item is Header) item.title else (item as FAQCategory).name
         holder.tvCount.text = count.toString()
         holder.tvCount.visibility = if (count > 0) View.VISIBLE else View.GONE
