@@ -18,6 +18,12 @@ import com.alrovik.databinding.FragmentSplashBindingImpl;
 import com.alrovik.databinding.FragmentUpdateAppBindingImpl;
 import com.alrovik.databinding.FragmentVerifyPhoneEmailBindingImpl;
 import com.alrovik.databinding.FragmentWelcomeBindingImpl;
+import com.alrovik.databinding.DialogRestaurantClosedBindingImpl;
+import com.alrovik.databinding.FragmentEnterPostcodeBindingImpl;
+import com.alrovik.databinding.FragmentHomeBindingImpl;
+import com.alrovik.databinding.FragmentMenuitemViewBindingImpl;
+import com.alrovik.databinding.FragmentReviewsBindingImpl;
+import com.alrovik.databinding.FragmentTabsBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,6 +63,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTWELCOME = 63;
 
+  private static final int LAYOUT_DIALOGRESTAURANTCLOSED = 6;
+
+  private static final int LAYOUT_FRAGMENTENTERPOSTCODE = 24;
+
+  private static final int LAYOUT_FRAGMENTHOME = 28;
+
+  private static final int LAYOUT_FRAGMENTMENUITEMVIEW = 33;
+
+  private static final int LAYOUT_FRAGMENTREVIEWS = 49;
+
+  private static final int LAYOUT_FRAGMENTTABS = 56;
+
   /**
    * The initial capacity of 63 is the size of the full scheme. It is only a sizing hint, so fewer
    * or more entries both work.
@@ -74,6 +92,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_update_app, LAYOUT_FRAGMENTUPDATEAPP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_verify_phone_email, LAYOUT_FRAGMENTVERIFYPHONEEMAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_welcome, LAYOUT_FRAGMENTWELCOME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_restaurant_closed, LAYOUT_DIALOGRESTAURANTCLOSED);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_enter_postcode, LAYOUT_FRAGMENTENTERPOSTCODE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_home, LAYOUT_FRAGMENTHOME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_menuitem_view, LAYOUT_FRAGMENTMENUITEMVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_reviews, LAYOUT_FRAGMENTREVIEWS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_tabs, LAYOUT_FRAGMENTTABS);
   }
 
   @Override
@@ -142,6 +166,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new FragmentProfileEditBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_profile_edit is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DIALOGRESTAURANTCLOSED: {
+        if ("layout/dialog_restaurant_closed_0".equals(tag)) {
+          return new DialogRestaurantClosedBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_restaurant_closed is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTENTERPOSTCODE: {
+        if ("layout/fragment_enter_postcode_0".equals(tag)) {
+          return new FragmentEnterPostcodeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_enter_postcode is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTHOME: {
+        if ("layout/fragment_home_0".equals(tag)) {
+          return new FragmentHomeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTMENUITEMVIEW: {
+        if ("layout/fragment_menuitem_view_0".equals(tag)) {
+          return new FragmentMenuitemViewBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_menuitem_view is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTREVIEWS: {
+        if ("layout/fragment_reviews_0".equals(tag)) {
+          return new FragmentReviewsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_reviews is invalid. Received: " + tag);
       }
     }
     // This point is reached only for a local id outside 1 to 50, and getDataBinder routes such ids
@@ -236,6 +290,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_welcome is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTTABS: {
+        if ("layout/fragment_tabs_0".equals(tag)) {
+          return new FragmentTabsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_tabs is invalid. Received: " + tag);
+      }
     }
     // This point is reached only for a local id outside 51 to 63.
     return null;
@@ -263,6 +323,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_update_app_0", R.layout.fragment_update_app);
       sKeys.put("layout/fragment_verify_phone_email_0", R.layout.fragment_verify_phone_email);
       sKeys.put("layout/fragment_welcome_0", R.layout.fragment_welcome);
+      sKeys.put("layout/dialog_restaurant_closed_0", R.layout.dialog_restaurant_closed);
+      sKeys.put("layout/fragment_enter_postcode_0", R.layout.fragment_enter_postcode);
+      sKeys.put("layout/fragment_home_0", R.layout.fragment_home);
+      sKeys.put("layout/fragment_menuitem_view_0", R.layout.fragment_menuitem_view);
+      sKeys.put("layout/fragment_reviews_0", R.layout.fragment_reviews);
+      sKeys.put("layout/fragment_tabs_0", R.layout.fragment_tabs);
     }
   }
 

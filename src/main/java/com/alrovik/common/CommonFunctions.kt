@@ -2,11 +2,17 @@ package com.alrovik.common
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.location.Address
+import android.location.Geocoder
 import android.net.ConnectivityManager
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.ProgressBar
 import androidx.appcompat.app.AlertDialog
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 class CommonFunctions {
     companion object {
@@ -28,6 +34,33 @@ class CommonFunctions {
         fun hideKeyboard(activity: Activity, view: View) {
             val manager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             manager.hideSoftInputFromWindow(view.windowToken, 0)
+        }
+
+        /** Asks MainActivity to redraw the basket badge (its Constants.CART_UPDATE receiver). */
+        fun notifyCartCount(context: Context?) {
+            if (context == null) return
+            LocalBroadcastManager.getInstance(context)
+                .sendBroadcast(Intent(Constants.CART_UPDATE).putExtra("update_cart_count", true))
+        }
+
+        /** A server date (yyyy-MM-dd) in [pattern]; the text as it came when it is not such a date. */
+        fun formatDate(date: String?, pattern: String): String {
+            return try {
+                SimpleDateFormat(pattern, Locale.UK).format(SimpleDateFormat("yyyy-MM-dd", Locale.UK).parse(date!!)!!)
+            } catch (e: Exception) {
+                date ?: ""
+            }
+        }
+
+        /** The address at a place (reverse geocoding), or null when none is found. */
+        @Suppress("DEPRECATION")
+        fun getAddressByLocation(context: Context?, latitude: Double, longitude: Double): Address? {
+            if (context == null) return null
+            return try {
+                Geocoder(context, Locale.getDefault()).getFromLocation(latitude, longitude, 1)?.firstOrNull()
+            } catch (e: Exception) {
+                null
+            }
         }
     }
 }

@@ -10,4 +10,8 @@ object Constants {
 
     const val CODE_MESSAGE = 101
     const val CODE_GOOGLE_LOGIN = 102
+
+    /** Home's request codes: a refresh from the search screen, and the camera permission for dine-in. */
+    const val CODE_REFRESH = 103
+    const val PERMISSION_CODE_LOCATION = 104
 }

@@ -117,7 +117,7 @@ class RestaurantMenuAdapter(
                 Thread {
                     // In dine-in mode the count comes from the dine-in cart, otherwise from the
                     // regular cart. Both are looked up by the menu item's id.
-                    val itemsInCart: Int = if (Application.isDineInOpen) {
+                    val itemsInCart: Int = if (Application.isDineInOpen()) {
                         Application.appDatabase!!.dineinCartItemDao()!!.getMenuItemCartCounts(mData.id)
                     } else {
                         Application.appDatabase!!.cartDao()!!.getMenuItemCartCounts(mData.id)

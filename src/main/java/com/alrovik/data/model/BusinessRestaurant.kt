@@ -34,4 +34,6 @@ class BusinessRestaurant {
     var driver_tip: Boolean = false
     var sourcelatitude: String? = null
     var sourcelongitude: String? = null
+    /** The menu categories home fetched for it. */
+    var restaurant_menus: ArrayList<MenuItemNew> = ArrayList()
 }

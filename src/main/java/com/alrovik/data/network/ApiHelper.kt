@@ -1,9 +1,15 @@
 package com.alrovik.data.network
 
+import com.alrovik.data.model.AllOffers
 import com.alrovik.data.model.BusinessGallery
 import com.alrovik.data.model.BusinessRestaurant
 import com.alrovik.data.model.FetchCartItems
+import com.alrovik.data.model.Menu
+import com.alrovik.data.model.MenuItemNew
+import com.alrovik.data.model.OrderHistory
+import com.alrovik.data.model.Postcode
 import com.alrovik.data.model.Referral
+import com.alrovik.data.model.Review
 import com.alrovik.data.model.Rewards
 import com.alrovik.data.model.SiteSettings
 import com.alrovik.data.model.UserDetails
@@ -97,4 +103,26 @@ interface ApiHelper {
         bookStatus: String,
         important: String
     ): Response<UserDetails>
+
+    suspend fun getRestaurantDetailsResponse(restaurantsId: String, postcode: String): Response<BusinessRestaurant>
+
+    suspend fun getRestaurantMenuResponse(
+        prefilled: String,
+        restaurantsId: String,
+        nopaginate: String
+    ): Response<ArrayList<MenuItemNew>>
+
+    suspend fun getAllOffersResponse(restaurantsId: String): Response<AllOffers>
+
+    suspend fun getReviewsResponse(restaurantsId: String, nopaginate: String): Response<ArrayList<Review>>
+
+    suspend fun getMenuItemDetailsResponse(menuItemId: String): Response<Menu>
+
+    suspend fun searchPostcodeResponse(postcode: String): Response<Postcode>
+
+    suspend fun getOrdersResponse(
+        perPage: String,
+        restaurantsId: String,
+        customerId: String
+    ): Response<ArrayList<OrderHistory>>
 }

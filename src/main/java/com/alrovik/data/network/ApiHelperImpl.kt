@@ -1,9 +1,15 @@
 package com.alrovik.data.network
 
+import com.alrovik.data.model.AllOffers
 import com.alrovik.data.model.BusinessGallery
 import com.alrovik.data.model.BusinessRestaurant
 import com.alrovik.data.model.FetchCartItems
+import com.alrovik.data.model.Menu
+import com.alrovik.data.model.MenuItemNew
+import com.alrovik.data.model.OrderHistory
+import com.alrovik.data.model.Postcode
 import com.alrovik.data.model.Referral
+import com.alrovik.data.model.Review
 import com.alrovik.data.model.Rewards
 import com.alrovik.data.model.SiteSettings
 import com.alrovik.data.model.UserDetails
@@ -117,4 +123,31 @@ class ApiHelperImpl @Inject constructor(private val apiService: ApiService) : Ap
     ): Response<UserDetails> = apiService.updateNotificationSetting(
         id, orderPlace, orderAccept, orderReject, orderDelivered, bookTable, bookStatus, important
     )
+
+    override suspend fun getRestaurantDetailsResponse(restaurantsId: String, postcode: String): Response<BusinessRestaurant> =
+        apiService.getRestaurantDetails(restaurantsId, postcode)
+
+    override suspend fun getRestaurantMenuResponse(
+        prefilled: String,
+        restaurantsId: String,
+        nopaginate: String
+    ): Response<ArrayList<MenuItemNew>> = apiService.getRestaurantMenu(restaurantsId, prefilled, nopaginate)
+
+    override suspend fun getAllOffersResponse(restaurantsId: String): Response<AllOffers> =
+        apiService.getAllOffers(restaurantsId)
+
+    override suspend fun getReviewsResponse(restaurantsId: String, nopaginate: String): Response<ArrayList<Review>> =
+        apiService.getReviews(restaurantsId, nopaginate)
+
+    override suspend fun getMenuItemDetailsResponse(menuItemId: String): Response<Menu> =
+        apiService.getMenuItemDetails(menuItemId)
+
+    override suspend fun searchPostcodeResponse(postcode: String): Response<Postcode> =
+        apiService.searchPostcode(postcode)
+
+    override suspend fun getOrdersResponse(
+        perPage: String,
+        restaurantsId: String,
+        customerId: String
+    ): Response<ArrayList<OrderHistory>> = apiService.getOrders(perPage, restaurantsId, customerId)
 }

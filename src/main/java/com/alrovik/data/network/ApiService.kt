@@ -1,9 +1,15 @@
 package com.alrovik.data.network
 
+import com.alrovik.data.model.AllOffers
 import com.alrovik.data.model.BusinessGallery
 import com.alrovik.data.model.BusinessRestaurant
 import com.alrovik.data.model.FetchCartItems
+import com.alrovik.data.model.Menu
+import com.alrovik.data.model.MenuItemNew
+import com.alrovik.data.model.OrderHistory
+import com.alrovik.data.model.Postcode
 import com.alrovik.data.model.Referral
+import com.alrovik.data.model.Review
 import com.alrovik.data.model.Rewards
 import com.alrovik.data.model.SiteSettings
 import com.alrovik.data.model.UserDetails
@@ -163,4 +169,42 @@ interface ApiService {
         @Field("book_status") book_status: String,
         @Field("important") important: String
     ): Response<UserDetails>
+
+    // Home and menu: the restaurant for a postcode, its menu, offers and reviews, the item sheet,
+    // postcode look-up and the customer's latest orders.
+
+    @GET("restaurants/{id}")
+    suspend fun getRestaurantDetails(
+        @Path("id") restaurantId: String,
+        @Query("postcode") postcode: String
+    ): Response<BusinessRestaurant>
+
+    @GET("restaurants/{id}/menu")
+    suspend fun getRestaurantMenu(
+        @Path("id") restaurantId: String,
+        @Query("prefilled") prefilled: String,
+        @Query("nopaginate") nopaginate: String
+    ): Response<ArrayList<MenuItemNew>>
+
+    @GET("restaurants/{id}/offers")
+    suspend fun getAllOffers(@Path("id") restaurantId: String): Response<AllOffers>
+
+    @GET("restaurants/{id}/reviews")
+    suspend fun getReviews(
+        @Path("id") restaurantId: String,
+        @Query("nopaginate") nopaginate: String
+    ): Response<ArrayList<Review>>
+
+    @GET("menu-items/{id}")
+    suspend fun getMenuItemDetails(@Path("id") menuItemId: String): Response<Menu>
+
+    @GET("postcode-search")
+    suspend fun searchPostcode(@Query("postcode") postcode: String): Response<Postcode>
+
+    @GET("orders")
+    suspend fun getOrders(
+        @Query("per_page") perPage: String,
+        @Query("restaurant_id") restaurantId: String,
+        @Query("customer_id") customerId: String
+    ): Response<ArrayList<OrderHistory>>
 }

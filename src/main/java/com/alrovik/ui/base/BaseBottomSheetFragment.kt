@@ -17,9 +17,10 @@ import javax.inject.Inject
  * Base of the data-bound bottom sheets, as BaseFragment: inflates getLayoutId() through data binding, binds
  * getViewModel() to getBindingVariable(), then runs setupUI() and setupObserver().
  */
-abstract class BaseBottomSheetFragment<T : ViewDataBinding?, V : BaseViewModel<*>?> : BottomSheetDialogFragment() {
+abstract class BaseBottomSheetFragment<T : ViewDataBinding, V : BaseViewModel<*>?> : BottomSheetDialogFragment() {
 
-    var viewDataBinding: T? = null
+    /** Set in onCreateView; sheets read it as viewDataBinding or viewDataBinding!!. */
+    lateinit var viewDataBinding: T
 
     @Inject
     open lateinit var myPreferences: MyPreferences

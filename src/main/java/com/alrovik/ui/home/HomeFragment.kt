@@ -79,8 +79,8 @@ import java.util.TimerTask
 
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(), HomeNavigator {
+@AndroidEntryPoint(BaseFragment::class)
+class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), HomeNavigator {
 
     /* Intialized by Dagger */
     @Inject
@@ -925,7 +925,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(), HomeNav
 
                             initlizeAlergies()
                             setUpLessAllergies()
-                            menuAdapter!!.setShowMenuImage(this.restaurant!!.image_type.equals("yes", true))
+                            menuAdapter!!.showMenuImage = this.restaurant!!.image_type.equals("yes", true)
 
                             // Flattens every category's items into one list. findMenuItemById and
                             // the Recommended collection read from it.
@@ -1345,7 +1345,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(), HomeNav
             if (allOffers!!.day_offers != null) {
                 outerRun1@ for (offer in allOffers!!.day_offers!!) {
                     if (!day.equals(offer.day, true) || offer.status) {
-                        break@outerRun1
+                        continue@outerRun1
                     }
                     val title = StringBuilder()
                     val description = StringBuilder()
@@ -1383,7 +1383,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(), HomeNav
             if (allOffers!!.day_product_offers != null) {
                 outerRun2@ for (offer in allOffers!!.day_product_offers!!) {
                     if (!day.equals(offer.day_product, true) || offer.status) {
-                        break@outerRun2
+                        continue@outerRun2
                     }
 
                     val title = StringBuilder()
@@ -1411,7 +1411,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(), HomeNav
             if (allOffers!!.day_price_offers != null) {
                 outerRun3@ for (offer in allOffers!!.day_price_offers!!) {
                     if (!day.equals(offer.day, true) || offer.status) {
-                        break@outerRun3
+                        continue@outerRun3
                     }
 
                     val title = StringBuilder()
@@ -1444,11 +1444,11 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(), HomeNav
                         val toDate = dateFormat.parse(offer.offer_to)
 
                         if (currentDate!!.after(toDate)) {
-                            break@outerRun4
+                            continue@outerRun4
                         }
 
                         if (currentDate.before(fromDate)) {
-                            break@outerRun4
+                            continue@outerRun4
                         }
                     } catch (e: ParseException) {
                         e.printStackTrace()
@@ -1539,18 +1539,18 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(), HomeNav
                         val toDate = dateFormat.parse(offer.offer_to)
 
                         if (currentDate!!.after(toDate)) {
-                            break@outerRun5
+                            continue@outerRun5
                         }
 
                         if (currentDate.before(fromDate)) {
-                            break@outerRun5
+                            continue@outerRun5
                         }
                     } catch (e: ParseException) {
                         e.printStackTrace()
                     }
 
                     if (!offer.status) {
-                        break@outerRun5
+                        continue@outerRun5
                     }
 
                     val title = StringBuilder()
@@ -1582,18 +1582,18 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(), HomeNav
                         val toDate = dateFormat.parse(offer.offer_to)
 
                         if (currentDate!!.after(toDate)) {
-                            break@outerRun6
+                            continue@outerRun6
                         }
 
                         if (currentDate.before(fromDate)) {
-                            break@outerRun6
+                            continue@outerRun6
                         }
                     } catch (e: ParseException) {
                         e.printStackTrace()
                     }
 
                     if (!offer.status) {
-                        break@outerRun6
+                        continue@outerRun6
                     }
 
                     val title = StringBuilder()

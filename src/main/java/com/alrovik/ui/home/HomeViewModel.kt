@@ -13,6 +13,7 @@ import com.alrovik.data.model.Postcode
 import com.alrovik.data.network.repo.HomeRepo
 import com.alrovik.ui.base.BaseViewModel
 import com.alrovik.utils.Event
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
@@ -20,6 +21,7 @@ import javax.inject.Inject
  * Each request pairs a Boolean trigger with parameter holders; setting the trigger makes switchMap
  * call the repository again and swap to the new LiveData.
  */
+@HiltViewModel
 class HomeViewModel @Inject constructor(private val homeRepo: HomeRepo) : BaseViewModel<HomeNavigator>() {
 
     private val _tagFetchRestuarntDetail = MutableLiveData<Boolean>()

@@ -23,7 +23,7 @@ class GalleryFragment : Fragment(){
     /**
      * Read when the fragment is constructed, so the application context must exist before then.
      */
-    private val myPreferences = AppModule.providePreferences(Application.getContext()!!)
+    private val myPreferences = AppModule.providePreferences(Application.context!!)
 
     override fun onCreateView(
         inflater: LayoutInflater,

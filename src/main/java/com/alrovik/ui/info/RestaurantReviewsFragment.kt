@@ -13,8 +13,8 @@ import com.alrovik.utils.showToast
 import dagger.hilt.android.AndroidEntryPoint
 import java.text.DecimalFormat
 
-@AndroidEntryPoint
-class RestaurantReviewsFragment : BaseFragment<FragmentReviewsBinding, ReviewViewModel>(),
+@AndroidEntryPoint(BaseFragment::class)
+class RestaurantReviewsFragment : Hilt_RestaurantReviewsFragment<FragmentReviewsBinding, ReviewViewModel>(),
     InfoNavigator {
 
     private val reviewViewModel: ReviewViewModel by viewModels<ReviewViewModel>()
@@ -47,7 +47,7 @@ class RestaurantReviewsFragment : BaseFragment<FragmentReviewsBinding, ReviewVie
         viewDataBinding!!.rvReviews!!.adapter = reviewsAdapter
     }
 
-    private fun reviewClick(pos: Int, data: Any?) = TODO("Not yet implemented")
+    private fun reviewClick(pos: Int, data: Any?): Unit = TODO("Not yet implemented")
 
     override fun setupUI() {
         try {

@@ -8,8 +8,10 @@ import com.alrovik.data.model.BusinessGallery
 import com.alrovik.data.model.Review
 import com.alrovik.data.network.repo.InfoRepo
 import com.alrovik.ui.base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class ReviewViewModel @Inject constructor(private val infoRepo: InfoRepo) :
     BaseViewModel<InfoNavigator>() {
 

@@ -31,6 +31,7 @@ import com.alrovik.databinding.FragmentMenuitemViewBinding
 import com.alrovik.interfaces.RecyclerViewItemClickListener
 import com.alrovik.ui.base.Application
 import com.alrovik.ui.base.Application.Companion.appDatabase
+import com.alrovik.ui.base.BaseBottomSheetFragment
 import com.alrovik.utils.showToast
 import dagger.hilt.android.AndroidEntryPoint
 import java.lang.reflect.Type
@@ -41,9 +42,9 @@ import java.util.ArrayList
  * chosen line into either the delivery cart table or the dine-in cart table, depending on the
  * "isDineIn" argument.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBottomSheetFragment::class)
 class MenuItemDetailBottomsheetFragment :
-    BaseBottomSheetFragment<FragmentMenuitemViewBinding, MenuItemDetailViewModel>(),
+    Hilt_MenuItemDetailBottomsheetFragment<FragmentMenuitemViewBinding, MenuItemDetailViewModel>(),
     MenuItemDetailNavigator {
 
 
@@ -761,7 +762,7 @@ class MenuItemDetailBottomsheetFragment :
         Thread {
             // Dine-in and delivery carts live in separate tables, so the summary must come from
             // the same table that the save will write to.
-            cartSummary = if (isDineIn) appDatabase!!.dineinCartItemDao()!!.cartSummary else appDatabase!!.cartDao()!!.cartSummary
+            cartSummary = if (isDineIn) appDatabase!!.dineinCartItemDao()!!.getCartSummary() else appDatabase!!.cartDao()!!.getCartSummary()
         }.start()
     }
 

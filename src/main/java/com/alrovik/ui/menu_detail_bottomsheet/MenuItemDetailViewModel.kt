@@ -5,9 +5,11 @@ import androidx.lifecycle.switchMap
 
 import com.alrovik.data.network.repo.MenuDetailRepo
 import com.alrovik.ui.base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
+@HiltViewModel
 class MenuItemDetailViewModel @Inject constructor(private val menuRepo: MenuDetailRepo) :
     BaseViewModel<MenuItemDetailNavigator>() {
 

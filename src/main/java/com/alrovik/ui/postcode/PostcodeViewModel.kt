@@ -9,12 +9,14 @@ import com.alrovik.data.model.Postcode
 import com.alrovik.data.model.SiteSettings
 import com.alrovik.data.network.repo.PostcodeRepo
 import com.alrovik.ui.base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 /**
  * Each request is a trigger LiveData plus a public switchMap result; setting the trigger starts a
  * fresh repository call and the result follows only the newest call.
  */
+@HiltViewModel
 class PostcodeViewModel @Inject constructor(private val postcodeRepo: PostcodeRepo): BaseViewModel<PostcodeNavigator>() {
 
     private val _tagSearchPostcode = MutableLiveData<Boolean>()

@@ -90,6 +90,7 @@ public final class StubServer {
 
     private final Gson gson = new Gson();
     private final State state = new State();
+    private final HomeEndpoints home = new HomeEndpoints(state);
     private final List<Route> routes = new ArrayList<>();
     private final boolean log = Boolean.getBoolean("stub.log") || System.getenv("STUB_LOG") != null;
     private HttpServer server;
@@ -122,6 +123,13 @@ public final class StubServer {
         route("POST", "account/delete", this::deleteAccount);
         route("POST", "fcm-token", this::updateFcmToken);
         route("POST", "notification-settings", this::notificationSettings);
+        // home, menu, postcode and Info (HomeEndpoints)
+        route("GET", "restaurants/{}/menu", home::menu);
+        route("GET", "restaurants/{}/offers", home::offers);
+        route("GET", "restaurants/{}/reviews", home::reviews);
+        route("GET", "menu-items/{}", home::menuItem);
+        route("GET", "postcode-search", home::postcode);
+        route("GET", "orders", home::orders);
     }
 
     // ---------------------------------------------------------------- life cycle and test access
@@ -325,7 +333,7 @@ public final class StubServer {
         if (!params.get(0).equals(state.restaurant.get("id").getAsString())) {
             throw new ApiError(404, "Restaurant not found");
         }
-        return ok(state.restaurant.deepCopy());
+        return ok(home.restaurantView(request));
     }
 
     private Reply gallery(HttpRequest request, List<String> params) {

@@ -1,0 +1,7 @@
+package com.alrovik.ui.postcode
+
+/** The postcode screen's clicks, called by FragmentEnterPostcodeBindingImpl. */
+interface PostcodeNavigator {
+    fun searchPostcode()
+    fun skipPostcode()
+}
