@@ -65,7 +65,7 @@ class AddonsAdapter(
                 val layoutParams = holder.itemView.layoutParams
                 layoutParams.height = 0
                 holder.itemView.layoutParams = layoutParams
-                holder.itemView.rootView.visibility = View.GONE
+                holder.itemView.visibility = View.GONE
             }else{
                 // Restores full size after a recycled holder was collapsed for a hidden entry;
                 // without this a reused view stays at zero height.
@@ -74,7 +74,7 @@ class AddonsAdapter(
                     LinearLayout.LayoutParams.WRAP_CONTENT
                 )
                 holder.itemView.layoutParams = params
-                holder.itemView.rootView.visibility = View.VISIBLE
+                holder.itemView.visibility = View.VISIBLE
             }
             val subaddOnName = StringBuilder()
             subaddOnName.append(section.subaddons_name)

@@ -73,16 +73,6 @@ class SubAddOn {
     var selectedForView: Boolean = false
 }
 
-/** A heading row of a list; equal by addonId. */
-class Header {
-    var addonId: Int = 0
-    var title: String? = null
-
-    override fun equals(other: Any?): Boolean = other is Header && other.addonId == addonId
-
-    override fun hashCode(): Int = addonId
-}
-
 /** A category in home's strip and feed; equal by category_id. */
 class Category() {
     var category_name: String? = null

@@ -198,8 +198,8 @@ interface ApiService {
     @GET("menu-items/{id}")
     suspend fun getMenuItemDetails(@Path("id") menuItemId: String): Response<Menu>
 
-    @GET("postcode-search")
-    suspend fun searchPostcode(@Query("postcode") postcode: String): Response<Postcode>
+    @GET("postcodes/{postcode}")
+    suspend fun searchPostcode(@Path("postcode") postcode: String): Response<Postcode>
 
     @GET("orders")
     suspend fun getOrders(

@@ -27,6 +27,7 @@ class Info : Hilt_Info<FragmentTabsBinding, InfoViewModel>(), InfoNavigator {
     override fun setupUI() {
         val binding = viewDataBinding!!
         binding.included!!.tvScreenTitle.text = "Info"
+        binding.included!!.tvScreenTitle.visibility = View.VISIBLE
         binding.included!!.llBackArrow.visibility = View.GONE
         val pages = listOf("Reviews" to RestaurantReviewsFragment(), "Gallery" to GalleryFragment())
         binding.viewPager.adapter = object : FragmentPagerAdapter(childFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {

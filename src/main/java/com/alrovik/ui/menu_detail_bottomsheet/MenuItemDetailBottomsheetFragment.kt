@@ -388,7 +388,7 @@ class MenuItemDetailBottomsheetFragment :
                             }
                         }
                         val cartMenuItem: CartItem? =
-                            appDatabase!!.cartDao()!!.getCartAddonMenuItem(menuItem!!.id, addonName)
+                            appDatabase!!.cartDao()!!.getCartAddonMenuItem(menuItem!!.id, cartItem!!.addon_name)
                         if (cartMenuItem == null) {
                             appDatabase!!.cartDao()!!.insertAll(cartItem)
                         } else { //if cartDb item is already added and variants is not null and any one add on selected

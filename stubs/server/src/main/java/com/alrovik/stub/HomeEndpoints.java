@@ -2,13 +2,15 @@
  * Stand-in for the restaurant's REST server, written for this project (not the product's server).
  * HomeEndpoints: what the home screen, the menu-item sheet, the postcode screen and Info ask for:
  * the restaurant for a postcode, its menu and items, offers, reviews, postcode look-up and the
- * customer's latest orders. Data: the seed's "menu", "offers", "reviews", "postcodes", "orders".
+ * customer's latest orders. Data: the seed's "menu", "offers", "reviews", "postcodes" (with
+ * "delivery_postcodes", the outward codes delivered to) and "orders".
  */
 package com.alrovik.stub;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -41,7 +43,8 @@ final class HomeEndpoints {
         restaurant.addProperty("total_reviews", reviews.size());
         restaurant.addProperty("average_rating", reviews.size() == 0 ? 0 : Math.round(sum * 10 / reviews.size()) / 10.0);
         JsonObject postcode = findPostcode(request.text("postcode"));
-        if (postcode != null && !postcode.get("deliverable").getAsBoolean()) {
+        if (postcode != null && !state.seed.getAsJsonArray("delivery_postcodes")
+                .contains(new JsonPrimitive(postcode.get("post_code").getAsString().split(" ")[0]))) {
             restaurant.addProperty("restaurant_delivery", "no");
         }
         return restaurant;
@@ -130,13 +133,11 @@ final class HomeEndpoints {
 
     /** A known postcode, matched without spaces or case. */
     StubServer.Reply postcode(HttpRequest request, List<String> params) {
-        JsonObject postcode = findPostcode(request.text("postcode"));
+        JsonObject postcode = findPostcode(params.get(0));
         if (postcode == null) {
-            throw new StubServer.ApiError(404, "Sorry, we could not find this postcode");
+            throw new StubServer.ApiError(404, "Postcode not found");
         }
-        JsonObject answer = postcode.deepCopy();
-        answer.remove("deliverable");
-        return new StubServer.Reply(200, answer);
+        return new StubServer.Reply(200, postcode.deepCopy());
     }
 
     private JsonObject findPostcode(String text) {

@@ -128,7 +128,7 @@ public final class StubServer {
         route("GET", "restaurants/{}/offers", home::offers);
         route("GET", "restaurants/{}/reviews", home::reviews);
         route("GET", "menu-items/{}", home::menuItem);
-        route("GET", "postcode-search", home::postcode);
+        route("GET", "postcodes/{}", home::postcode);
         route("GET", "orders", home::orders);
     }
 
