@@ -13,6 +13,7 @@ import com.alrovik.stub.StubServer
 import com.facebook.FacebookSdk
 import androidx.test.core.app.ApplicationProvider
 import com.alrovik.ui.main.MainActivity
+import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -49,7 +50,20 @@ abstract class AppTest {
                 Blank()
             }
         }
-        return controller.setup()
+        return controller.setup().also { launched.add(it) }
+    }
+
+    private val launched = ArrayList<ActivityController<MainActivity>>()
+
+    /** Ends the test's activities, so that no screen of theirs (home's offer timer) works on into the next test. */
+    @After
+    fun closeActivities() {
+        for (controller in launched) {
+            try {
+                controller.pause().stop().destroy()
+            } catch (e: Exception) {
+            }
+        }
     }
 
     /** Runs the main looper (network answers arrive from other threads) until [done] holds. */
