@@ -155,10 +155,10 @@ class HelpChatTest : AppTest() {
 
         row(list, "I need help with an order").performClick()
         row(list, "Please pick the order you need help with.")
-        row(list, "Order #ORD00102: accepted, £12.00")
-        row(list, "Order #ORD00101: delivered, £24.50").performClick()
+        row(list, "Order #ORD005001: accepted, £12.00")
+        row(list, "Order #ORD005000: delivered, £18.50").performClick()
         row(list, "Where is my order?").performClick()
-        row(list, "Order #ORD00101: Where is my order?")
+        row(list, "Order #ORD005000: Where is my order?")
         row(list, "Your order is on its way; the tracking screen shows each step.")
     }
 
@@ -219,7 +219,7 @@ class HelpChatTest : AppTest() {
     fun restaurantChat_fromItsDeepLink_readsTheOrdersMessages_andSendsTextAndPhoto() {
         signIn()
         val intent = Intent(context, MainActivity::class.java).putExtra("destination", "restaurant_chat")
-            .putExtra("order_id", "101").putExtra("restaurant_id", "1")
+            .putExtra("order_id", "5000").putExtra("restaurant_id", "1")
         val activity = launch(intent).get()
         waitForDestination(R.id.restaurant_chat)
         val chat = activity.screen<RestaurantChat>().viewDataBinding!!
@@ -235,7 +235,7 @@ class HelpChatTest : AppTest() {
         activity.pickPhoto(chat.ivCamera, 1, galleryResult(png))
         row(chat.rvMessages, "Photo")
         val sent = chatMessages().last()
-        assertEquals("101", sent.get("order_id").asString)
+        assertEquals("5000", sent.get("order_id").asString)
         assertEquals("image", sent.get("attach_type").asString)
     }
 

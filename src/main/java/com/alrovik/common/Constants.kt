@@ -14,4 +14,8 @@ object Constants {
     const val CODE_CAMERA_PICKER = 104
     const val PERMISSION_CODE_STORAGE = 105
     const val CODE_SCAN_CARD = 106
+
+    /** Home's request codes: a refresh from the search screen, and the camera permission for dine-in. */
+    const val CODE_REFRESH = 107
+    const val PERMISSION_CODE_LOCATION = 108
 }

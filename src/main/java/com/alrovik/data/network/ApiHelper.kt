@@ -1,6 +1,7 @@
 package com.alrovik.data.network
 
 import com.alrovik.data.model.Address
+import com.alrovik.data.model.AllOffers
 import com.alrovik.data.model.BusinessGallery
 import com.alrovik.data.model.BusinessRestaurant
 import com.alrovik.data.model.ChatCountRespoce
@@ -10,8 +11,12 @@ import com.alrovik.data.model.FetchCartItems
 import com.alrovik.data.model.Message
 import com.alrovik.data.model.MiniOrderResponce
 import com.alrovik.data.model.PaymentIntentResponce
+import com.alrovik.data.model.Menu
+import com.alrovik.data.model.MenuItemNew
+import com.alrovik.data.model.OrderHistory
 import com.alrovik.data.model.Postcode
 import com.alrovik.data.model.Referral
+import com.alrovik.data.model.Review
 import com.alrovik.data.model.Rewards
 import com.alrovik.data.model.SavedCard
 import com.alrovik.data.model.SiteSettings
@@ -166,4 +171,23 @@ interface ApiHelper {
         transation_detail: String,
         amount: String
     ): Response<JSONObject?>
+    suspend fun getRestaurantDetailsResponse(restaurantsId: String, postcode: String): Response<BusinessRestaurant>
+
+    suspend fun getRestaurantMenuResponse(
+        prefilled: String,
+        restaurantsId: String,
+        nopaginate: String
+    ): Response<ArrayList<MenuItemNew>>
+
+    suspend fun getAllOffersResponse(restaurantsId: String): Response<AllOffers>
+
+    suspend fun getReviewsResponse(restaurantsId: String, nopaginate: String): Response<ArrayList<Review>>
+
+    suspend fun getMenuItemDetailsResponse(menuItemId: String): Response<Menu>
+
+    suspend fun getOrdersResponse(
+        perPage: String,
+        restaurantsId: String,
+        customerId: String
+    ): Response<ArrayList<OrderHistory>>
 }

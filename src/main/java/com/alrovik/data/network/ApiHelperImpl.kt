@@ -1,6 +1,7 @@
 package com.alrovik.data.network
 
 import com.alrovik.data.model.Address
+import com.alrovik.data.model.AllOffers
 import com.alrovik.data.model.BusinessGallery
 import com.alrovik.data.model.BusinessRestaurant
 import com.alrovik.data.model.ChatCountRespoce
@@ -10,8 +11,12 @@ import com.alrovik.data.model.FetchCartItems
 import com.alrovik.data.model.Message
 import com.alrovik.data.model.MiniOrderResponce
 import com.alrovik.data.model.PaymentIntentResponce
+import com.alrovik.data.model.Menu
+import com.alrovik.data.model.MenuItemNew
+import com.alrovik.data.model.OrderHistory
 import com.alrovik.data.model.Postcode
 import com.alrovik.data.model.Referral
+import com.alrovik.data.model.Review
 import com.alrovik.data.model.Rewards
 import com.alrovik.data.model.SavedCard
 import com.alrovik.data.model.SiteSettings
@@ -168,6 +173,23 @@ class ApiHelperImpl @Inject constructor(private val apiService: ApiService) : Ap
         apiService.updateAddress(addressId, params.mapValues { it.value ?: "" })
 
     override suspend fun deleteAddressResponse(id: String): Response<JSONObject> = apiService.deleteAddress(id)
+    override suspend fun getRestaurantDetailsResponse(restaurantsId: String, postcode: String): Response<BusinessRestaurant> =
+        apiService.getRestaurantDetails(restaurantsId, postcode)
+
+    override suspend fun getRestaurantMenuResponse(
+        prefilled: String,
+        restaurantsId: String,
+        nopaginate: String
+    ): Response<ArrayList<MenuItemNew>> = apiService.getRestaurantMenu(restaurantsId, prefilled, nopaginate)
+
+    override suspend fun getAllOffersResponse(restaurantsId: String): Response<AllOffers> =
+        apiService.getAllOffers(restaurantsId)
+
+    override suspend fun getReviewsResponse(restaurantsId: String, nopaginate: String): Response<ArrayList<Review>> =
+        apiService.getReviews(restaurantsId, nopaginate)
+
+    override suspend fun getMenuItemDetailsResponse(menuItemId: String): Response<Menu> =
+        apiService.getMenuItemDetails(menuItemId)
 
     override suspend fun searchPostcodeResponse(postcode: String): Response<Postcode> =
         apiService.searchPostcode(postcode)
@@ -207,4 +229,9 @@ class ApiHelperImpl @Inject constructor(private val apiService: ApiService) : Ap
     ): Response<JSONObject?> = apiService.addFund(
         customerId, restaurantId, purpose, transation_type, transation_detail, amount
     )
+    override suspend fun getOrdersResponse(
+        perPage: String,
+        restaurantsId: String,
+        customerId: String
+    ): Response<ArrayList<OrderHistory>> = apiService.getOrders(perPage, restaurantsId, customerId)
 }

@@ -1,6 +1,7 @@
 package com.alrovik.data.network
 
 import com.alrovik.data.model.Address
+import com.alrovik.data.model.AllOffers
 import com.alrovik.data.model.BusinessGallery
 import com.alrovik.data.model.BusinessRestaurant
 import com.alrovik.data.model.ChatCountRespoce
@@ -10,8 +11,12 @@ import com.alrovik.data.model.FetchCartItems
 import com.alrovik.data.model.Message
 import com.alrovik.data.model.MiniOrderResponce
 import com.alrovik.data.model.PaymentIntentResponce
+import com.alrovik.data.model.Menu
+import com.alrovik.data.model.MenuItemNew
+import com.alrovik.data.model.OrderHistory
 import com.alrovik.data.model.Postcode
 import com.alrovik.data.model.Referral
+import com.alrovik.data.model.Review
 import com.alrovik.data.model.Rewards
 import com.alrovik.data.model.SavedCard
 import com.alrovik.data.model.SiteSettings
@@ -242,6 +247,33 @@ interface ApiService {
 
     @DELETE("addresses/{id}")
     suspend fun deleteAddress(@Path("id") id: String): Response<JSONObject>
+    // Home and menu: the restaurant for a postcode, its menu, offers and reviews, the item sheet,
+    // postcode look-up and the customer's latest orders.
+
+    @GET("restaurants/{id}")
+    suspend fun getRestaurantDetails(
+        @Path("id") restaurantId: String,
+        @Query("postcode") postcode: String
+    ): Response<BusinessRestaurant>
+
+    @GET("restaurants/{id}/menu")
+    suspend fun getRestaurantMenu(
+        @Path("id") restaurantId: String,
+        @Query("prefilled") prefilled: String,
+        @Query("nopaginate") nopaginate: String
+    ): Response<ArrayList<MenuItemNew>>
+
+    @GET("restaurants/{id}/offers")
+    suspend fun getAllOffers(@Path("id") restaurantId: String): Response<AllOffers>
+
+    @GET("restaurants/{id}/reviews")
+    suspend fun getReviews(
+        @Path("id") restaurantId: String,
+        @Query("nopaginate") nopaginate: String
+    ): Response<ArrayList<Review>>
+
+    @GET("menu-items/{id}")
+    suspend fun getMenuItemDetails(@Path("id") menuItemId: String): Response<Menu>
 
     @GET("postcodes/{postcode}")
     suspend fun searchPostcode(@Path("postcode") postcode: String): Response<Postcode>
@@ -287,4 +319,10 @@ interface ApiService {
         @Field("transation_detail") transation_detail: String,
         @Field("amount") amount: String
     ): Response<JSONObject?>
+    @GET("orders")
+    suspend fun getOrders(
+        @Query("per_page") perPage: String,
+        @Query("restaurant_id") restaurantId: String,
+        @Query("customer_id") customerId: String
+    ): Response<ArrayList<OrderHistory>>
 }
