@@ -41,6 +41,9 @@ import com.alrovik.databinding.FragmentHomeBindingImpl;
 import com.alrovik.databinding.FragmentMenuitemViewBindingImpl;
 import com.alrovik.databinding.FragmentReviewsBindingImpl;
 import com.alrovik.databinding.FragmentTabsBindingImpl;
+import com.alrovik.databinding.FragmentDineinCheckoutBindingImpl;
+import com.alrovik.databinding.FragmentDineinHomeBindingImpl;
+import com.alrovik.databinding.FragmentDineinScanBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -126,6 +129,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTTABS = 56;
 
+  // dine-in
+  private static final int LAYOUT_FRAGMENTDINEINCHECKOUT = 19;
+
+  private static final int LAYOUT_FRAGMENTDINEINHOME = 20;
+
+  private static final int LAYOUT_FRAGMENTDINEINSCAN = 22;
+
   /**
    * The initial capacity of 63 is the size of the full scheme. It is only a sizing hint, so fewer
    * or more entries both work.
@@ -166,6 +176,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_menuitem_view, LAYOUT_FRAGMENTMENUITEMVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_reviews, LAYOUT_FRAGMENTREVIEWS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_tabs, LAYOUT_FRAGMENTTABS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dinein_checkout, LAYOUT_FRAGMENTDINEINCHECKOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dinein_home, LAYOUT_FRAGMENTDINEINHOME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dinein_scan, LAYOUT_FRAGMENTDINEINSCAN);
   }
 
   @Override
@@ -343,6 +356,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_reviews is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTDINEINCHECKOUT: {
+        if ("layout/fragment_dinein_checkout_0".equals(tag)) {
+          return new FragmentDineinCheckoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_dinein_checkout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTDINEINHOME: {
+        if ("layout/fragment_dinein_home_0".equals(tag)) {
+          return new FragmentDineinHomeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_dinein_home is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTDINEINSCAN: {
+        if ("layout/fragment_dinein_scan_0".equals(tag)) {
+          return new FragmentDineinScanBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_dinein_scan is invalid. Received: " + tag);
+      }
     }
     // This point is reached only for a local id outside 1 to 50, and getDataBinder routes such ids
     // to the other helper.
@@ -516,6 +547,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_menuitem_view_0", R.layout.fragment_menuitem_view);
       sKeys.put("layout/fragment_reviews_0", R.layout.fragment_reviews);
       sKeys.put("layout/fragment_tabs_0", R.layout.fragment_tabs);
+      sKeys.put("layout/fragment_dinein_checkout_0", R.layout.fragment_dinein_checkout);
+      sKeys.put("layout/fragment_dinein_home_0", R.layout.fragment_dinein_home);
+      sKeys.put("layout/fragment_dinein_scan_0", R.layout.fragment_dinein_scan);
     }
   }
 

@@ -22,6 +22,11 @@ import com.alrovik.data.model.SavedCard
 import com.alrovik.data.model.SiteSettings
 import com.alrovik.data.model.UserDetails
 import com.alrovik.data.model.WalletHistory
+import com.alrovik.data.model.CreatedOrder
+import com.alrovik.data.model.DineInMenu
+import com.alrovik.data.model.DineinCategories
+import com.alrovik.data.model.RestaurantVoucher
+import com.alrovik.data.model.Tables
 import okhttp3.MultipartBody
 import org.json.JSONObject
 import retrofit2.Response
@@ -190,4 +195,30 @@ interface ApiHelper {
         restaurantsId: String,
         customerId: String
     ): Response<ArrayList<OrderHistory>>
+
+    // Dine-in
+
+    suspend fun getDineinRestaurantsDetailsResponse(customer_id: String, qr_code: String, table_id: String, businessid: String): Response<BusinessRestaurant>
+
+    suspend fun getDineInCategoryResponse(prefilled: String, disabled: String, nopaginate: String, businessid: String): Response<ArrayList<DineinCategories>>
+
+    suspend fun getDineInMenuResponse(category_id: String, disabled: String, nopaginate: String, businessid: String): Response<ArrayList<DineInMenu>>
+
+    suspend fun getDineInCreatedOrderResponse(id: String, businessid: String): Response<CreatedOrder>
+
+    suspend fun getDineInOrderViewResponse(id: String, businessid: String): Response<CreatedOrder>
+
+    suspend fun createDineInOrderResponse(url: String, params: HashMap<String, String>, businessid: String): Response<CreatedOrder>
+
+    suspend fun sendDineInRatingsResponse(
+        order_id: String, restaurant_id: String, customer_id: String, order_type: String, rating: Int, message: String, responce: String
+    ): Response<JSONObject>
+
+    suspend fun applyDineinPromoCodeResponse(voucherCode: String, restaurant_id: String, orderType: String, businessid: String): Response<RestaurantVoucher>
+
+    suspend fun changeTableStatusResponse(tableId: String, businessid: String, tableStatusId: String): Response<JSONObject>
+
+    suspend fun payDineInOrderResponse(params: HashMap<String, String>, businessid: String): Response<JSONObject>
+
+    suspend fun getDineinTablesResponse(nopaginate: String, businessid: String): Response<ArrayList<Tables>>
 }

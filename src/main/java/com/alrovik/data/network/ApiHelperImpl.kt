@@ -22,6 +22,11 @@ import com.alrovik.data.model.SavedCard
 import com.alrovik.data.model.SiteSettings
 import com.alrovik.data.model.UserDetails
 import com.alrovik.data.model.WalletHistory
+import com.alrovik.data.model.CreatedOrder
+import com.alrovik.data.model.DineInMenu
+import com.alrovik.data.model.DineinCategories
+import com.alrovik.data.model.RestaurantVoucher
+import com.alrovik.data.model.Tables
 import javax.inject.Inject
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -234,4 +239,34 @@ class ApiHelperImpl @Inject constructor(private val apiService: ApiService) : Ap
         restaurantsId: String,
         customerId: String
     ): Response<ArrayList<OrderHistory>> = apiService.getOrders(perPage, restaurantsId, customerId)
+
+    override suspend fun getDineinRestaurantsDetailsResponse(customer_id: String, qr_code: String, table_id: String, businessid: String) =
+        apiService.getDineinRestaurantsDetails(customer_id, qr_code, table_id, businessid)
+
+    override suspend fun getDineInCategoryResponse(prefilled: String, disabled: String, nopaginate: String, businessid: String) =
+        apiService.getDineInCategory(prefilled, disabled, nopaginate, businessid)
+
+    override suspend fun getDineInMenuResponse(category_id: String, disabled: String, nopaginate: String, businessid: String) =
+        apiService.getDineInMenu(category_id, disabled, nopaginate, businessid)
+
+    override suspend fun getDineInCreatedOrderResponse(id: String, businessid: String) = apiService.getDineInCreatedOrder(id, businessid)
+
+    override suspend fun getDineInOrderViewResponse(id: String, businessid: String) = apiService.getDineInOrderView(id, businessid)
+
+    override suspend fun createDineInOrderResponse(url: String, params: HashMap<String, String>, businessid: String) =
+        apiService.createDineInOrder(url, params, businessid)
+
+    override suspend fun sendDineInRatingsResponse(
+        order_id: String, restaurant_id: String, customer_id: String, order_type: String, rating: Int, message: String, responce: String
+    ) = apiService.sendDineInRatings(order_id, restaurant_id, customer_id, order_type, rating, message, responce)
+
+    override suspend fun applyDineinPromoCodeResponse(voucherCode: String, restaurant_id: String, orderType: String, businessid: String) =
+        apiService.applyDineinPromoCode(voucherCode, restaurant_id, orderType, businessid)
+
+    override suspend fun changeTableStatusResponse(tableId: String, businessid: String, tableStatusId: String) =
+        apiService.changeTableStatus(tableId, businessid, tableStatusId)
+
+    override suspend fun payDineInOrderResponse(params: HashMap<String, String>, businessid: String) = apiService.payDineInOrder(params, businessid)
+
+    override suspend fun getDineinTablesResponse(nopaginate: String, businessid: String) = apiService.getDineinTables(nopaginate, businessid)
 }

@@ -22,6 +22,11 @@ import com.alrovik.data.model.SavedCard
 import com.alrovik.data.model.SiteSettings
 import com.alrovik.data.model.UserDetails
 import com.alrovik.data.model.WalletHistory
+import com.alrovik.data.model.CreatedOrder
+import com.alrovik.data.model.DineInMenu
+import com.alrovik.data.model.DineinCategories
+import com.alrovik.data.model.RestaurantVoucher
+import com.alrovik.data.model.Tables
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import org.json.JSONObject
@@ -38,6 +43,7 @@ import retrofit2.http.PartMap
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
+import retrofit2.http.Url
 
 /**
  * The restaurant server's REST interface. Requests that act for the signed-in user carry its
@@ -325,4 +331,83 @@ interface ApiService {
         @Query("restaurant_id") restaurantId: String,
         @Query("customer_id") customerId: String
     ): Response<ArrayList<OrderHistory>>
+
+    // Dine-in: the table from its code, the dine-in menu, the table's orders, promo codes, the
+    // table's status, paying the order and rating the visit. businessid names the dine-in business.
+
+    @GET("dinein/restaurant")
+    suspend fun getDineinRestaurantsDetails(
+        @Query("customer_id") customer_id: String,
+        @Query("qr_code") qr_code: String,
+        @Query("table_id") table_id: String,
+        @Query("businessid") businessid: String
+    ): Response<BusinessRestaurant>
+
+    @GET("dinein/categories")
+    suspend fun getDineInCategory(
+        @Query("prefilled") prefilled: String,
+        @Query("disabled") disabled: String,
+        @Query("nopaginate") nopaginate: String,
+        @Query("businessid") businessid: String
+    ): Response<ArrayList<DineinCategories>>
+
+    @GET("dinein/menu")
+    suspend fun getDineInMenu(
+        @Query("category_id") category_id: String,
+        @Query("disabled") disabled: String,
+        @Query("nopaginate") nopaginate: String,
+        @Query("businessid") businessid: String
+    ): Response<ArrayList<DineInMenu>>
+
+    /** The signed-in customer's latest order at the table [id]. */
+    @GET("dinein/tables/{id}/order")
+    suspend fun getDineInCreatedOrder(@Path("id") id: String, @Query("businessid") businessid: String): Response<CreatedOrder>
+
+    @GET("dinein/orders/{id}")
+    suspend fun getDineInOrderView(@Path("id") id: String, @Query("businessid") businessid: String): Response<CreatedOrder>
+
+    /** Creates (dinein/orders) or adds to (dinein/orders/{id}) a table's order: the caller picks [url]. */
+    @FormUrlEncoded
+    @POST
+    suspend fun createDineInOrder(
+        @Url url: String,
+        @FieldMap params: Map<String, String>,
+        @Query("businessid") businessid: String
+    ): Response<CreatedOrder>
+
+    @FormUrlEncoded
+    @POST("dinein/ratings")
+    suspend fun sendDineInRatings(
+        @Field("order_id") order_id: String,
+        @Field("restaurant_id") restaurant_id: String,
+        @Field("customer_id") customer_id: String,
+        @Field("order_type") order_type: String,
+        @Field("rating") rating: Int,
+        @Field("message") message: String,
+        @Field("responce") responce: String
+    ): Response<JSONObject>
+
+    @FormUrlEncoded
+    @POST("dinein/vouchers/apply")
+    suspend fun applyDineinPromoCode(
+        @Field("voucher_code") voucher_code: String,
+        @Field("restaurant_id") restaurant_id: String,
+        @Field("order_type") order_type: String,
+        @Field("businessid") businessid: String
+    ): Response<RestaurantVoucher>
+
+    @FormUrlEncoded
+    @POST("dinein/tables/{id}/status")
+    suspend fun changeTableStatus(
+        @Path("id") tableId: String,
+        @Field("businessid") businessid: String,
+        @Field("table_status_id") table_status_id: String
+    ): Response<JSONObject>
+
+    @FormUrlEncoded
+    @POST("dinein/orders/pay")
+    suspend fun payDineInOrder(@FieldMap params: Map<String, String>, @Query("businessid") businessid: String): Response<JSONObject>
+
+    @GET("dinein/tables")
+    suspend fun getDineinTables(@Query("nopaginate") nopaginate: String, @Query("businessid") businessid: String): Response<ArrayList<Tables>>
 }

@@ -12,6 +12,7 @@ import com.alrovik.data.model.Tables
 import com.alrovik.data.network.repo.DineInRepo
 import com.alrovik.ui.base.BaseViewModel
 import com.alrovik.utils.Event
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -25,6 +26,7 @@ import org.json.JSONObject
  * fields, then sets a Boolean tag whose switchMap starts the repo call. The call reads the stored
  * fields when the tag changes, so the fields must be set before the tag.
  */
+@HiltViewModel
 class DineInCartViewModel @Inject constructor(
         private val dineInRepo: DineInRepo
 ) : BaseViewModel<DineInCartNavigator>() {

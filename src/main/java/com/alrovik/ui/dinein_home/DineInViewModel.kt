@@ -12,6 +12,7 @@ import com.alrovik.data.model.DineinCategories
 import com.alrovik.data.network.repo.DineInRepo
 import com.alrovik.ui.base.BaseViewModel
 import com.alrovik.utils.Event
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import java.util.HashMap
 
@@ -24,6 +25,7 @@ import org.json.JSONObject
  * LiveData fields and then sets a tag. The tag's switchMap then calls the repository with whatever
  * those fields hold at that moment.
  */
+@HiltViewModel
 class DineInViewModel @Inject constructor(private val dineInRepo: DineInRepo) :
     BaseViewModel<DineInNavigator>() {
 

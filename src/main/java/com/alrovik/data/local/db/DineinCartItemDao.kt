@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.Query
+import androidx.room.Update
 import com.alrovik.data.model.CartSummary
 import com.alrovik.data.model.DineInCartItem
 
@@ -22,4 +23,13 @@ interface DineinCartItemDao {
 
     @Delete
     fun delete(cartItem: DineInCartItem?)
+
+    @Query("SELECT * FROM dinein_cart_items")
+    fun getAll(): List<DineInCartItem>
+
+    @Update
+    fun update(cartItem: DineInCartItem)
+
+    @Query("DELETE FROM dinein_cart_items")
+    fun nukeTable()
 }

@@ -151,6 +151,20 @@ public final class StubServer {
         route("GET", "restaurants/{}/reviews", home::reviews);
         route("GET", "menu-items/{}", home::menuItem);
         route("GET", "orders", home::orders);
+        // dine-in (DineIn)
+        DineIn dineIn = new DineIn(state);
+        route("GET", "dinein/restaurant", dineIn::restaurant);
+        route("GET", "dinein/categories", dineIn::categories);
+        route("GET", "dinein/menu", dineIn::menu);
+        route("GET", "dinein/tables", dineIn::tables);
+        route("GET", "dinein/tables/{}/order", dineIn::tableOrder);
+        route("POST", "dinein/tables/{}/status", dineIn::tableStatus);
+        route("POST", "dinein/orders", dineIn::createOrder);
+        route("POST", "dinein/orders/pay", dineIn::pay);
+        route("POST", "dinein/orders/{}", dineIn::updateOrder);
+        route("GET", "dinein/orders/{}", dineIn::orderView);
+        route("POST", "dinein/vouchers/apply", dineIn::applyVoucher);
+        route("POST", "dinein/ratings", dineIn::rate);
     }
 
     // ---------------------------------------------------------------- life cycle and test access
