@@ -41,6 +41,9 @@ import com.alrovik.databinding.FragmentHomeBindingImpl;
 import com.alrovik.databinding.FragmentMenuitemViewBindingImpl;
 import com.alrovik.databinding.FragmentReviewsBindingImpl;
 import com.alrovik.databinding.FragmentTabsBindingImpl;
+import com.alrovik.databinding.FragmentCartCheckoutBindingImpl;
+import com.alrovik.databinding.FragmentPaymentMethodBindingImpl;
+import com.alrovik.databinding.FragmentVoucherListBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -126,6 +129,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTTABS = 56;
 
+  // checkout (the basket, payment, the voucher list)
+  private static final int LAYOUT_FRAGMENTCARTCHECKOUT = 14;
+
+  private static final int LAYOUT_FRAGMENTPAYMENTMETHOD = 39;
+
+  private static final int LAYOUT_FRAGMENTVOUCHERLIST = 61;
+
   /**
    * The initial capacity of 63 is the size of the full scheme. It is only a sizing hint, so fewer
    * or more entries both work.
@@ -166,6 +176,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_menuitem_view, LAYOUT_FRAGMENTMENUITEMVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_reviews, LAYOUT_FRAGMENTREVIEWS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_tabs, LAYOUT_FRAGMENTTABS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_cart_checkout, LAYOUT_FRAGMENTCARTCHECKOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_payment_method, LAYOUT_FRAGMENTPAYMENTMETHOD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_voucher_list, LAYOUT_FRAGMENTVOUCHERLIST);
   }
 
   @Override
@@ -343,6 +356,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_reviews is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTCARTCHECKOUT: {
+        if ("layout/fragment_cart_checkout_0".equals(tag)) {
+          return new FragmentCartCheckoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_cart_checkout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTPAYMENTMETHOD: {
+        if ("layout/fragment_payment_method_0".equals(tag)) {
+          return new FragmentPaymentMethodBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_payment_method is invalid. Received: " + tag);
+      }
     }
     // This point is reached only for a local id outside 1 to 50, and getDataBinder routes such ids
     // to the other helper.
@@ -466,6 +491,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_tabs is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTVOUCHERLIST: {
+        if ("layout/fragment_voucher_list_0".equals(tag)) {
+          return new FragmentVoucherListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_voucher_list is invalid. Received: " + tag);
+      }
     }
     // This point is reached only for a local id outside 51 to 63.
     return null;
@@ -516,6 +547,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_menuitem_view_0", R.layout.fragment_menuitem_view);
       sKeys.put("layout/fragment_reviews_0", R.layout.fragment_reviews);
       sKeys.put("layout/fragment_tabs_0", R.layout.fragment_tabs);
+      sKeys.put("layout/fragment_cart_checkout_0", R.layout.fragment_cart_checkout);
+      sKeys.put("layout/fragment_payment_method_0", R.layout.fragment_payment_method);
+      sKeys.put("layout/fragment_voucher_list_0", R.layout.fragment_voucher_list);
     }
   }
 

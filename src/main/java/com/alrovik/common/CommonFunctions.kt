@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import com.alrovik.data.model.UserDetails
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.Locale
 
 class CommonFunctions {
@@ -71,6 +72,29 @@ class CommonFunctions {
                 date ?: ""
             }
         }
+
+        /** A time in [outPattern] given in [inPattern] ("02:30 PM", "hh:mm a", "HH:mm" gives "14:30"). */
+        fun formatDate(date: String?, inPattern: String, outPattern: String): String? = try {
+            SimpleDateFormat(outPattern, Locale.US).format(SimpleDateFormat(inPattern, Locale.US).parse(date!!)!!)
+        } catch (e: Exception) {
+            null
+        }
+
+        fun formatMili(millis: Long, pattern: String): String? = SimpleDateFormat(pattern, Locale.US).format(Date(millis))
+
+        /** As formatMili, in capitals ("06:30 PM"). */
+        fun formatMiliWithCaps(millis: Long, pattern: String): String =
+            SimpleDateFormat(pattern, Locale.US).format(Date(millis)).uppercase(Locale.US)
+
+        fun convertStringDateToDate(date: String, pattern: String): Date? = try {
+            SimpleDateFormat(pattern, Locale.US).parse(date)
+        } catch (e: Exception) {
+            null
+        }
+
+        /** Today's date, yyyy-MM-dd. */
+        val today: String?
+            get() = formatMili(System.currentTimeMillis(), "yyyy-MM-dd")
 
         /** The address at a place (reverse geocoding), or null when none is found. */
         @Suppress("DEPRECATION")

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.alrovik.common.Constants
 import com.alrovik.common.FileUtil
+import com.alrovik.data.local.my_preferences.MyPreferences
 import com.alrovik.ui.nointernet.NoInternetActivity
 import java.io.File
 
@@ -22,6 +23,9 @@ fun noInternet(activity: Activity?) {
 }
 
 fun String?.toNonNullString(): String = this ?: ""
+
+/** The currency symbol the preferences keep. */
+fun getCurrencySymbol(myPreferences: MyPreferences): String = myPreferences.getCurrencySymbol()
 
 /** Rewrites the image file scaled down (see FileUtil.saveScaledPhotoToFile). */
 fun saveBitmapToFile(file: File): File? =

@@ -16,8 +16,14 @@ class Address {
     var longitude: String? = null
     var status: String? = null
     var delivery_status: String? = null
+    /** What delivering here costs (the server's, for the restaurant asked about). */
+    var deliveryCharge: Float = 0f
     var page: String? = null
     var addressAction: String? = null
     var addressBookId: String? = null
     var resid: String? = null
+
+    /** The basket's reading of delivery_status. */
+    val deliverable: Boolean
+        get() = !"out_of_delivery".equals(delivery_status, ignoreCase = true)
 }

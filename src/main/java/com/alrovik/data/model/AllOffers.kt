@@ -11,6 +11,7 @@ class AllOffers {
     var offers: ArrayList<DiscountOffer>? = null
     var product_offers: ArrayList<ProductOffer>? = null
     var price_offers: ArrayList<PriceOffer>? = null
+    var vouchers: ArrayList<RestaurantVoucher>? = null
 }
 
 open class OfferTypes {

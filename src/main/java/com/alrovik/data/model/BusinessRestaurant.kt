@@ -34,6 +34,10 @@ class BusinessRestaurant {
     var driver_tip: Boolean = false
     var sourcelatitude: String? = null
     var sourcelongitude: String? = null
+    var surcharges: ArrayList<Surcharges> = ArrayList()
+    var payment_methods: ArrayList<PaymentMethod>? = null
+    /** The business behind the restaurant, handed on to payment as it came. */
+    var business: Any? = null
     /** The menu categories home fetched for it. */
     var restaurant_menus: ArrayList<MenuItemNew> = ArrayList()
 }

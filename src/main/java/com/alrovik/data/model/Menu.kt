@@ -15,6 +15,8 @@ class Menu {
     var price_option: String? = null
     var menu_addon: String? = null
     var featured: String? = null
+    /** 1: the basket suggests it. */
+    var is_suggest: Int = 0
     var productPercentage: Float = 0f
     var menu_image: String? = null
     var image_url: String? = null

@@ -22,6 +22,13 @@ import com.alrovik.data.model.SavedCard
 import com.alrovik.data.model.SiteSettings
 import com.alrovik.data.model.UserDetails
 import com.alrovik.data.model.WalletHistory
+import com.alrovik.data.model.DefaultInstructions
+import com.alrovik.data.model.DineinVoucherListResponce
+import com.alrovik.data.model.OfferCheckOrder
+import com.alrovik.data.model.PlaceOrderResponce
+import com.alrovik.data.model.RestaurantVoucher
+import com.alrovik.data.model.TimeSlotResponce
+import com.alrovik.data.model.UploadCartItems
 import okhttp3.MultipartBody
 import org.json.JSONObject
 import retrofit2.Response
@@ -190,4 +197,26 @@ interface ApiHelper {
         restaurantsId: String,
         customerId: String
     ): Response<ArrayList<OrderHistory>>
+
+    // Checkout: time slots, instructions, the server's copy of the basket, offers, vouchers, orders
+    suspend fun getTimeSlotsResponse(restaurantId: String, date: String): Response<TimeSlotResponce>
+
+    suspend fun getCheckoutListResponse(restaurantId: String, orderType: String, status: String): Response<ArrayList<DefaultInstructions>>
+
+    suspend fun updateCartOnlineResponse(customerId: String, carts: String): Response<ArrayList<UploadCartItems>>
+
+    suspend fun offerCheckResponse(params: HashMap<String, String>): Response<OfferCheckOrder>
+
+    suspend fun applyVoucherCodeResponse(voucherCode: String, restaurantId: String, orderType: String): Response<RestaurantVoucher>
+
+    suspend fun placeOrderResponse(params: HashMap<String, String>): Response<PlaceOrderResponce>
+
+    suspend fun getDineInVouchersResponse(
+        customerId: String,
+        disabled: String,
+        orderType: String,
+        fromDate: String,
+        toDate: String,
+        businessId: String
+    ): Response<DineinVoucherListResponce>
 }

@@ -22,6 +22,13 @@ import com.alrovik.data.model.SavedCard
 import com.alrovik.data.model.SiteSettings
 import com.alrovik.data.model.UserDetails
 import com.alrovik.data.model.WalletHistory
+import com.alrovik.data.model.DefaultInstructions
+import com.alrovik.data.model.DineinVoucherListResponce
+import com.alrovik.data.model.OfferCheckOrder
+import com.alrovik.data.model.PlaceOrderResponce
+import com.alrovik.data.model.RestaurantVoucher
+import com.alrovik.data.model.TimeSlotResponce
+import com.alrovik.data.model.UploadCartItems
 import javax.inject.Inject
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -234,4 +241,32 @@ class ApiHelperImpl @Inject constructor(private val apiService: ApiService) : Ap
         restaurantsId: String,
         customerId: String
     ): Response<ArrayList<OrderHistory>> = apiService.getOrders(perPage, restaurantsId, customerId)
+
+    override suspend fun getTimeSlotsResponse(restaurantId: String, date: String): Response<TimeSlotResponce> =
+        apiService.getTimeSlots(restaurantId, date)
+
+    override suspend fun getCheckoutListResponse(restaurantId: String, orderType: String, status: String): Response<ArrayList<DefaultInstructions>> =
+        apiService.getCheckoutList(restaurantId, orderType, status)
+
+    override suspend fun updateCartOnlineResponse(customerId: String, carts: String): Response<ArrayList<UploadCartItems>> =
+        apiService.updateCartOnline(customerId, carts)
+
+    override suspend fun offerCheckResponse(params: HashMap<String, String>): Response<OfferCheckOrder> =
+        apiService.offerCheck(params)
+
+    override suspend fun applyVoucherCodeResponse(voucherCode: String, restaurantId: String, orderType: String): Response<RestaurantVoucher> =
+        apiService.applyVoucherCode(voucherCode, restaurantId, orderType)
+
+    override suspend fun placeOrderResponse(params: HashMap<String, String>): Response<PlaceOrderResponce> =
+        apiService.placeOrder(params)
+
+    override suspend fun getDineInVouchersResponse(
+        customerId: String,
+        disabled: String,
+        orderType: String,
+        fromDate: String,
+        toDate: String,
+        businessId: String
+    ): Response<DineinVoucherListResponce> =
+        apiService.getDineInVouchers(customerId, disabled, orderType, fromDate, toDate, businessId)
 }

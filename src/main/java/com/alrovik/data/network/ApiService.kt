@@ -22,6 +22,13 @@ import com.alrovik.data.model.SavedCard
 import com.alrovik.data.model.SiteSettings
 import com.alrovik.data.model.UserDetails
 import com.alrovik.data.model.WalletHistory
+import com.alrovik.data.model.DefaultInstructions
+import com.alrovik.data.model.DineinVoucherListResponce
+import com.alrovik.data.model.OfferCheckOrder
+import com.alrovik.data.model.PlaceOrderResponce
+import com.alrovik.data.model.RestaurantVoucher
+import com.alrovik.data.model.TimeSlotResponce
+import com.alrovik.data.model.UploadCartItems
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import org.json.JSONObject
@@ -325,4 +332,45 @@ interface ApiService {
         @Query("restaurant_id") restaurantId: String,
         @Query("customer_id") customerId: String
     ): Response<ArrayList<OrderHistory>>
+
+    // Checkout
+    @GET("restaurants/{id}/time-slots")
+    suspend fun getTimeSlots(@Path("id") restaurantId: String, @Query("date") date: String): Response<TimeSlotResponce>
+
+    @GET("restaurants/{id}/checkout-instructions")
+    suspend fun getCheckoutList(
+        @Path("id") restaurantId: String,
+        @Query("order_type") orderType: String,
+        @Query("status") status: String
+    ): Response<ArrayList<DefaultInstructions>>
+
+    @FormUrlEncoded
+    @POST("cart")
+    suspend fun updateCartOnline(@Field("customer_id") customerId: String, @Field("carts") carts: String): Response<ArrayList<UploadCartItems>>
+
+    @FormUrlEncoded
+    @POST("offer-check")
+    suspend fun offerCheck(@FieldMap params: Map<String, String>): Response<OfferCheckOrder>
+
+    @FormUrlEncoded
+    @POST("vouchers/apply")
+    suspend fun applyVoucherCode(
+        @Field("voucher_code") voucherCode: String,
+        @Field("restaurant_id") restaurantId: String,
+        @Field("order_type") orderType: String
+    ): Response<RestaurantVoucher>
+
+    @FormUrlEncoded
+    @POST("orders")
+    suspend fun placeOrder(@FieldMap params: Map<String, String>): Response<PlaceOrderResponce>
+
+    @GET("dinein/vouchers")
+    suspend fun getDineInVouchers(
+        @Query("customer_id") customerId: String,
+        @Query("disabled") disabled: String,
+        @Query("order_type") orderType: String,
+        @Query("from_date") fromDate: String,
+        @Query("to_date") toDate: String,
+        @Query("businessid") businessId: String
+    ): Response<DineinVoucherListResponce>
 }

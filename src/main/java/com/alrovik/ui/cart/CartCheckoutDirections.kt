@@ -21,15 +21,14 @@ class CartCheckoutDirections private constructor() {
     public val slotTimes: String,
     public val selectedSlot: String,
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_cart_to_timeslot
+    public override fun getActionId(): Int = R.id.action_cart_to_timeslot
 
-    public override val arguments: Bundle
-      /**
-       * Each read builds a new Bundle, so changes made to a returned Bundle never reach the
-       * directions object or later reads.
-       */
-      @CheckResult
-      get() {
+    /**
+     * Each read builds a new Bundle, so changes made to a returned Bundle never reach the
+     * directions object or later reads.
+     */
+    @CheckResult
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("slotTimes", this.slotTimes)
         result.putString("selectedSlot", this.selectedSlot)
@@ -41,11 +40,9 @@ class CartCheckoutDirections private constructor() {
     public val message: String,
     public val shouldGoBack: Boolean,
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_cart_to_resclose
-
-    public override val arguments: Bundle
-      @CheckResult
-      get() {
+    public override fun getActionId(): Int = R.id.action_cart_to_resclose
+    @CheckResult
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("message", this.message)
         result.putBoolean("shouldGoBack", this.shouldGoBack)
@@ -57,11 +54,9 @@ class CartCheckoutDirections private constructor() {
     public val menuData: String,
     public val isDineIn: Boolean,
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_cart_to_menu
-
-    public override val arguments: Bundle
-      @CheckResult
-      get() {
+    public override fun getActionId(): Int = R.id.action_cart_to_menu
+    @CheckResult
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // The key is "menu_data", not the property name, so renaming the property does not change
         // what the destination reads.
@@ -74,11 +69,9 @@ class CartCheckoutDirections private constructor() {
   private data class ActionCartToPayment(
     public val placeOrderData: Bundle,
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_cart_to_payment
-
-    public override val arguments: Bundle
-      @CheckResult
-      get() {
+    public override fun getActionId(): Int = R.id.action_cart_to_payment
+    @CheckResult
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // Bundle implements Parcelable, so this branch is the one taken and the Serializable and
         // exception branches are never reached for this argument type.
@@ -100,11 +93,9 @@ class CartCheckoutDirections private constructor() {
     public val resId: String,
     public val cancellable: Boolean,
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_cart_to_address_dialog
-
-    public override val arguments: Bundle
-      @CheckResult
-      get() {
+    public override fun getActionId(): Int = R.id.action_cart_to_address_dialog
+    @CheckResult
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // This action sends the restaurant id under "res_id", while the home action uses "resId"
         // for the same kind of value.
@@ -118,11 +109,9 @@ class CartCheckoutDirections private constructor() {
     public val resId: String,
     public val resName: String,
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_cart_to_home
-
-    public override val arguments: Bundle
-      @CheckResult
-      get() {
+    public override fun getActionId(): Int = R.id.action_cart_to_home
+    @CheckResult
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // The keys mix camelCase "resId" and snake_case "res_name"; each must match its
         // destination's argument name exactly.
@@ -137,11 +126,9 @@ class CartCheckoutDirections private constructor() {
     public val offerProducts: String,
     public val navigate: Boolean,
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_cart_to_free_item
-
-    public override val arguments: Bundle
-      @CheckResult
-      get() {
+    public override fun getActionId(): Int = R.id.action_cart_to_free_item
+    @CheckResult
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("multiplePriceOffer", this.multiplePriceOffer)
         result.putString("offerProducts", this.offerProducts)
@@ -153,11 +140,9 @@ class CartCheckoutDirections private constructor() {
   private data class ActionCartToVoucherList(
     public val orderType: Int,
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_cart_to_voucher_list
-
-    public override val arguments: Bundle
-      @CheckResult
-      get() {
+    public override fun getActionId(): Int = R.id.action_cart_to_voucher_list
+    @CheckResult
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // The order type goes in as an Int with putInt, so the destination must read it as an int;
         // reading it as a String gives no value.

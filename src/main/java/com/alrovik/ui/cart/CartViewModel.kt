@@ -17,6 +17,7 @@ import com.alrovik.data.model.UploadCartItems
 import com.alrovik.data.network.repo.CartRepo
 import com.alrovik.ui.base.BaseViewModel
 import com.alrovik.utils.Event
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
@@ -25,6 +26,7 @@ import javax.inject.Inject
  * LiveData. The tag's switchMap then calls the repository. Setting the tag to true again reruns
  * the call, even though the value does not change.
  */
+@HiltViewModel
 class CartViewModel @Inject constructor(private val cartRepo: CartRepo) : BaseViewModel<CartNavigator>() {
 
     //Start get restaurant details

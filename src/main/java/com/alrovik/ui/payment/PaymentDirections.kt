@@ -13,13 +13,12 @@ class PaymentDirections private constructor() {
   private data class ActionPaymentToAddcard(
     val fromCredit: Boolean,
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_payment_to_addcard
+    public override fun getActionId(): Int = R.id.action_payment_to_addcard
 
     /**
      * A new Bundle is built on each read, so changing it does not change the directions object.
      */
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putBoolean("from_credit", this.fromCredit)
         return result
@@ -31,10 +30,8 @@ class PaymentDirections private constructor() {
     public val customerId: String,
     public val amount: String,
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_payment_to_webview
-
-    public override val arguments: Bundle
-      get() {
+    public override fun getActionId(): Int = R.id.action_payment_to_webview
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("res_id", this.resId)
         result.putString("customer_id", this.customerId)
@@ -52,10 +49,8 @@ class PaymentDirections private constructor() {
     public val type: String,
     public val fromAuth: Boolean,
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_payment_to_verifyfragment
-
-    public override val arguments: Bundle
-      get() {
+    public override fun getActionId(): Int = R.id.action_payment_to_verifyfragment
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // customer_id is put as an Int here but as a String for the webview action, so each
         // destination must read it with the matching type.
@@ -76,10 +71,8 @@ class PaymentDirections private constructor() {
     public val orderId: String,
     public val fromPayment: Boolean,
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_payment_to_trackorder
-
-    public override val arguments: Bundle
-      get() {
+    public override fun getActionId(): Int = R.id.action_payment_to_trackorder
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // The payment listener reads "orderId" and "fromPayment" by these exact names, and it
         // passes true for fromPayment after an order is placed.

@@ -11,8 +11,10 @@ import com.alrovik.data.model.UserDetails
 import com.alrovik.data.network.repo.PaymentRepo
 import com.alrovik.ui.base.BaseViewModel
 import com.alrovik.utils.Event
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class PaymentViewModel @Inject constructor(private val paymentRepo: PaymentRepo)
     : BaseViewModel<PaymentNavigator>() {
 

@@ -10,9 +10,11 @@ import com.alrovik.data.model.DineinVoucherListResponce
 import com.alrovik.data.model.RestaurantVoucher
 import com.alrovik.data.network.repo.VoucherListRepo
 import com.alrovik.ui.base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
+@HiltViewModel
 class VoucherListViewModel @Inject constructor(private val voucherListRepo: VoucherListRepo) :
     BaseViewModel<VoucherListNavigator>() {
 

@@ -143,7 +143,7 @@ class MyPreferences(context: Context) {
     /** The address chosen for delivery (the address book ticks it). */
     fun getCurrentAddress(): Address? = read(KEY_ADDRESS, Address::class.java)
 
-    fun saveCurrentAddress(address: Address) {
+    fun saveCurrentAddress(address: Address?) {
         write(KEY_ADDRESS, address)
     }
 

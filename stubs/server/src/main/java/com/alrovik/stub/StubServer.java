@@ -151,6 +151,14 @@ public final class StubServer {
         route("GET", "restaurants/{}/reviews", home::reviews);
         route("GET", "menu-items/{}", home::menuItem);
         route("GET", "orders", home::orders);
+        // checkout: time slots, instructions, the basket, offers, vouchers, placing an order (CheckoutEndpoints)
+        CheckoutEndpoints checkout = new CheckoutEndpoints(state);
+        route("GET", "restaurants/{}/time-slots", checkout::timeSlots);
+        route("GET", "restaurants/{}/checkout-instructions", checkout::checkoutList);
+        route("POST", "cart", checkout::updateCart);
+        route("POST", "offer-check", checkout::offerCheck);
+        route("POST", "vouchers/apply", checkout::applyVoucher);
+        route("POST", "orders", checkout::placeOrder);
     }
 
     // ---------------------------------------------------------------- life cycle and test access
@@ -650,8 +658,9 @@ public final class StubServer {
             if (!restaurantId.equals(state.restaurant.get("id").getAsString())) {
                 throw new ApiError(404, "Restaurant not found");
             }
-            view.addProperty("delivery_status",
-                    state.delivers(address.get("zipcode").getAsString()) ? "deliverable" : "out_of_delivery");
+            boolean delivers = state.delivers(address.get("zipcode").getAsString());
+            view.addProperty("delivery_status", delivers ? "deliverable" : "out_of_delivery");
+            view.addProperty("deliveryCharge", delivers ? state.restaurant.get("delivery_charge").getAsDouble() : 0);
         }
         return view;
     }

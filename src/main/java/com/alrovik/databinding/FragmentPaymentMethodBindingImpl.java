@@ -1,0 +1,95 @@
+package com.alrovik.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import com.alrovik.R;
+import com.alrovik.ui.payment.PaymentNavigator;
+import com.alrovik.ui.payment.PaymentViewModel;
+
+/**
+ * Binds fragment_payment_method: the place-order button calls the PaymentNavigator.
+ */
+public class FragmentPaymentMethodBindingImpl extends FragmentPaymentMethodBinding implements com.alrovik.generated.callback.OnClickListener.Listener {
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.rgPaymentMethods, 2);
+        sViewsWithIds.put(R.id.tvTotal, 3);
+    }
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+    private final View.OnClickListener mCallback1;
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
+    public FragmentPaymentMethodBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+    }
+
+    private FragmentPaymentMethodBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.Button) bindings[1]
+            , (android.widget.RadioGroup) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            );
+        this.btnPlaceOrder.setTag(null);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        mCallback1 = new com.alrovik.generated.callback.OnClickListener(this, 1);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) { mDirtyFlags = 0x2L; }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) { return mDirtyFlags != 0; }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // 29 is the generated id of the paymentViewModel variable (BR.paymentViewModel)
+        if (29 != variableId) return false;
+        setPaymentViewModel((PaymentViewModel) variable);
+        return true;
+    }
+
+    @Override
+    public void setPaymentViewModel(@Nullable PaymentViewModel PaymentViewModel) {
+        this.mPaymentViewModel = PaymentViewModel;
+        synchronized(this) { mDirtyFlags |= 0x1L; }
+        notifyPropertyChanged(29);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized(this) { dirtyFlags = mDirtyFlags; mDirtyFlags = 0; }
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.btnPlaceOrder.setOnClickListener(mCallback1);
+        }
+    }
+
+    @Override
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+        PaymentViewModel PaymentViewModel = mPaymentViewModel;
+        PaymentNavigator navigator = PaymentViewModel == null ? null : PaymentViewModel.getNavigator();
+        if (navigator == null) return;
+        switch (sourceId) {
+            case 1: navigator.placeOrderClick(); break;
+        }
+    }
+}
