@@ -15,7 +15,8 @@ import com.alrovik.ui.base.Application
 /**
  * The basket feed: its rows (CartItem; addon "Offer" rows are free and fixed), then a Header and
  * the suggested items (Menu). [plus] hears a row's plus and a suggestion's tap, [minus] a row's
- * minus.
+ * minus. The basket changes the feed from other threads and then tells the adapter, so the list
+ * shows the feed as it was at the last notification.
  */
 class CartBasketItemsAdapter(
     private val feed: ArrayList<Any>,
@@ -25,16 +26,28 @@ class CartBasketItemsAdapter(
 
     class Holder(view: View) : RecyclerView.ViewHolder(view)
 
-    override fun getItemCount(): Int = feed.size
+    private var rows: List<Any> = ArrayList(feed)
 
-    override fun getItemViewType(position: Int): Int = if (feed[position] is Header) 1 else 0
+    init {
+        registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() {
+                rows = ArrayList(feed)
+            }
+
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = onChanged()
+        })
+    }
+
+    override fun getItemCount(): Int = rows.size
+
+    override fun getItemViewType(position: Int): Int = if (rows[position] is Header) 1 else 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         if (viewType == 1) Holder(TextView(parent.context).apply { text = "You may also like"; setPadding(0, 24, 0, 8) })
         else Holder(LayoutInflater.from(parent.context).inflate(R.layout.item_cart_row, parent, false))
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = feed[position]
+        val item = rows[position]
         if (item is Header) return
         val row = holder.itemView
         val name = row.findViewById<TextView>(R.id.tvName)

@@ -51,10 +51,11 @@ class MultipleFreeItemsOffer : BottomSheetDialogFragment() {
                 }
                 products.forEach { it.checked = it.quantity > 0 }
                 offer.products = ArrayList(products.toList())
+                // Closed first, so a basket going on to payment does so from its own screen.
+                dismiss()
                 requireActivity().supportFragmentManager.setFragmentResult("multiple_price_offer", bundleOf(
                     "multiplePriceOffer" to Gson().toJson(offer), "navigate" to requireArguments().getBoolean("navigate")
                 ))
-                dismiss()
             }
         })
         return list
