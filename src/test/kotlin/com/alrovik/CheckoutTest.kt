@@ -24,8 +24,10 @@ import com.alrovik.ui.address_dialog.DeliverableAddresses
 import com.alrovik.ui.address_dialog.NewAddress
 import com.alrovik.ui.base.Application
 import com.alrovik.ui.cart.CartCheckout
+import com.alrovik.ui.home.HomeFragment
 import com.alrovik.ui.login.Login
 import com.alrovik.ui.main.MainActivity
+import com.alrovik.ui.menu_detail_bottomsheet.MenuItemDetailBottomsheetFragment
 import com.alrovik.ui.multiple_free_item.MultipleFreeItemsOffer
 import com.alrovik.ui.payment.Payment
 import com.alrovik.ui.restaurant_close_dialog.RestaurantClosedDialogFragment
@@ -132,7 +134,7 @@ class CheckoutTest : AppTest() {
                 measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
                 layout(0, 0, 1080, 4000)
             }
-            found = (0 until childCount).map { getChildAt(it) }.firstOrNull { text in texts(it) }
+            found = (0 until childCount).map { getChildAt(it) }.firstOrNull { row -> texts(row).any { text in it } }
             found != null
         }
         return found!!
@@ -140,8 +142,8 @@ class CheckoutTest : AppTest() {
 
     private fun RecyclerView.rows(): List<String> = (0 until childCount).map { texts(getChildAt(it)).joinToString(" ") }
 
-    /** Signs [email] in with postcode SW1A 2AA stored, opens home, then the basket through the bottom bar. */
-    private fun openCheckout(email: String = "anna@example.com", allDay: Boolean = true): CartCheckout {
+    /** Signs [email] in with postcode SW1A 2AA stored and opens home. */
+    private fun atHome(email: String = "anna@example.com", allDay: Boolean = true) {
         if (allDay) state {
             for (type in listOf("delivery", "pickup")) seed.getAsJsonObject("time_slot_rules").getAsJsonObject(type).apply {
                 addProperty("open", "00:00"); addProperty("close", "23:59")
@@ -158,6 +160,11 @@ class CheckoutTest : AppTest() {
         prefs.saveRewardPoint(Gson().fromJson(server.state().rewardSettings, Rewards::class.java))
         activity = launch().get()
         waitUntil("home") { destination() == R.id.home }
+    }
+
+    /** Home, then the basket through the bottom bar. */
+    private fun openCheckout(email: String = "anna@example.com", allDay: Boolean = true): CartCheckout {
+        atHome(email, allDay)
         activity.findViewById<View>(R.id.cart_checkout).performClick()
         return screen()
     }
@@ -506,11 +513,19 @@ class CheckoutTest : AppTest() {
     }
 
     @Test
-    fun payByCash_placesThePricedOrder_emptiesTheBasket_andOpensTracking() {
-        soupAndCola()
+    fun payByCash_forABasketFilledOnHome_placesThePricedOrder_emptiesTheBasket_andOpensTracking() {
         prefs.saveCurrentAddress(homeAddress())
-        val checkout = atCheckout()
-        checkout.total("£13.60")
+        atHome()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        screen<HomeFragment>().viewDataBinding!!.rvMenu.row("Pepperoni").performClick()
+        val item = screen<MenuItemDetailBottomsheetFragment>().viewDataBinding
+        item.rvAddons.row("Dips (optional)").performClick()
+        item.rvAddons.row("Garlic dip (£0.6)").performClick()
+        item.llAddToBasket.performClick()
+        waitUntil("home") { destination() == R.id.home }
+        activity.findViewById<View>(R.id.cart_checkout).performClick()
+        val checkout = screen<CartCheckout>()
+        checkout.total("£14.70")
         state { restaurant.addProperty("service_charge", 0.75) }
         checkout.pay("Cash")
         toast("The order total has changed, please check your basket")
@@ -519,7 +534,7 @@ class CheckoutTest : AppTest() {
         waitUntil("tracking") { destination() == R.id.track_order }
         assertEquals("true", MainActivity.navController.currentBackStackEntry!!.arguments!!.getBoolean("fromPayment").toString())
         val order = lastOrder()
-        assertEquals(listOf("delivery", "13.6", "10.5", "0.5", "2.5", "0.1", "cod", "NP", "pending", "SW1A 2AA"),
+        assertEquals(listOf("delivery", "14.7", "11.6", "0.5", "2.5", "0.1", "cod", "NP", "pending", "SW1A 2AA"),
             listOf("order_type", "order_grand_total", "order_sub_total", "service_charge", "delivery_charge", "surcharge_amount",
                 "payment_method", "payment_status", "status", "zipcode").map { order.get(it).asString })
         assertEquals(order.get("id").asString, MainActivity.navController.currentBackStackEntry!!.arguments!!.getString("orderId"))
