@@ -257,15 +257,16 @@ class CheckoutTest : AppTest() {
     }
 
     @Test
-    fun timeSlot_chosenInTheSheet_isTheOrdersDateAndTime() {
+    fun timeSlot_chosenInTheSheet_andTheAddressAskedFor_makeTheOrder() {
         soupAndCola()
-        prefs.saveCurrentAddress(homeAddress())
         val checkout = atCheckout(allDay = false)
         checkout.viewDataBinding!!.tvDeliveryDate.performClick()
         (screen<TimeSlotsBottomsheet>().requireView().withText("Tomorrow: 11:30").parent.parent as View).performClick()
         waitUntil("slot") { checkout.viewDataBinding!!.tvDeliveryDate.text.toString() == "Tomorrow: 11:30" }
         settle()
         checkout.viewDataBinding!!.llPlaceOrder.performClick()
+        // No address yet: the list opens, and the one picked takes the order on to payment.
+        screen<DeliverableAddresses>().viewDataBinding!!.rvAddress.row("Home").performClick()
         val order = screen<Payment>().requireArguments().getBundle("place_order_data")!!
         val tomorrow = LocalDate.now().plusDays(1)
         assertEquals(listOf("${tomorrow.year}-${tomorrow.monthValue}-${tomorrow.dayOfMonth}", "11:30 AM", "later"),
@@ -448,14 +449,25 @@ class CheckoutTest : AppTest() {
         assertEquals("Claim your free product(s)", b.tvSelectProducts.text.toString())
         settle()
         b.llPlaceOrder.performClick()
-        val sheet = screen<MultipleFreeItemsOffer>().requireView()
-        sheet.withText("Done").performClick()
+        screen<MultipleFreeItemsOffer>().requireView().withText("Done").performClick()
         toast("Please choose 1 free item(s)")
+        MainActivity.navController.popBackStack()
+
+        b.llSelectProducts.performClick()
+        val sheet = screen<MultipleFreeItemsOffer>().requireView()
         (sheet.withText("Garlic Bread").parent.parent as View).findViewById<View>(R.id.tvPlus).performClick()
         sheet.withText("Done").performClick()
+        waitUntil("free row") { b.rvCartItems.rows().contains("Garlic Bread Offer 1 Free") }
+        assertEquals("Free product(s) selected, Click to view/change", b.tvSelectProducts.text.toString())
+        settle()
+        b.llPlaceOrder.performClick()
         val payment = screen<Payment>()
         assertTrue("Garlic Bread" in payment.requireArguments().getBundle("place_order_data")!!.getString("carts")!!)
         (payment.viewDataBinding!!.rgPaymentMethods.withText("Cash") as RadioButton).isChecked = true
+        state { seed.getAsJsonObject("offers").getAsJsonArray("price_offers")[0].asJsonObject.addProperty("status", false) }
+        payment.viewDataBinding!!.btnPlaceOrder.performClick()
+        toast("Garlic Bread is not free with this order")
+        state { seed.getAsJsonObject("offers").getAsJsonArray("price_offers")[0].asJsonObject.addProperty("status", true) }
         payment.viewDataBinding!!.btnPlaceOrder.performClick()
         waitUntil("tracking") { destination() == R.id.track_order }
         assertEquals(listOf("Pepperoni", "Garlic Bread"), lastOrder().getAsJsonArray("cart_view").map { it.asJsonObject.get("menu_name").asString })

@@ -2441,7 +2441,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                                 cartItem.subaddons_name = cartitem.addon_name
                             } else {
                                 // Reached only when the choice is empty too, so the value is
-                                // whatever empty form choiceName holds.
+                                // whatever empty form the size (menu_size) holds.
                                 cartItem.subaddons_name = cartitem.menu_size
                             }
                         }
