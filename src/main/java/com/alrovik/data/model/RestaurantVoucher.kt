@@ -1,12 +1,13 @@
 package com.alrovik.data.model
 
 /**
- * A promo code as the server checked it: offer_mode "percentage", "price" or "free_delivery" with
- * its offer_value, the minimum_value the order must reach, and the order types it is valid for
- * ("1"/"true" or "0"/"false").
+ * A promo code: offer_mode "price" (offer_value off), "percentage" (offer_value percent off) or
+ * "free_delivery", from a subtotal of minimum_value; the type flags ("true"/"false") say which
+ * orders take it.
  */
 class RestaurantVoucher {
     var voucher_code: String? = null
+    var title: String? = null
     var offer_mode: String? = null
     var offer_value: Float = 0f
     var minimum_value: Float = 0f

@@ -27,6 +27,12 @@ import com.alrovik.data.model.DineInMenu
 import com.alrovik.data.model.DineinCategories
 import com.alrovik.data.model.RestaurantVoucher
 import com.alrovik.data.model.Tables
+import com.alrovik.data.model.DefaultInstructions
+import com.alrovik.data.model.DineinVoucherListResponce
+import com.alrovik.data.model.OfferCheckOrder
+import com.alrovik.data.model.PlaceOrderResponce
+import com.alrovik.data.model.TimeSlotResponce
+import com.alrovik.data.model.UploadCartItems
 import okhttp3.MultipartBody
 import org.json.JSONObject
 import retrofit2.Response
@@ -221,4 +227,25 @@ interface ApiHelper {
     suspend fun payDineInOrderResponse(params: HashMap<String, String>, businessid: String): Response<JSONObject>
 
     suspend fun getDineinTablesResponse(nopaginate: String, businessid: String): Response<ArrayList<Tables>>
+    // Checkout: time slots, instructions, the server's copy of the basket, offers, vouchers, orders
+    suspend fun getTimeSlotsResponse(restaurantId: String, date: String): Response<TimeSlotResponce>
+
+    suspend fun getCheckoutListResponse(restaurantId: String, orderType: String, status: String): Response<ArrayList<DefaultInstructions>>
+
+    suspend fun updateCartOnlineResponse(customerId: String, carts: String): Response<ArrayList<UploadCartItems>>
+
+    suspend fun offerCheckResponse(params: HashMap<String, String>): Response<OfferCheckOrder>
+
+    suspend fun applyVoucherCodeResponse(voucherCode: String, restaurantId: String, orderType: String): Response<RestaurantVoucher>
+
+    suspend fun placeOrderResponse(params: HashMap<String, String>): Response<PlaceOrderResponce>
+
+    suspend fun getDineInVouchersResponse(
+        customerId: String,
+        disabled: String,
+        orderType: String,
+        fromDate: String,
+        toDate: String,
+        businessId: String
+    ): Response<DineinVoucherListResponce>
 }

@@ -27,6 +27,12 @@ import com.alrovik.data.model.DineInMenu
 import com.alrovik.data.model.DineinCategories
 import com.alrovik.data.model.RestaurantVoucher
 import com.alrovik.data.model.Tables
+import com.alrovik.data.model.DefaultInstructions
+import com.alrovik.data.model.DineinVoucherListResponce
+import com.alrovik.data.model.OfferCheckOrder
+import com.alrovik.data.model.PlaceOrderResponce
+import com.alrovik.data.model.TimeSlotResponce
+import com.alrovik.data.model.UploadCartItems
 import javax.inject.Inject
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -269,4 +275,31 @@ class ApiHelperImpl @Inject constructor(private val apiService: ApiService) : Ap
     override suspend fun payDineInOrderResponse(params: HashMap<String, String>, businessid: String) = apiService.payDineInOrder(params, businessid)
 
     override suspend fun getDineinTablesResponse(nopaginate: String, businessid: String) = apiService.getDineinTables(nopaginate, businessid)
+    override suspend fun getTimeSlotsResponse(restaurantId: String, date: String): Response<TimeSlotResponce> =
+        apiService.getTimeSlots(restaurantId, date)
+
+    override suspend fun getCheckoutListResponse(restaurantId: String, orderType: String, status: String): Response<ArrayList<DefaultInstructions>> =
+        apiService.getCheckoutList(restaurantId, orderType, status)
+
+    override suspend fun updateCartOnlineResponse(customerId: String, carts: String): Response<ArrayList<UploadCartItems>> =
+        apiService.updateCartOnline(customerId, carts)
+
+    override suspend fun offerCheckResponse(params: HashMap<String, String>): Response<OfferCheckOrder> =
+        apiService.offerCheck(params)
+
+    override suspend fun applyVoucherCodeResponse(voucherCode: String, restaurantId: String, orderType: String): Response<RestaurantVoucher> =
+        apiService.applyVoucherCode(voucherCode, restaurantId, orderType)
+
+    override suspend fun placeOrderResponse(params: HashMap<String, String>): Response<PlaceOrderResponce> =
+        apiService.placeOrder(params)
+
+    override suspend fun getDineInVouchersResponse(
+        customerId: String,
+        disabled: String,
+        orderType: String,
+        fromDate: String,
+        toDate: String,
+        businessId: String
+    ): Response<DineinVoucherListResponce> =
+        apiService.getDineInVouchers(customerId, disabled, orderType, fromDate, toDate, businessId)
 }
