@@ -44,6 +44,10 @@ import com.alrovik.databinding.FragmentTabsBindingImpl;
 import com.alrovik.databinding.FragmentCartCheckoutBindingImpl;
 import com.alrovik.databinding.FragmentPaymentMethodBindingImpl;
 import com.alrovik.databinding.FragmentVoucherListBindingImpl;
+import com.alrovik.databinding.FragmentOrderHistoryBindingImpl;
+import com.alrovik.databinding.FragmentOrderReceiptBindingImpl;
+import com.alrovik.databinding.FragmentOrderTabsBindingImpl;
+import com.alrovik.databinding.FragmentTrackOrderBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -136,6 +140,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTVOUCHERLIST = 61;
 
+  // after the order (track order, order history and its pages, the receipt)
+  private static final int LAYOUT_FRAGMENTORDERHISTORY = 36;
+
+  private static final int LAYOUT_FRAGMENTORDERRECEIPT = 37;
+
+  private static final int LAYOUT_FRAGMENTORDERTABS = 38;
+
+  private static final int LAYOUT_FRAGMENTTRACKORDER = 58;
+
   /**
    * The initial capacity of 63 is the size of the full scheme. It is only a sizing hint, so fewer
    * or more entries both work.
@@ -179,6 +192,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_cart_checkout, LAYOUT_FRAGMENTCARTCHECKOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_payment_method, LAYOUT_FRAGMENTPAYMENTMETHOD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_voucher_list, LAYOUT_FRAGMENTVOUCHERLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_order_history, LAYOUT_FRAGMENTORDERHISTORY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_order_receipt, LAYOUT_FRAGMENTORDERRECEIPT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_order_tabs, LAYOUT_FRAGMENTORDERTABS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_track_order, LAYOUT_FRAGMENTTRACKORDER);
   }
 
   @Override
@@ -368,6 +385,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_payment_method is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTORDERHISTORY: {
+        if ("layout/fragment_order_history_0".equals(tag)) {
+          return new FragmentOrderHistoryBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_order_history is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTORDERRECEIPT: {
+        if ("layout/fragment_order_receipt_0".equals(tag)) {
+          return new FragmentOrderReceiptBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_order_receipt is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTORDERTABS: {
+        if ("layout/fragment_order_tabs_0".equals(tag)) {
+          return new FragmentOrderTabsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_order_tabs is invalid. Received: " + tag);
+      }
     }
     // This point is reached only for a local id outside 1 to 50, and getDataBinder routes such ids
     // to the other helper.
@@ -497,6 +532,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_voucher_list is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTTRACKORDER: {
+        if ("layout/fragment_track_order_0".equals(tag)) {
+          return new FragmentTrackOrderBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_track_order is invalid. Received: " + tag);
+      }
     }
     // This point is reached only for a local id outside 51 to 63.
     return null;
@@ -550,6 +591,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_cart_checkout_0", R.layout.fragment_cart_checkout);
       sKeys.put("layout/fragment_payment_method_0", R.layout.fragment_payment_method);
       sKeys.put("layout/fragment_voucher_list_0", R.layout.fragment_voucher_list);
+      sKeys.put("layout/fragment_order_history_0", R.layout.fragment_order_history);
+      sKeys.put("layout/fragment_order_receipt_0", R.layout.fragment_order_receipt);
+      sKeys.put("layout/fragment_order_tabs_0", R.layout.fragment_order_tabs);
+      sKeys.put("layout/fragment_track_order_0", R.layout.fragment_track_order);
     }
   }
 

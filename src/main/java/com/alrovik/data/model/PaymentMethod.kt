@@ -4,4 +4,6 @@ package com.alrovik.data.model
 class PaymentMethod {
     var type: String? = null
     var name: String? = null
+    /** For a card payment: the card's brand ("Visa", "MasterCard"), which picks its logo. */
+    var card_brand: String? = null
 }

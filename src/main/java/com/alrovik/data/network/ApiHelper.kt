@@ -14,6 +14,14 @@ import com.alrovik.data.model.PaymentIntentResponce
 import com.alrovik.data.model.Menu
 import com.alrovik.data.model.MenuItemNew
 import com.alrovik.data.model.OrderHistory
+import com.alrovik.data.model.DineInHistoryResponce
+import com.alrovik.data.model.DineinPaymentMethods
+import com.alrovik.data.model.DineinSiteSettings
+import com.alrovik.data.model.OrderDetail
+import com.alrovik.data.model.OrderHistoryResponce
+import com.alrovik.data.model.Reservation
+import com.alrovik.data.model.TablesStatuses
+import com.alrovik.data.model.UsersList
 import com.alrovik.data.model.Postcode
 import com.alrovik.data.model.Referral
 import com.alrovik.data.model.Review
@@ -219,4 +227,37 @@ interface ApiHelper {
         toDate: String,
         businessId: String
     ): Response<DineinVoucherListResponce>
+
+    // After the order: its details, the order history (and dine-in's), reviews, table bookings
+    suspend fun getOrderDetailsResponse(orderId: String): Response<OrderDetail>
+
+    suspend fun getOrderHistoryResponse(
+        customerId: String,
+        restaurantId: String,
+        status: String,
+        perPage: String,
+        page: String
+    ): Response<OrderHistoryResponce>
+
+    suspend fun sendRatingsResponse(
+        orderId: String,
+        restaurantId: String,
+        customerId: String,
+        orderType: String,
+        rating: Int,
+        message: String,
+        responce: String
+    ): Response<JSONObject>
+
+    suspend fun getReservationResponse(reservationId: String): Response<Reservation>
+
+    suspend fun getDineInHistoryResponse(userId: String, customerId: String, businessId: String): Response<DineInHistoryResponce>
+
+    suspend fun getDineinSiteSettingsResponse(nopaginate: String, businessId: String): Response<ArrayList<DineinSiteSettings>>
+
+    suspend fun getDineinPaymentMethodsResponse(nopaginate: String, businessId: String): Response<ArrayList<DineinPaymentMethods>>
+
+    suspend fun getDineinTableStatusResponse(nopaginate: String, businessId: String): Response<ArrayList<TablesStatuses>>
+
+    suspend fun getDineinUserMiniResponse(nopaginate: String, businessId: String): Response<ArrayList<UsersList>>
 }

@@ -14,6 +14,14 @@ import com.alrovik.data.model.PaymentIntentResponce
 import com.alrovik.data.model.Menu
 import com.alrovik.data.model.MenuItemNew
 import com.alrovik.data.model.OrderHistory
+import com.alrovik.data.model.DineInHistoryResponce
+import com.alrovik.data.model.DineinPaymentMethods
+import com.alrovik.data.model.DineinSiteSettings
+import com.alrovik.data.model.OrderDetail
+import com.alrovik.data.model.OrderHistoryResponce
+import com.alrovik.data.model.Reservation
+import com.alrovik.data.model.TablesStatuses
+import com.alrovik.data.model.UsersList
 import com.alrovik.data.model.Postcode
 import com.alrovik.data.model.Referral
 import com.alrovik.data.model.Review
@@ -269,4 +277,43 @@ class ApiHelperImpl @Inject constructor(private val apiService: ApiService) : Ap
         businessId: String
     ): Response<DineinVoucherListResponce> =
         apiService.getDineInVouchers(customerId, disabled, orderType, fromDate, toDate, businessId)
+
+    override suspend fun getOrderDetailsResponse(orderId: String): Response<OrderDetail> =
+        apiService.getOrderDetails(orderId)
+
+    override suspend fun getOrderHistoryResponse(
+        customerId: String,
+        restaurantId: String,
+        status: String,
+        perPage: String,
+        page: String
+    ): Response<OrderHistoryResponce> = apiService.getOrderHistory(customerId, restaurantId, status, perPage, page)
+
+    override suspend fun sendRatingsResponse(
+        orderId: String,
+        restaurantId: String,
+        customerId: String,
+        orderType: String,
+        rating: Int,
+        message: String,
+        responce: String
+    ): Response<JSONObject> = apiService.sendRatings(orderId, restaurantId, customerId, orderType, rating, message, responce)
+
+    override suspend fun getReservationResponse(reservationId: String): Response<Reservation> =
+        apiService.getReservation(reservationId)
+
+    override suspend fun getDineInHistoryResponse(userId: String, customerId: String, businessId: String): Response<DineInHistoryResponce> =
+        apiService.getDineInHistory(userId, customerId, businessId)
+
+    override suspend fun getDineinSiteSettingsResponse(nopaginate: String, businessId: String): Response<ArrayList<DineinSiteSettings>> =
+        apiService.getDineinSiteSettings(nopaginate, businessId)
+
+    override suspend fun getDineinPaymentMethodsResponse(nopaginate: String, businessId: String): Response<ArrayList<DineinPaymentMethods>> =
+        apiService.getDineinPaymentMethods(nopaginate, businessId)
+
+    override suspend fun getDineinTableStatusResponse(nopaginate: String, businessId: String): Response<ArrayList<TablesStatuses>> =
+        apiService.getDineinTableStatus(nopaginate, businessId)
+
+    override suspend fun getDineinUserMiniResponse(nopaginate: String, businessId: String): Response<ArrayList<UsersList>> =
+        apiService.getDineinUserMini(nopaginate, businessId)
 }

@@ -14,6 +14,14 @@ import com.alrovik.data.model.PaymentIntentResponce
 import com.alrovik.data.model.Menu
 import com.alrovik.data.model.MenuItemNew
 import com.alrovik.data.model.OrderHistory
+import com.alrovik.data.model.DineInHistoryResponce
+import com.alrovik.data.model.DineinPaymentMethods
+import com.alrovik.data.model.DineinSiteSettings
+import com.alrovik.data.model.OrderDetail
+import com.alrovik.data.model.OrderHistoryResponce
+import com.alrovik.data.model.Reservation
+import com.alrovik.data.model.TablesStatuses
+import com.alrovik.data.model.UsersList
 import com.alrovik.data.model.Postcode
 import com.alrovik.data.model.Referral
 import com.alrovik.data.model.Review
@@ -373,4 +381,51 @@ interface ApiService {
         @Query("to_date") toDate: String,
         @Query("businessid") businessId: String
     ): Response<DineinVoucherListResponce>
+
+    // After the order: its details, the order history (and dine-in's), reviews, table bookings
+    @GET("orders/{id}")
+    suspend fun getOrderDetails(@Path("id") orderId: String): Response<OrderDetail>
+
+    @GET("orders/history")
+    suspend fun getOrderHistory(
+        @Query("customer_id") customerId: String,
+        @Query("restaurant_id") restaurantId: String,
+        @Query("status") status: String,
+        @Query("per_page") perPage: String,
+        @Query("page") page: String
+    ): Response<OrderHistoryResponce>
+
+    @FormUrlEncoded
+    @POST("reviews")
+    suspend fun sendRatings(
+        @Field("order_id") orderId: String,
+        @Field("restaurant_id") restaurantId: String,
+        @Field("customer_id") customerId: String,
+        @Field("order_type") orderType: String,
+        @Field("rating") rating: Int,
+        @Field("message") message: String,
+        @Field("responce") responce: String
+    ): Response<JSONObject>
+
+    @GET("reservations/{id}")
+    suspend fun getReservation(@Path("id") reservationId: String): Response<Reservation>
+
+    @GET("dinein/history")
+    suspend fun getDineInHistory(
+        @Query("user_id") userId: String,
+        @Query("customer_id") customerId: String,
+        @Query("businessid") businessId: String
+    ): Response<DineInHistoryResponce>
+
+    @GET("dinein/site-settings")
+    suspend fun getDineinSiteSettings(@Query("nopaginate") nopaginate: String, @Query("businessid") businessId: String): Response<ArrayList<DineinSiteSettings>>
+
+    @GET("dinein/payment-methods")
+    suspend fun getDineinPaymentMethods(@Query("nopaginate") nopaginate: String, @Query("businessid") businessId: String): Response<ArrayList<DineinPaymentMethods>>
+
+    @GET("dinein/table-statuses")
+    suspend fun getDineinTableStatus(@Query("nopaginate") nopaginate: String, @Query("businessid") businessId: String): Response<ArrayList<TablesStatuses>>
+
+    @GET("dinein/users-mini")
+    suspend fun getDineinUserMini(@Query("nopaginate") nopaginate: String, @Query("businessid") businessId: String): Response<ArrayList<UsersList>>
 }

@@ -13,9 +13,11 @@ import com.alrovik.data.model.UsersList
 import com.alrovik.data.network.repo.OrderHistoryRepo
 import com.alrovik.ui.base.BaseViewModel
 import com.alrovik.utils.Event
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import org.json.JSONObject
 
+@HiltViewModel
 class OrderHistoryTabsViewModel @Inject constructor(private val orderHistoryRepo: OrderHistoryRepo) :
     BaseViewModel<OrderHistoryNavigator>() {
 

@@ -4,8 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 import com.alrovik.data.network.repo.OrderHistoryRepo
 import com.alrovik.ui.base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class ReceiptViewModel @Inject constructor(private val orderHistoryRepo: OrderHistoryRepo) : BaseViewModel<OrderReceiptNavigator>() {
 
     private val _tagOrderReceipt=MutableLiveData<Boolean>()

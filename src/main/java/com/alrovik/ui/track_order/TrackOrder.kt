@@ -44,8 +44,8 @@ import com.alrovik.utils.Validators
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Objects
 
-@AndroidEntryPoint
-class TrackOrder : BaseFragment<FragmentTrackOrderBinding, TrackOrderViewModel?>(),
+@AndroidEntryPoint(BaseFragment::class)
+class TrackOrder : Hilt_TrackOrder<FragmentTrackOrderBinding, TrackOrderViewModel?>(),
     TrackOrderNavigator {
     private var firstTime = true
 
@@ -73,11 +73,9 @@ class TrackOrder : BaseFragment<FragmentTrackOrderBinding, TrackOrderViewModel?>
     private var loggedInUser: UserDetails? = null
     private var broadcastReceiver: BroadcastReceiver? = null
 
-    override val bindingVariable: Int
-        get() = 50
+    override fun getBindingVariable(): Int = 50
 
-    override val layoutId: Int
-        get() = R.layout.fragment_track_order
+    override fun getLayoutId(): Int = R.layout.fragment_track_order
 
     override fun setupUI() {
         loggedInUser = myPreferences.loggedInUserDetails

@@ -159,6 +159,13 @@ public final class StubServer {
         route("POST", "offer-check", checkout::offerCheck);
         route("POST", "vouchers/apply", checkout::applyVoucher);
         route("POST", "orders", checkout::placeOrder);
+        // after the order: details, history, reviews, table bookings (OrderEndpoints); history before orders/{}
+        OrderEndpoints orders = new OrderEndpoints(state);
+        route("GET", "orders/history", orders::history);
+        route("GET", "orders/{}", orders::order);
+        route("GET", "dinein/history", orders::dineInHistory);
+        route("POST", "reviews", orders::review);
+        route("GET", "reservations/{}", orders::booking);
     }
 
     // ---------------------------------------------------------------- life cycle and test access
