@@ -48,6 +48,10 @@ import com.alrovik.databinding.FragmentOrderHistoryBindingImpl;
 import com.alrovik.databinding.FragmentOrderReceiptBindingImpl;
 import com.alrovik.databinding.FragmentOrderTabsBindingImpl;
 import com.alrovik.databinding.FragmentTrackOrderBindingImpl;
+import com.alrovik.databinding.FragmentChangeReservationDetailsBindingImpl;
+import com.alrovik.databinding.FragmentMakeReservationBindingImpl;
+import com.alrovik.databinding.FragmentReservationHistoryBindingImpl;
+import com.alrovik.databinding.FragmentReservationsBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -149,6 +153,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTTRACKORDER = 58;
 
+  // table booking (make a reservation, its details, reservation history and its pages)
+  private static final int LAYOUT_FRAGMENTCHANGERESERVATIONDETAILS = 16;
+
+  private static final int LAYOUT_FRAGMENTMAKERESERVATION = 31;
+
+  private static final int LAYOUT_FRAGMENTRESERVATIONHISTORY = 46;
+
+  private static final int LAYOUT_FRAGMENTRESERVATIONS = 47;
+
   /**
    * The initial capacity of 63 is the size of the full scheme. It is only a sizing hint, so fewer
    * or more entries both work.
@@ -196,6 +209,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_order_receipt, LAYOUT_FRAGMENTORDERRECEIPT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_order_tabs, LAYOUT_FRAGMENTORDERTABS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_track_order, LAYOUT_FRAGMENTTRACKORDER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_change_reservation_details, LAYOUT_FRAGMENTCHANGERESERVATIONDETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_make_reservation, LAYOUT_FRAGMENTMAKERESERVATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_reservation_history, LAYOUT_FRAGMENTRESERVATIONHISTORY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_reservations, LAYOUT_FRAGMENTRESERVATIONS);
   }
 
   @Override
@@ -403,6 +420,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_order_tabs is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTCHANGERESERVATIONDETAILS: {
+        if ("layout/fragment_change_reservation_details_0".equals(tag)) {
+          return new FragmentChangeReservationDetailsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_change_reservation_details is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTMAKERESERVATION: {
+        if ("layout/fragment_make_reservation_0".equals(tag)) {
+          return new FragmentMakeReservationBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_make_reservation is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTRESERVATIONHISTORY: {
+        if ("layout/fragment_reservation_history_0".equals(tag)) {
+          return new FragmentReservationHistoryBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_reservation_history is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTRESERVATIONS: {
+        if ("layout/fragment_reservations_0".equals(tag)) {
+          return new FragmentReservationsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_reservations is invalid. Received: " + tag);
+      }
     }
     // This point is reached only for a local id outside 1 to 50, and getDataBinder routes such ids
     // to the other helper.
@@ -595,6 +636,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_order_receipt_0", R.layout.fragment_order_receipt);
       sKeys.put("layout/fragment_order_tabs_0", R.layout.fragment_order_tabs);
       sKeys.put("layout/fragment_track_order_0", R.layout.fragment_track_order);
+      sKeys.put("layout/fragment_change_reservation_details_0", R.layout.fragment_change_reservation_details);
+      sKeys.put("layout/fragment_make_reservation_0", R.layout.fragment_make_reservation);
+      sKeys.put("layout/fragment_reservation_history_0", R.layout.fragment_reservation_history);
+      sKeys.put("layout/fragment_reservations_0", R.layout.fragment_reservations);
     }
   }
 

@@ -15,5 +15,6 @@ class Reservation {
     var booking_time: String? = null
     var booking_instruction: String? = null
     var status: String? = null
+    var restaurant_id: String? = null
     var restaurant: BusinessRestaurant? = null
 }

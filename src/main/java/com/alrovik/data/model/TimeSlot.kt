@@ -18,4 +18,6 @@ class TimeSlots {
 class TimeSlotResponce {
     var delivery: TimeSlots = TimeSlots()
     var pickup: TimeSlots = TimeSlots()
+    /** Booking slots of one date, a comma-separated list of "hh:mm a" times ("" when none). */
+    var booking: String? = null
 }

@@ -260,4 +260,11 @@ interface ApiHelper {
     suspend fun getDineinTableStatusResponse(nopaginate: String, businessId: String): Response<ArrayList<TablesStatuses>>
 
     suspend fun getDineinUserMiniResponse(nopaginate: String, businessId: String): Response<ArrayList<UsersList>>
+
+    // Table booking: a date's slots, booking a table, the customer's bookings
+    suspend fun getBookingTimeSlotsResponse(restaurantId: String, date: String): Response<TimeSlotResponce>
+
+    suspend fun bookTableResponse(params: HashMap<String, String>): Response<Reservation>
+
+    suspend fun getReservationsResponse(customerId: String, restaurantId: String, period: String): Response<ArrayList<Reservation>>
 }

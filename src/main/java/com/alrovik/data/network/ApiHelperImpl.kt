@@ -316,4 +316,13 @@ class ApiHelperImpl @Inject constructor(private val apiService: ApiService) : Ap
 
     override suspend fun getDineinUserMiniResponse(nopaginate: String, businessId: String): Response<ArrayList<UsersList>> =
         apiService.getDineinUserMini(nopaginate, businessId)
+
+    override suspend fun getBookingTimeSlotsResponse(restaurantId: String, date: String): Response<TimeSlotResponce> =
+        apiService.getBookingTimeSlots(restaurantId, date)
+
+    override suspend fun bookTableResponse(params: HashMap<String, String>): Response<Reservation> =
+        apiService.bookTable(params)
+
+    override suspend fun getReservationsResponse(customerId: String, restaurantId: String, period: String): Response<ArrayList<Reservation>> =
+        apiService.getReservations(customerId, restaurantId, period)
 }

@@ -428,4 +428,19 @@ interface ApiService {
 
     @GET("dinein/users-mini")
     suspend fun getDineinUserMini(@Query("nopaginate") nopaginate: String, @Query("businessid") businessId: String): Response<ArrayList<UsersList>>
+
+    // Table booking: a date's slots, booking a table, the customer's bookings
+    @GET("restaurants/{id}/booking-slots")
+    suspend fun getBookingTimeSlots(@Path("id") restaurantId: String, @Query("date") date: String): Response<TimeSlotResponce>
+
+    @FormUrlEncoded
+    @POST("reservations")
+    suspend fun bookTable(@FieldMap params: Map<String, String>): Response<Reservation>
+
+    @GET("reservations")
+    suspend fun getReservations(
+        @Query("customer_id") customerId: String,
+        @Query("restaurant_id") restaurantId: String,
+        @Query("period") period: String
+    ): Response<ArrayList<Reservation>>
 }

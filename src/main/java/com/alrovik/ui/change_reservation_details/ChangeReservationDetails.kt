@@ -4,10 +4,11 @@ import android.os.Bundle
 import androidx.fragment.app.viewModels
 import com.alrovik.R
 import com.alrovik.databinding.FragmentChangeReservationDetailsBinding
+import com.alrovik.ui.base.BaseBottomSheetFragment
 import com.alrovik.utils.Validators
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBottomSheetFragment::class)
 class ChangeReservationDetails : Hilt_ChangeReservationDetails<FragmentChangeReservationDetailsBinding, ChangeReservationViewModel>(), ChangeReservationNavigator {
     private var phone: String? = null
     private var last_name: String? = null

@@ -33,6 +33,7 @@ import com.alrovik.data.model.TimeSlotResponce
 import com.alrovik.data.model.UserDetails
 import com.alrovik.databinding.FragmentMakeReservationBinding
 import com.alrovik.interfaces.RecyclerViewItemClickListener
+import com.alrovik.ui.base.BaseBottomSheetFragment
 import com.alrovik.utils.Validators
 import com.alrovik.utils.noInternet
 import com.alrovik.utils.showToast
@@ -46,7 +47,7 @@ import kotlinx.coroutines.launch
 
 import org.json.JSONException
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBottomSheetFragment::class)
 class MakeReservation : Hilt_MakeReservation<FragmentMakeReservationBinding, ReservationViewModel>(),
     ReservationNavigator {
 
@@ -364,6 +365,7 @@ class MakeReservation : Hilt_MakeReservation<FragmentMakeReservationBinding, Res
                     }
 
                     showToast("Your details have been updated", requireActivity())
+                    viewDataBinding!!.tvPhone.text = resource.data?.phone_number
                     afterUpdate = true
                     fetchProfile()
                 }
@@ -633,10 +635,6 @@ class MakeReservation : Hilt_MakeReservation<FragmentMakeReservationBinding, Res
         }
         if (Validators.isNullOrEmpty(viewDataBinding!!.tvEmail.text.toString())) {
             showToast("Please enter email", requireActivity())
-            return false
-        }
-        if (Validators.isNullOrEmpty(viewDataBinding!!.tvPhone.text.toString())) {
-            showToast("Please enter phone number", requireActivity())
             return false
         }
         if (Validators.isNullOrEmpty(reservation.guest_count)) {

@@ -9,12 +9,14 @@ import com.alrovik.data.model.TimeSlotResponce
 import com.alrovik.data.model.UserDetails
 import com.alrovik.data.network.repo.ReservationRepo
 import com.alrovik.ui.base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 /**
  * Each request follows one pattern: the execute method stores its inputs in private LiveData, then
  * sets a trigger, and switchMap starts a new repository call that reads those stored inputs.
  */
+@HiltViewModel
 class ReservationViewModel @Inject constructor(
     private val reservationRepo: ReservationRepo
 ) : BaseViewModel<ReservationNavigator>() {

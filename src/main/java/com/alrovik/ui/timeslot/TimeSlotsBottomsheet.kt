@@ -27,7 +27,10 @@ class TimeSlotsBottomsheet : BottomSheetDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val list = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL; setPadding(48, 32, 48, 32) }
         val selected = Gson().fromJson(requireArguments().getString("selectedSlot"), TimeSlot::class.java)?.name
-        for (slot in slots(Gson().fromJson(requireArguments().getString("slotTimes"), TimeSlots::class.java))) {
+        // A booking's slots (isBooking) are one date's "hh:mm a" list, each labelled with its time.
+        val times = requireArguments().getString("slotTimes")
+        for (slot in if (requireArguments().getBoolean("isBooking")) times.orEmpty().split(",").map { time -> TimeSlot().also { it.time = time; it.name = time } }
+                else slots(Gson().fromJson(times, TimeSlots::class.java))) {
             val row = inflater.inflate(R.layout.item_wallet_row, list, false)
             row.findViewById<TextView>(R.id.tvTitle).text = slot.name
             if (slot.name == selected) row.findViewById<TextView>(R.id.tvAction).apply { visibility = View.VISIBLE; text = "✓" }

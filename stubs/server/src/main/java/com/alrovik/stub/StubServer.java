@@ -166,6 +166,11 @@ public final class StubServer {
         route("GET", "dinein/history", orders::dineInHistory);
         route("POST", "reviews", orders::review);
         route("GET", "reservations/{}", orders::booking);
+        // table booking: a date's slots, booking, the customer's bookings (BookingEndpoints)
+        BookingEndpoints bookings = new BookingEndpoints(state);
+        route("GET", "restaurants/{}/booking-slots", bookings::slots);
+        route("POST", "reservations", bookings::book);
+        route("GET", "reservations", bookings::list);
     }
 
     // ---------------------------------------------------------------- life cycle and test access
