@@ -34,7 +34,9 @@ import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import java.time.Duration
+import java.time.Instant
 import java.time.LocalDate
+import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -171,8 +173,9 @@ class ReservationTest : AppTest() {
         b.llReservationTime.performClick()
         waitForToast("Please select reservation date")
         val picker = datePicker().datePicker
-        assertEquals(LocalDate.now().toEpochDay(), picker.minDate / 86400000)
-        assertEquals(LocalDate.now().plusMonths(4).toEpochDay(), picker.maxDate / 86400000)
+        fun day(millis: Long) = Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate()
+        assertEquals(LocalDate.now(), day(picker.minDate))
+        assertEquals(LocalDate.now().plusMonths(4), day(picker.maxDate))
         pickDate(b, tomorrow, open = false)
         waitFor("closed") { b.tvReservationTime.text.toString() == "Closed" }
         waitForToast("Timeslots not available, Please select another date")
@@ -272,6 +275,7 @@ class ReservationTest : AppTest() {
     fun history_upcomingAndPrevious_aRowTracksTheBooking_rebookBooksAgain_andBack() {
         closedOn()
         state {
+            seed.getAsJsonArray("bookings")[0].asJsonObject.addProperty("booking_date", tomorrow.toString())
             seed.getAsJsonArray("bookings").add(JsonObject().apply {
                 addProperty("id", 7); addProperty("booking_id", "BK-0007"); addProperty("customer_id", 1); addProperty("restaurant_id", 1)
                 addProperty("customer_name", "Anna Baker"); addProperty("guest_count", "3"); addProperty("booking_date", "2025-03-01")
@@ -288,7 +292,8 @@ class ReservationTest : AppTest() {
         val history = screen<ReservationHistory>()
         val upcoming = page(history, true)
         waitFor("upcoming") { upcoming.childCount == 1 }
-        assertEquals(listOf("BK-0001", "24 Dec 2026 at 07:30 PM, 4 guests, pending"), texts(upcoming.getChildAt(0)))
+        val day = tomorrow.format(DateTimeFormatter.ofPattern("dd MMM yyyy"))
+        assertEquals(listOf("BK-0001", "$day at 07:30 PM, 4 guests, pending"), texts(upcoming.getChildAt(0)))
         upcoming.getChildAt(0).performClick()
         waitForDestination(R.id.track_order)
         assertEquals("1", MainActivity.navController.currentBackStackEntry!!.arguments!!.getString("reservation_id"))
