@@ -2,6 +2,7 @@ package com.alrovik
 
 import android.content.Intent
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -64,6 +65,13 @@ abstract class AppTest {
             } catch (e: Exception) {
             }
         }
+        // Track order's looping animators outlive its screen, and the frame they asked for last is
+        // dropped with the looper's queue: without a fresh animation handler and a receiver no longer
+        // waiting on that frame, no later test would get a frame (nor its animations run).
+        android.animation.AnimationHandler.sAnimatorHandler.remove()
+        val receiver = Choreographer::class.java.getDeclaredField("mDisplayEventReceiver").apply { isAccessible = true }
+            .get(Choreographer.getInstance())
+        receiver.javaClass.getDeclaredField("mHavePendingVsync").apply { isAccessible = true }.setBoolean(receiver, false)
     }
 
     /** Runs the main looper (network answers arrive from other threads) until [done] holds. */
