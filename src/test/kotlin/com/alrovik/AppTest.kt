@@ -74,11 +74,14 @@ abstract class AppTest {
         receiver.javaClass.getDeclaredField("mHavePendingVsync").apply { isAccessible = true }.setBoolean(receiver, false)
     }
 
-    /** Runs the main looper (network answers arrive from other threads) until [done] holds. */
+    /**
+     * Runs the main looper (network answers arrive from other threads) until [done] holds; its clock
+     * moves on with the wait, as a device's does, so delayed work and animations run.
+     */
     fun waitFor(what: String, timeoutMs: Long = 15000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
             if (done()) return
             Thread.sleep(20)
         }
