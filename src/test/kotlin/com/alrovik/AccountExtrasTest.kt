@@ -226,7 +226,9 @@ class AccountExtrasTest : AppTest() {
         imageFile("ignored.png").copyTo(File(profile.currentPhotoPath!!), overwrite = true)
         shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null)
         activity.waitForToast("Profile updated successfully")
-        waitFor("new photo stored") { anna("image_url") != fromGallery }
+        waitFor("new photo stored and fetched") {
+            anna("image_url") != fromGallery && prefs.loggedInUserDetails?.image_url == anna("image_url")
+        }
 
         p.llEditProfile.performClick()
         choose(1)  // Remove profile picture
