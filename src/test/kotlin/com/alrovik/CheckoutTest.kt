@@ -175,6 +175,8 @@ class CheckoutTest : AppTest() {
         }
 
     private fun CartCheckout.total(amount: String) = waitUntil("total $amount") { viewDataBinding!!.tvTotal.text.toString() == amount }
+    /** Each amount's label (the first view of its row) is drawn beside it. */
+    private fun labelsDrawn(vararg amounts: TextView) = waitUntil("labels drawn") { amounts.all { (it.parent as ViewGroup).getChildAt(0).width > 0 } }
 
     /** Lets the screen's calls under way (the offer check, rewards) answer, a second of real time. */
     private fun settle() {
@@ -226,6 +228,7 @@ class CheckoutTest : AppTest() {
         assertEquals("ASAP", b.tvDeliveryDate.text.toString())
         assertEquals(listOf("£10.50", "£0.50", "Bag charge", "£0.10", "£11.10"), listOf(b.tvSubtotal.text, b.tvServiceFee.text) .map { it.toString() } +
             texts(b.rvSurchages) + b.tvTotal.text.toString())
+        labelsDrawn(b.tvSubtotal, b.tvServiceFee, b.tvTotal)
         // The map is Google Maps' own fragment; without Google Play services it shows its notice.
         assertTrue(checkout.childFragmentManager.fragments.any { it is SupportMapFragment })
         assertTrue(texts(b.map).any { "Google Play services" in it })
@@ -285,6 +288,7 @@ class CheckoutTest : AppTest() {
         waitUntil("address") { b.tvAddress.text.toString() == "10, Downing Street, Westminster, London" }
         assertEquals("£2.50", b.tvDeliveryFee.text.toString())
         checkout.total("£13.60")
+        labelsDrawn(b.tvDeliveryFee)
 
         fun addNew(postcode: String, flat: String) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -415,6 +419,7 @@ class CheckoutTest : AppTest() {
         b.cbRedeem.isChecked = true
         checkout.total("£22.10")
         assertEquals("-£2.00", b.tvRewardDiscount.text.toString())
+        labelsDrawn(b.tvRewardDiscount)
         checkout.pay("Cash")
         waitUntil("tracking") { destination() == R.id.track_order }
         assertEquals(listOf("yes", "2.0", "22.1"), listOf("reward_used", "reward_offer", "total").map { lastOrder().get(it).asString })

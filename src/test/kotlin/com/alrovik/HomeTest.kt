@@ -210,6 +210,9 @@ class HomeTest : AppTest() {
         menu.scrollToPositionWithOffset(5, 0)  // Starters
         val starters = b.rvMenuCategory.row("Starters").findViewById<TextView>(R.id.tvCategory)
         waitFor("Starters highlighted") { starters.currentTextColor == context.getColor(R.color.restaurant_primary) }
+        menu.scrollToPositionWithOffset(9, 0)  // Margherita, the first Pizzas item, at the top
+        val pizzas = b.rvMenuCategory.row("Pizzas").findViewById<TextView>(R.id.tvCategory)
+        waitFor("Pizzas highlighted") { pizzas.currentTextColor == context.getColor(R.color.restaurant_primary) }
     }
 
     @Test

@@ -641,7 +641,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
                         }
                     } else if (feed[firstVisiblePosition] is Menu) {
                         val menu = feed[firstVisiblePosition] as Menu
-                        val category = Category("", menu.id)
+                        val category = Category("", menu.category_id)
                         val index: Int = categories.indexOf(category)
                         if (index != -1) {
                             categoryAdapter!!.setCategory(categories[index].category_id)
