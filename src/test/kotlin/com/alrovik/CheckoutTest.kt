@@ -158,6 +158,9 @@ class CheckoutTest : AppTest() {
         prefs.saveLoggedInUserDetails(user)
         // What start-up stores of the reward settings (when their answer comes before it moves on).
         prefs.saveRewardPoint(Gson().fromJson(server.state().rewardSettings, Rewards::class.java))
+        // An earlier basket of the test ends first: the basket screen keeps its state in its class,
+        // shared by its instances, as one screen at a time does on a device.
+        closeActivities()
         activity = launch().get()
         waitUntil("home") { destination() == R.id.home }
     }
