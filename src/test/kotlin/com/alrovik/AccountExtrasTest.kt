@@ -237,6 +237,21 @@ class AccountExtrasTest : AppTest() {
         assertEquals("Profile is 85% completed", p.tvProfileCompletion.text.toString())
     }
 
+    @Test
+    fun avatar_tappedBeforeTheProfileArrives_asksForThePhotoPermission() {
+        prefs.isWelcomed = true
+        prefs.isPostcodeSkipped = true
+        signedIn()
+        val activity = launch().get()
+        waitForDestination(R.id.home)
+        synchronized(server.state()) {  // the profile fetch waits on the server
+            activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView)!!.selectedItemId = R.id.profile
+            waitForDestination(R.id.profile)
+            activity.screen<ProfileFragment>().viewDataBinding!!.llEditProfile.performClick()
+            assertTrue(Manifest.permission.READ_MEDIA_IMAGES in shadowOf(activity).lastRequestedPermission.requestedPermissions)
+        }
+    }
+
     // ---------------------------------------------------------------- settings, notifications, about
 
     @Test
@@ -366,6 +381,16 @@ class AccountExtrasTest : AppTest() {
         r = opened(R.id.rewards).screen<Rewards>().viewDataBinding!!
         assertEquals(100, r.pbPoints.progress)
         assertEquals("Get 10% off on loyalty points redemption", r.tvRewardPointsInfo.text.toString())
+    }
+
+    @Test
+    fun rewards_forAGuest_opensWithoutACode() {
+        prefs.isWelcomed = true
+        val activity = launch().get()
+        waitForDestination(R.id.login)
+        MainActivity.navController.navigate(R.id.rewards)
+        waitForDestination(R.id.rewards)
+        assertEquals("", activity.screen<Rewards>().viewDataBinding!!.tvReferralCode.text.toString())
     }
 
     // ---------------------------------------------------------------- wallet, cards, credit

@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import com.alrovik.data.model.UserDetails
@@ -255,6 +256,50 @@ class AccountTest : AppTest() {
             FacebookStandIn.loginAnswer(started.intent, "fb-token", "fb-7"))
         waitForDestination(R.id.postcode)
         assertEquals("fb-7", user("anna@example.com").get("social_id"))
+    }
+
+    @Test
+    fun googleSignIn_ofABlockedAccount_isRefused_andTheProgressCloses() {
+        val activity = atLogin()
+        activity.screen<Login>().viewDataBinding!!.gplusButton.performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK,
+            GoogleSignInStandIn.answer("g-3", "cara@example.com", "Cara Dunn"))
+        activity.waitForToast("Sorry, this account is blocked")
+        assertFalse(activity.screen<Login>().progressDialog.isShowing)
+    }
+
+    @Test
+    fun myDetails_ofAUserWithoutPhone_savesTheNumberEntered() {
+        prefs.isWelcomed = true
+        prefs.isPostcodeSkipped = true
+        synchronized(server.state()) { user("anna@example.com").data.remove("phone_number") }
+        signedIn("anna@example.com")
+        val activity = launch().get()
+        waitForDestination(R.id.home)
+        MainActivity.navController.navigate(R.id.profile_edit)
+        val d = activity.screen<ProfileEdit>().viewDataBinding!!
+        d.etPhone.setText("07700900088")
+        d.btnUpdate.performClick()
+        activity.waitForToast("Your details have been updated")
+        assertEquals("07700900088", user("anna@example.com").get("phone_number"))
+    }
+
+    @Test
+    fun verifySheet_openedWithoutAType_sendsTheCode() {
+        prefs.isWelcomed = true
+        prefs.isPostcodeSkipped = true
+        signedIn("anna@example.com")
+        val activity = launch().get()
+        waitForDestination(R.id.home)
+        MainActivity.navController.navigate(R.id.phone_email_verify_bottomsheet, bundleOf("customer_id" to 1))
+        val sheet = activity.screen<PhoneEmailVerificationBottomsheet>().viewDataBinding!!
+        sheet.btnSend.performClick()
+        activity.waitForToast("otp send successfully!")
+        sheet.etPhoneNumber.setText("07700900001")
+        sheet.etOtp.setText(server.lastOtp("anna@example.com"))
+        sheet.btnVerify.performClick()
+        activity.waitForToast("It seems you have changed mobile number after otp sent, Please send otp again to verify.")
     }
 
     @Test

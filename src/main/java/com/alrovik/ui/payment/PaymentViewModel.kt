@@ -158,12 +158,12 @@ class PaymentViewModel @Inject constructor(private val paymentRepo: PaymentRepo)
     }
 
     /**
-     * All six fields are read with !!, including phone_verify, which is stored from a nullable
-     * argument.
+     * The first five fields are read with !!; phone_verify, stored from a nullable argument, is
+     * passed on as it is.
      */
     private fun callUpdateProfile(): LiveData<Event<out Resource<UserDetails>>> {
         return paymentRepo.callUpdateProfile(_id.value!!, _first_name.value!!, _last_name.value!!,
-            _username.value!!, _phone_number.value!!, _phone_verify.value!!)
+            _username.value!!, _phone_number.value!!, _phone_verify.value)
     }
 
 

@@ -60,11 +60,11 @@ class PhoneOrEmailViewModel @Inject constructor(val profileRepo: ProfileRepo)
     }
 
     /**
-     * phone_verify can be stored as null by executeUpdateProfile but is read here with !!.
+     * phone_verify can be stored as null by executeUpdateProfile and is passed on as it is.
      */
     private fun callUpdateProfile(): LiveData<Resource<UserDetails>> {
         return profileRepo.callUpdateProfile(_id.value!!, _first_name.value!!, _last_name.value!!,
-            _username.value!!, _phone_number.value!!, _phone_verify.value!!)
+            _username.value!!, _phone_number.value!!, _phone_verify.value)
     }
 
     /*Verify Otp*/

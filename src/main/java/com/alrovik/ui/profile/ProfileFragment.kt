@@ -105,6 +105,7 @@ class ProfileFragment :
             if (myPreferences.loggedInUserDetails == null) {
                 findNavController().navigate(ProfileFragmentDirections.actionProfileToLogin())
             } else {
+                loggedInUser = myPreferences.loggedInUserDetails
                 fetchProfile()
                 setAdapters()
             }

@@ -192,7 +192,7 @@ class ProfileEdit :
         if (Validators.isNullOrEmpty(viewDataBinding!!.etPhone.text.toString()))
             return false
         else {
-            if (viewDataBinding!!.etPhone.text.toString().length <= 8 && viewDataBinding!!.etPhone.text.toString().length > 13) {
+            if (viewDataBinding!!.etPhone.text.toString().length < 8 || viewDataBinding!!.etPhone.text.toString().length > 13) {
                 return false
             }
         }
@@ -357,8 +357,8 @@ class ProfileEdit :
         saving = true
         // The last argument depends on whether the phone number differs from the stored one. A
         // changed number sends "0", and an unchanged one sends an empty string. The comparison
-        // ignores case, and it throws if the stored phone number is null.
-        if (!loggedInUser?.phone_number!!.equals(viewDataBinding!!.etPhone.text.toString(), true))
+        // ignores case; a number entered where none was stored counts as changed.
+        if (!loggedInUser?.phone_number.equals(viewDataBinding!!.etPhone.text.toString(), true))
             editViewModel.executeUpdateProfile(
                 loggedInUser!!.id.toString(),
                 viewDataBinding!!.etFirstName.text.toString(),

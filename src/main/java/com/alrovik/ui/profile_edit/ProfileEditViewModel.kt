@@ -55,7 +55,7 @@ class ProfileEditViewModel @Inject constructor(
             _last_name.value!!,
             _username.value!!,
             _phone_number.value!!,
-            _phone_verify.value!!
+            _phone_verify.value
         )
     }
 

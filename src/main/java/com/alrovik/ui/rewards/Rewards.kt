@@ -14,6 +14,7 @@ import com.alrovik.databinding.FragmentRewardsBinding
 import com.alrovik.ui.base.BaseFragment
 import com.alrovik.utils.Validators
 import com.alrovik.utils.showToast
+import com.alrovik.utils.toNonNullString
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint(BaseFragment::class)
@@ -38,8 +39,8 @@ class Rewards : Hilt_Rewards<FragmentRewardsBinding, RewardsViewModel>(), Reward
     }
 
     override fun setupUI() {
-        // If no user is stored, loggedInUser is null. updateViews then skips its work, but the
-        // message line below throws.
+        // If no user is stored, loggedInUser is null. updateViews then skips its work, and the
+        // message below carries no code.
         loggedInUser = myPreferences.loggedInUserDetails
         // Creates the callback manager that onActivityResult relies on. onActivityResult unwraps
         // it with !!, so setupUI must run before any result comes back.
@@ -47,7 +48,7 @@ class Rewards : Hilt_Rewards<FragmentRewardsBinding, RewardsViewModel>(), Reward
         shareDialog = ShareDialog(requireActivity())
         updateViews()
         message = "Signup with my referral code " +
-                loggedInUser!!.referral_code + " on App.\n" +
+                loggedInUser?.referral_code.toNonNullString() + " on App.\n" +
                 " iOS: https://apps.apple.com/in/app/sample-app/id1000000000\n" +
                 " Android: https://play.google.com/store/apps/details?id=com.example.sampleapp"
 

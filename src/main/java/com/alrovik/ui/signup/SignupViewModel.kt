@@ -8,6 +8,7 @@ import com.alrovik.data.local.data_source.Resource
 import com.alrovik.data.model.UserDetails
 import com.alrovik.data.network.repo.SignupRepo
 import com.alrovik.ui.base.BaseViewModel
+import com.alrovik.utils.toNonNullString
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -47,8 +48,8 @@ class SignupViewModel @Inject constructor(private val signupRepo: SignupRepo) :
     }
 
     /**
-     * Every field is read with !!, so this must only run after executeUserSingUp has set them all.
-     * A null deviceid passed there sets _deviceid to null and throws here.
+     * Every field but deviceid is read with !!, so this must only run after executeUserSingUp has
+     * set them all. A null deviceid passed there is sent as an empty one.
      */
     private fun performUserSignUp(): LiveData<Resource<UserDetails>> {
         return signupRepo.performUserSignup(
@@ -58,7 +59,7 @@ class SignupViewModel @Inject constructor(private val signupRepo: SignupRepo) :
             _lastname.value!!,
             _phonenumber.value!!,
             _refferdeby.value!!,
-            _deviceid.value!!
+            _deviceid.value.toNonNullString()
         )
     }
 

@@ -394,9 +394,8 @@ class PhoneEmailVerificationBottomsheet : Hilt_PhoneEmailVerificationBottomsheet
 
     override fun btnVerifyClick() {
         if (isValid()) {
-            // A null type throws here, so this path assumes the "type" argument was supplied,
-            // which it is not in forgot-password mode.
-            if (!type!!.equals("email", ignoreCase =true)) {
+            // A null type (the sheet opened without a "type" argument) takes the phone branch.
+            if (!type.equals("email", ignoreCase =true)) {
 
                 // Verifying against a number that differs from the one the code was sent to is
                 // refused; the user has to press send again, which saves the new number first.
@@ -456,7 +455,7 @@ class PhoneEmailVerificationBottomsheet : Hilt_PhoneEmailVerificationBottomsheet
     override fun btnSendOtpClick() {
         // In phone mode, a number that differs from the one passed in is saved to the profile
         // first. The code is then sent from the lvUpdateProfile success handler rather than here.
-        if (type!!.equals("phone", ignoreCase =true)) {
+        if (type.equals("phone", ignoreCase =true)) {
             if (!viewDataBinding!!.etPhoneNumber.text.toString().equals(customerPhone, ignoreCase =true)) {
                 updateProfile()
             } else {

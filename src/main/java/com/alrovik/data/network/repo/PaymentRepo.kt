@@ -38,6 +38,6 @@ class PaymentRepo @Inject constructor(private val apiHelper: ApiHelper) : BaseRe
             as Response<PaymentIntentResponce>
     }
 
-    fun callUpdateProfile(id: String, first_name: String, last_name: String, username: String, phone_number: String, phone_verify: String) =
+    fun callUpdateProfile(id: String, first_name: String, last_name: String, username: String, phone_number: String, phone_verify: String?) =
         call { apiHelper.updateProfileResponse(id, first_name, last_name, username, phone_number, phone_verify) }
 }

@@ -54,9 +54,10 @@ class ProfileRepo @Inject constructor(private val apiHelper: ApiHelper) : BaseRe
                     }
                 }
             } catch (e: Exception) {
-                // On an exception the last value observers received stays Resource.loading, so a
-                // caller waiting for success or error never gets one from this path.
+                // An exception is handed on as an error, so a caller waiting for success or error
+                // is not left on loading.
                 e.printStackTrace()
+                emit(Resource.error(e.message.toNonNullString(), null, null))
             }
         }
     }
@@ -107,6 +108,7 @@ class ProfileRepo @Inject constructor(private val apiHelper: ApiHelper) : BaseRe
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                emit(Resource.error(e.message.toNonNullString(), null, null))
             }
         }
     }
@@ -200,6 +202,7 @@ class ProfileRepo @Inject constructor(private val apiHelper: ApiHelper) : BaseRe
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                emit(Resource.error(e.message.toNonNullString(), null, null))
             }
         }
     }
@@ -314,13 +317,14 @@ class ProfileRepo @Inject constructor(private val apiHelper: ApiHelper) : BaseRe
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                emit(Resource.error(e.message.toNonNullString(), null, null))
             }
         }
     }
 
     /**
      * Unlike the other calls, this block has no try/catch, so an exception thrown by getResult
-     * propagates out of the liveData coroutine instead of being printed and swallowed.
+     * propagates out of the liveData coroutine instead of being caught and printed.
      */
     fun callGetReferals(): LiveData<Resource<Referral>> {
         return liveData(Dispatchers.IO) {
