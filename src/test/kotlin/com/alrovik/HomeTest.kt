@@ -177,8 +177,10 @@ class HomeTest : AppTest() {
         state {
             seed.add("offers", JsonParser.parseString("""{
               "day_offers": [
-                {"day": "$other", "status": false, "day_offer_type": "1", "offer_amount": "50", "purchase_price": 1},
-                {"day": "$today", "status": false, "day_offer_type": "1", "offer_amount": "10", "purchase_price": 15, "delivery_type": true}],
+                {"day": "$other", "status": true, "day_offer_type": "1", "offer_amount": "50", "purchase_price": 1},
+                {"day": "$today", "status": false, "day_offer_type": "1", "offer_amount": "30", "purchase_price": 1},
+                {"day": "$today", "status": true, "day_offer_type": "1", "offer_amount": "10", "purchase_price": 15, "delivery_type": true}],
+              "day_price_offers": [{"day": "$today", "status": true, "offer_id": 999, "offer_qty": 1, "purchase_price": 20}],
               "offers": [
                 {"offer_from": "${day(-9)}", "offer_to": "${day(-2)}", "normal": "y", "normal_percentage": 40, "normal_price": 5},
                 {"offer_from": "${day(-1)}", "offer_to": "${day(3)}", "normal": "y", "normal_percentage": 5, "normal_price": 30}]
@@ -286,6 +288,54 @@ class HomeTest : AppTest() {
     }
 
     @Test
+    fun offersCarousel_turnsOnTheMainThread_andItsTimerEndsWithTheView() {
+        fun timers() = Thread.getAllStackTraces().keys.count { it.name.startsWith("Timer-") }
+        val home = atHome()
+        val turns = java.util.Collections.synchronizedList(ArrayList<Thread>())
+        home.offerLayoutManager = object : LinearLayoutManager(context, RecyclerView.HORIZONTAL, false) {
+            override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State?, position: Int) {
+                turns.add(Thread.currentThread())
+            }
+        }
+        waitFor("the carousel's next turn") { turns.isNotEmpty() }
+        assertEquals(Thread.currentThread(), turns[0])
+        val before = timers()
+        home.viewDataBinding!!.tvUserName.performClick()
+        waitForDestination(R.id.profile_edit)
+        waitFor("the carousel's timer ended") { timers() < before }
+    }
+
+    @Test
+    fun itemSheet_twoAddOnsAddedAgain_countOnce_andEachSizeKeepsItsLine() {
+        state {
+            // Both sizes of Margherita take the toppings and Pepperoni's dips.
+            val pizzas = seed.getAsJsonArray("menu")[1].asJsonObject.getAsJsonArray("items")
+            val variants = pizzas[0].asJsonObject.getAsJsonArray("variants")
+            val dips = pizzas[1].asJsonObject.getAsJsonArray("variants")[0].asJsonObject.getAsJsonArray("main_addons")[0]
+            variants[1].asJsonObject.getAsJsonArray("main_addons").add(dips.deepCopy())
+            variants[0].asJsonObject.add("main_addons", variants[1].asJsonObject.get("main_addons").deepCopy())
+        }
+        val menu = atHome().viewDataBinding!!.rvMenu
+        fun addWithOlivesAndGarlicDip(size: String) {
+            menu.tap("Margherita")
+            val s = screen<MenuItemDetailBottomsheetFragment>().viewDataBinding
+            waitFor("item details") { s.llData.visibility == View.VISIBLE }
+            s.rvMenuVariants.row(size).performClick()
+            s.rvAddons.row("Toppings (required)").performClick()
+            s.rvAddons.row("Olives (£0.5)").performClick()
+            s.rvAddons.row("Dips (optional)").performClick()
+            s.rvAddons.row("Garlic dip (£0.6)").performClick()
+            s.llAddToBasket.performClick()
+            waitForDestination(R.id.home)
+        }
+        addWithOlivesAndGarlicDip("Large")
+        addWithOlivesAndGarlicDip("Large")
+        addWithOlivesAndGarlicDip("Small")
+        val lines = cart().sortedBy { it.menu_size }
+        assertEquals(listOf(Triple("Large", 2, 12f), Triple("Small", 1, 8f)), lines.map { Triple(it.menu_size, it.quantity, it.menu_price) })
+    }
+
+    @Test
     fun addOnLimits_upToAGroupsMaximum_andAtLeastItsMinimum() {
         val menu = atHome().viewDataBinding!!.rvMenu
         menu.tap("Pepperoni")
@@ -346,8 +396,14 @@ class HomeTest : AppTest() {
     @Test
     fun checkoutAndMiniSnippet_basketBanner_lastOrderCard_andTheirWays() {
         putInCart(101, "", 2)
-        val b = atHome().viewDataBinding!!
+        val home = atHome()
+        val b = home.viewDataBinding!!
         waitFor("snippet") { b.rvSnippetItems.adapter!!.itemCount == 2 }
+        home.updateMiniView()
+        home.updateMiniView()
+        val end = System.currentTimeMillis() + 1000
+        waitFor("two refreshes close together") { System.currentTimeMillis() > end }
+        assertEquals(2, b.rvSnippetItems.adapter!!.itemCount)
         assertEquals(listOf("2 item(s) in your basket", "Total: £9.00"), texts(b.rvSnippetItems.row("basket")))
         assertEquals("2", MainActivity.tvCartItemsCountBadge!!.text.toString())
         b.rvSnippetItems.row("#5001").performClick()

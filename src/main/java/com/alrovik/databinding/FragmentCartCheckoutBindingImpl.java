@@ -435,7 +435,7 @@ public class FragmentCartCheckoutBindingImpl extends FragmentCartCheckoutBinding
                 if (cartViewModel != null) {
                     CartNavigator navigator = cartViewModel.getNavigator();
                     if (navigator != null) {
-                        navigator.placeOrderClick();
+                        navigator.ivCloseSplitClick();
                     }
                 }
                 break;

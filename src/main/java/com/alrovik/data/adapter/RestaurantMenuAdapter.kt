@@ -109,8 +109,10 @@ class RestaurantMenuAdapter(
                 }
 
                 // The badge is hidden first so a recycled holder does not show the previous item's
-                // count while the query runs.
+                // count while the query runs. Its tag is the item the holder now shows, so a late
+                // answer for an item bound before is dropped.
                 holder.tvMenuItemCartCount.visibility = View.GONE
+                holder.tvMenuItemCartCount.tag = mData
                 // The cart count is read on a background thread so the database query stays off
                 // the main thread. The result is posted back with runOnUiThread, because views may
                 // only be changed on the UI thread.
@@ -123,6 +125,7 @@ class RestaurantMenuAdapter(
                         Application.appDatabase!!.cartDao()!!.getMenuItemCartCounts(mData.id)
                     }
                     activity.runOnUiThread {
+                        if (holder.tvMenuItemCartCount.tag !== mData) return@runOnUiThread
                         if (itemsInCart > 0) {
                             holder.tvMenuItemCartCount.visibility = View.VISIBLE
                             holder.tvMenuItemCartCount.text = itemsInCart.toString()
@@ -214,11 +217,13 @@ class RestaurantMenuAdapter(
                 }
 
                 holder.tvMenuItemCartCount.visibility = View.GONE
+                holder.tvMenuItemCartCount.tag = mData
                 Thread {
                     // Dine-in menu entries always count against the dine-in cart, whatever the
                     // value of isDineInOpen.
                     val itemsInCart: Int = Application.appDatabase!!.dineinCartItemDao()!!.getMenuItemCartCounts(mData.id)
                     activity.runOnUiThread {
+                        if (holder.tvMenuItemCartCount.tag !== mData) return@runOnUiThread
                         if (itemsInCart > 0) {
                             holder.tvMenuItemCartCount.visibility = View.VISIBLE
                             holder.tvMenuItemCartCount.text = itemsInCart.toString()
@@ -290,6 +295,7 @@ class RestaurantMenuAdapter(
                     )
                 )
             } else {
+                mHolder.ivInfo.visibility = View.VISIBLE
                 mHolder.tvText.setTextColor(
                     ContextCompat.getColor(
                         activity,

@@ -92,7 +92,7 @@ class DineInViewModel @Inject constructor(private val dineInRepo: DineInRepo) :
         businessid: String
     ) {
         _category_id.value = prefilled
-        _qr_code.value = disabled
+        _disabled.value = disabled
         _nopaginate.value = nopaginate
         // _businessid is shared by every request in this class. The most recent execute call
         // decides its value for all of them.
@@ -103,7 +103,7 @@ class DineInViewModel @Inject constructor(private val dineInRepo: DineInRepo) :
     private fun callDineinCategory() =
         dineInRepo.callGetDineInCategory(
             _category_id.value!!,
-            _qr_code.value!!,
+            _disabled.value!!,
             _nopaginate.value!!,
             _businessid.value!!
         )

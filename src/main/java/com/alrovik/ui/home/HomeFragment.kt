@@ -105,6 +105,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
     private var table_number: String? = null
 
     private var broadcastReceiver: BroadcastReceiver? = null
+    private var timer: Timer? = null
 
     /* Custom Variables */
     private var categoryAdapter: RestaurantMenuCategoryAdapter? = null
@@ -257,29 +258,32 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
         helper.attachToRecyclerView(viewDataBinding!!.rvOffers)
 
         // Advances the offers carousel every 3 seconds, wrapping back to the first offer
-        val timer = Timer()
-        // The carousel advances on a Timer thread, first at once and then every 3000 ms. Any
-        // exception from touching the views is caught and printed, so the timer keeps running.
-        timer.schedule(object : TimerTask() {
+        timer = Timer()
+        // The carousel's clock is a Timer thread, first at once and then every 3000 ms; each tick
+        // scrolls on the UI thread. Any exception from touching the views is caught and printed,
+        // so the timer keeps running until the view is destroyed.
+        timer!!.schedule(object : TimerTask() {
             override fun run() {
-                try {
-                    // Moves one item forward until the last offer is fully visible, then wraps to
-                    // the start. For example, with 5 offers, once position 4 is fully visible the
-                    // next tick goes to 0.
-                    if (offerLayoutManager!!.findLastCompletelyVisibleItemPosition() < (offersAdapter!!.itemCount - 1)) {
-                        offerLayoutManager!!.smoothScrollToPosition(
-                            viewDataBinding!!.rvOffers, RecyclerView.State(),
-                            offerLayoutManager!!.findLastCompletelyVisibleItemPosition() + 1
-                        )
-                    } else {
-                        offerLayoutManager!!.smoothScrollToPosition(
-                           viewDataBinding!!.rvOffers,
-                            RecyclerView.State(),
-                            0
-                        )
+                activity?.runOnUiThread {
+                    try {
+                        // Moves one item forward until the last offer is fully visible, then wraps to
+                        // the start. For example, with 5 offers, once position 4 is fully visible the
+                        // next tick goes to 0.
+                        if (offerLayoutManager!!.findLastCompletelyVisibleItemPosition() < (offersAdapter!!.itemCount - 1)) {
+                            offerLayoutManager!!.smoothScrollToPosition(
+                                viewDataBinding!!.rvOffers, RecyclerView.State(),
+                                offerLayoutManager!!.findLastCompletelyVisibleItemPosition() + 1
+                            )
+                        } else {
+                            offerLayoutManager!!.smoothScrollToPosition(
+                               viewDataBinding!!.rvOffers,
+                                RecyclerView.State(),
+                                0
+                            )
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
                     }
-                } catch (e: Exception) {
-                    e.printStackTrace()
                 }
             }
 
@@ -544,7 +548,8 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
                 Application.appDatabase!!.cartDao()!!.getCartSummary()!!
             }
 
-            requireActivity().runOnUiThread {
+            // The screen may have been left while the summary was read.
+            activity?.runOnUiThread {
                 // The checkout bar shows only when the cart has items.
                 if (summary.items > 0) {
                     viewDataBinding!!.llCheckout.visibility = View.VISIBLE
@@ -559,9 +564,8 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
     private val snippetArrayList = ArrayList<Any>()
 
     fun updateMiniView() {
-        // The list is cleared on the calling thread before the worker refills it. The adapter is
-        // told about the change only after the worker finishes.
-        snippetArrayList.clear()
+        // The worker reads the cart summary; the list is cleared and refilled on the UI thread,
+        // where the adapter is told about the change at once.
         if (myPreferences.loggedInUserDetails != null) {
             Thread {
                 val summary = if (Application.isDineInOpen()) {
@@ -576,14 +580,14 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
                 if (summary.total > 0.0f) {
                     minibanner.items = summary.items.toString()
                     minibanner.total = summary.total
-                    snippetArrayList.add(minibanner)
                 }
 
-                if (lastOrderList.size > 0) {
-                    snippetArrayList.addAll(lastOrderList)
-                }
-
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
+                    snippetArrayList.clear()
+                    if (summary.total > 0.0f) snippetArrayList.add(minibanner)
+                    if (lastOrderList.size > 0) {
+                        snippetArrayList.addAll(lastOrderList)
+                    }
                     // The shared cart badge in MainActivity follows the banner. It is hidden when
                     // no cart banner was built.
                     if (!Validators.isNullOrEmpty(minibanner.items)) {
@@ -928,13 +932,16 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
                             menuAdapter!!.showMenuImage = this.restaurant!!.image_type.equals("yes", true)
 
                             // Flattens every category's items into one list. findMenuItemById and
-                            // the Recommended collection read from it.
+                            // the Recommended collection read from it, or in dine-in mode from
+                            // the dine-in list, which holds the same items.
                             restaurant_menu.clear()
                             for (items in restaurant!!.restaurant_menus) {
                                 for (item in items.menu!!) {
                                     restaurant_menu.add(item)
                                 }
                             }
+                            dinein_restaurant_menu.clear()
+                            dinein_restaurant_menu.addAll(restaurant_menu)
 
                             // Offers are fetched only after the menu is flattened. setUpOffers
                             // resolves menu item names from restaurant_menu.
@@ -1050,8 +1057,9 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
     private fun displayAddress() {
 
         if (restaurant != null) {
-            // The address row applies only to restaurants that deliver.
-            if (restaurant!!.restaurant_delivery.equals("yes", true) && myPreferences.currentPostcode != null) {
+            // The address row applies only to restaurants that deliver. Without a stored postcode
+            // it is asked for below, unless the user skipped giving one.
+            if (restaurant!!.restaurant_delivery.equals("yes", true) && (myPreferences.currentPostcode != null || !myPreferences.isPostcodeSkipped)) {
 
                 // Without a current postcode, postcode entry is forced and the back arrow is
                 // disabled so the user cannot leave it empty.
@@ -1344,7 +1352,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
 
             if (allOffers!!.day_offers != null) {
                 outerRun1@ for (offer in allOffers!!.day_offers!!) {
-                    if (!day.equals(offer.day, true) || offer.status) {
+                    if (!day.equals(offer.day, true) || !offer.status) {
                         continue@outerRun1
                     }
                     val title = StringBuilder()
@@ -1382,7 +1390,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
 
             if (allOffers!!.day_product_offers != null) {
                 outerRun2@ for (offer in allOffers!!.day_product_offers!!) {
-                    if (!day.equals(offer.day_product, true) || offer.status) {
+                    if (!day.equals(offer.day_product, true) || !offer.status) {
                         continue@outerRun2
                     }
 
@@ -1410,14 +1418,14 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
 
             if (allOffers!!.day_price_offers != null) {
                 outerRun3@ for (offer in allOffers!!.day_price_offers!!) {
-                    if (!day.equals(offer.day, true) || offer.status) {
+                    if (!day.equals(offer.day, true) || !offer.status) {
                         continue@outerRun3
                     }
 
                     val title = StringBuilder()
                     val description = StringBuilder()
 
-                    title.append("Get ").append(offer.offer_qty).append(" FREE ").append(findMenuItemById(offer.offer_id)!!.menu_name)
+                    title.append("Get ").append(offer.offer_qty).append(" FREE ").append((findMenuItemById(offer.offer_id) ?: continue@outerRun3).menu_name)
                     description.append("Offer applicable on minimum purchase of ").append(Application.currencySymbol).append(Application.format(offer.purchase_price))
 
                     if (offer.delivery_type) {
@@ -2030,6 +2038,12 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
                 .unregisterReceiver(broadcastReceiver!!)
         }
         super.onStop()
+    }
+
+    override fun onDestroyView() {
+        // The offers carousel's timer belongs to this view; setupUI starts a new one with the next.
+        timer?.cancel()
+        super.onDestroyView()
     }
 
 }

@@ -99,8 +99,8 @@ class MenuItemDetailBottomsheetFragment :
         viewDataBinding.rvAddons.layoutManager =
             LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         // This only starts a background read, so cartSummary can still be null when the first
-        // totals are drawn. updateViews checks for that, but updateCartItem and
-        // updateDineInCartItem do not.
+        // totals are drawn. updateViews, updateCartItem and updateDineInCartItem then count the
+        // stored cart as 0.
         fetchCartSummary()
         setAdapters()
         fetchItemDetails()
@@ -223,7 +223,11 @@ class MenuItemDetailBottomsheetFragment :
             // The save and the summary read run on this thread. fetchCartSummary starts yet
             // another thread, so cartSummary may still hold the old total when the label is drawn.
             Thread {
-                insertUpdateDataBase()
+                // A failed save keeps the sheet open and says so.
+                if (!insertUpdateDataBase()) {
+                    showToast("Item could not be added to basket", requireActivity())
+                    return@Thread
+                }
                 fetchCartSummary()
                 requireActivity().runOnUiThread {
                     alreadyInDb = true
@@ -244,10 +248,10 @@ class MenuItemDetailBottomsheetFragment :
 
     /**
      * Writes the line being edited to the cart. If the item is already there, its quantity and
-     * price are merged into the stored row instead of inserting a duplicate. Any exception is only
-     * printed, so a failed save still lets addToBasket close the sheet.
+     * price are merged into the stored row instead of inserting a duplicate. Any exception is
+     * printed and returns false, so addToBasket does not close the sheet as if it had saved.
      */
-    private fun insertUpdateDataBase() {
+    private fun insertUpdateDataBase(): Boolean {
         try {
             // Has to run first, because it narrows the add-ons to the selected ones and builds
             // addon_name before the row is written.
@@ -264,7 +268,7 @@ class MenuItemDetailBottomsheetFragment :
 
 
                     // Without add-ons, a cart row is identified by menu id plus size. With
-                    // add-ons, getCartAddonMenuItem looks it up by the add-on name instead.
+                    // add-ons, getCartAddonMenuItem looks it up by size and add-on name.
                     if (mainAddOns.size == 0) {
                         if (menuItem!!.variants != null && menuItem!!.variants!!.isNotEmpty()) {
                             menu_size = selectedVariant!!.sub_name
@@ -369,7 +373,7 @@ class MenuItemDetailBottomsheetFragment :
                         var addonName: String? = null
                         if (menuItem!!.variants != null && menuItem!!.variants!!.isNotEmpty()) {
                             for (variant in menuItem!!.variants!!) {
-                                for (add_ons in variant.main_addons!!) {
+                                for (add_ons in variant.main_addons.orEmpty()) {
                                     if (add_ons.selected) {
                                         sub_addons.add(add_ons)
                                     }
@@ -388,7 +392,7 @@ class MenuItemDetailBottomsheetFragment :
                             }
                         }
                         val cartMenuItem: CartItem? =
-                            appDatabase!!.cartDao()!!.getCartAddonMenuItem(menuItem!!.id, cartItem!!.addon_name)
+                            appDatabase!!.cartDao()!!.getCartAddonMenuItem(menuItem!!.id, cartItem!!.menu_size, cartItem!!.addon_name)
                         if (cartMenuItem == null) {
                             appDatabase!!.cartDao()!!.insertAll(cartItem)
                         } else { //if cartDb item is already added and variants is not null and any one add on selected
@@ -403,13 +407,14 @@ class MenuItemDetailBottomsheetFragment :
                                     )
                                 }
                             } else { //update db price
-                                // The stored quantity grows once for each selected sub add-on, so
-                                // two selected sub add-ons add cartItem.quantity twice.
+                                // The row is written once for each selected sub add-on, but the
+                                // stored quantity grows by cartItem.quantity only once.
+                                val quantity = cartMenuItem.quantity + cartItem!!.quantity
                                 if (sub_addons.size > 0) {
                                     for (mainAddOn in sub_addons) {
                                         for (subAddOn in mainAddOn.sub_addons!!) {
                                             if (subAddOn.selected) {
-                                                cartMenuItem.quantity += cartItem!!.quantity
+                                                cartMenuItem.quantity = quantity
                                                 cartMenuItem.menu_price =
                                                     selectedVariant!!.orginal_price - percentValue2
                                                 cartMenuItem.total =
@@ -433,7 +438,9 @@ class MenuItemDetailBottomsheetFragment :
             }
         } catch (exp: Exception) {
             exp.printStackTrace()
+            return false
         }
+        return true
     }
 
     /**
@@ -668,7 +675,7 @@ class MenuItemDetailBottomsheetFragment :
                     viewDataBinding.tvAddOnTotal.text =
                         Application.currencySymbol + Application.format(dineinCartItem!!.total)
                     viewDataBinding.tvCartTotal.text =
-                        "Total: " + Application.currencySymbol + Application.format(dineinCartItem!!.total + cartSummary!!.total)
+                        "Total: " + Application.currencySymbol + Application.format(dineinCartItem!!.total + (cartSummary?.total ?: 0f))
                 }
             }
         } catch (ex: Exception) {
@@ -753,7 +760,7 @@ class MenuItemDetailBottomsheetFragment :
                 viewDataBinding.tvAddOnTotal.text =
                     Application.currencySymbol + Application.format(cartItem!!.total)
                 viewDataBinding.tvCartTotal.text =
-                    "Total: " + Application.currencySymbol + Application.format(cartItem!!.total + cartSummary!!.total)
+                    "Total: " + Application.currencySymbol + Application.format(cartItem!!.total + (cartSummary?.total ?: 0f))
             }
         }
     }

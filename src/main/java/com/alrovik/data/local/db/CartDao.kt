@@ -24,9 +24,9 @@ interface CartDao {
     @Query("SELECT * FROM cart_items WHERE menu_id = :menuId AND (menu_size = :menuSize OR (menu_size IS NULL AND :menuSize IS NULL)) LIMIT 1")
     fun getCartMenuItem(menuId: Int, menuSize: String?): CartItem?
 
-    /** The row of a menu item with one choice of add-ons. */
-    @Query("SELECT * FROM cart_items WHERE menu_id = :menuId AND (addon_name = :addonName OR (addon_name IS NULL AND :addonName IS NULL)) LIMIT 1")
-    fun getCartAddonMenuItem(menuId: Int, addonName: String?): CartItem?
+    /** The row of a menu item in one size with one choice of add-ons. */
+    @Query("SELECT * FROM cart_items WHERE menu_id = :menuId AND (menu_size = :menuSize OR (menu_size IS NULL AND :menuSize IS NULL)) AND (addon_name = :addonName OR (addon_name IS NULL AND :addonName IS NULL)) LIMIT 1")
+    fun getCartAddonMenuItem(menuId: Int, menuSize: String?, addonName: String?): CartItem?
 
     /** The restaurant the basket belongs to, or null when it is empty. */
     @Query("SELECT res_id FROM cart_items LIMIT 1")
