@@ -59,6 +59,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /** The account extras against the stand-in server: profile, settings, rewards, wallet, credit, addresses, maintenance. */
@@ -85,12 +86,15 @@ class AccountExtrasTest : AppTest() {
 
     private fun anna(field: String): String? = synchronized(server.state()) { server.state().user(1).get(field) }
 
+    private lateinit var controller: ActivityController<MainActivity>
+
     /** Anna signed in and at home, then the bottom-bar item [item]. */
     private fun atTab(item: Int): MainActivity {
         prefs.isWelcomed = true
         prefs.isPostcodeSkipped = true
         signedIn()
-        val activity = launch().get()
+        controller = launch()
+        val activity = controller.get()
         waitForDestination(R.id.home)
         activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView)!!.selectedItemId = item
         waitForDestination(item)
@@ -497,10 +501,17 @@ class AccountExtrasTest : AppTest() {
             override fun onReceive(c: Context?, intent: Intent) { relayed = intent.getStringExtra("address") }
         }, IntentFilter("cart_address"))
         MainActivity.navController.navigate(R.id.address_dialog, bundleOf("res_id" to "1", "cancellable" to true))
-        val list = activity.screen<com.alrovik.ui.address_dialog.DeliverableAddresses>().viewDataBinding!!.rvAddress
-        waitFor("address list") { list.adapter?.itemCount == 3 }
-        assertEquals(listOf("Home", "Out of delivery area", "Work"), (0..2).map { i ->
-            row(list, i).let { it as? TextView ?: it.findViewById(R.id.tvTitle) }.text.toString() })
+        fun titles(list: RecyclerView) = (0 until list.adapter!!.itemCount).map { i ->
+            row(list, i).let { it as? TextView ?: it.findViewById(R.id.tvTitle) }.text.toString() }
+        val first = activity.screen<com.alrovik.ui.address_dialog.DeliverableAddresses>().viewDataBinding!!.rvAddress
+        waitFor("address list") { first.adapter?.itemCount == 3 }
+        assertEquals(listOf("Home", "Out of delivery area", "Work"), titles(first))
+        // recreated (a rotation): the restored list shows its last answer, then the new one, once
+        synchronized(server.state()) { server.state().addresses[1]!!.addProperty("title", "House") }
+        controller.recreate()
+        val list = controller.get().screen<com.alrovik.ui.address_dialog.DeliverableAddresses>().viewDataBinding!!.rvAddress
+        waitFor("address list again") { list.adapter!!.itemCount > 0 && titles(list)[0] == "House" }
+        assertEquals(listOf("House", "Out of delivery area", "Work"), titles(list))
         row(list, 2).performClick()
         assertNull(relayed)
         row(list, 0).performClick()

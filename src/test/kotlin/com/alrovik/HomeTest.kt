@@ -515,6 +515,17 @@ class HomeTest : AppTest() {
         val gallery = screen<Info>().childFragmentManager.fragments.filterIsInstance<GalleryFragment>().single()
         assertEquals(prefs.getGallery!!.size, gallery.requireView().findViewById<RecyclerView>(R.id.rvGallery).adapter!!.itemCount)
 
+        // back from another screen the reviews are fetched again, and each shows once
+        state { seed.getAsJsonArray("reviews").add(JsonParser.parseString("""{"id": 9, "customer_name": "Eve F.", "rating": 4, "created_at": "2026-12-31"}""")) }
+        MainActivity.navController.navigate(R.id.about)
+        waitForDestination(R.id.about)
+        MainActivity.navController.popBackStack()
+        waitForDestination(R.id.info)
+        val again = screen<Info>().viewDataBinding!!.viewPager.let { waitFor("reviews page") { it.childCount > 0 }
+            screen<Info>().childFragmentManager.fragments.filterIsInstance<RestaurantReviewsFragment>().single() }.viewDataBinding!!
+        waitFor("reviews again") { again.rvReviews.childCount > 0 && texts(again.rvReviews)[0] == "Eve F." }
+        assertEquals(4, again.rvReviews.adapter!!.itemCount)
+
         state { restaurant.addProperty("id", 2) }
         MainActivity.navController.navigate(R.id.info)
         waitForToast("Restaurant not found")

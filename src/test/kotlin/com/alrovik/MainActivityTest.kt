@@ -15,6 +15,7 @@ import com.alrovik.utils.showToast
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -67,11 +68,15 @@ class MainActivityTest : AppTest() {
         prefs.userFCMToken = "device-token-1"
         val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
             .putExtra("destination", "trackOrder").putExtra("order_id", "42")
-        launch(intent)
+        val controller = launch(intent)
         waitForDestination(R.id.track_order)
         assertEquals("42", MainActivity.navController.currentBackStackEntry!!.arguments!!.getString("orderId"))
         waitFor("the token upload") {
             synchronized(server.state()) { server.state().userByUsername("anna@example.com").fcmToken } == "device-token-1"
         }
+        // recreated (a rotation): the restored back stack holds the tracking screen once
+        controller.recreate()
+        waitForDestination(R.id.track_order)
+        assertNotEquals(R.id.track_order, MainActivity.navController.previousBackStackEntry?.destination?.id)
     }
 }

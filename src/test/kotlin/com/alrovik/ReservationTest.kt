@@ -187,6 +187,29 @@ class ReservationTest : AppTest() {
     }
 
     @Test
+    fun aDateWhoseSlotsFail_offersNoSlotsOfTheDateBefore() {
+        closedOn()
+        val b = atBooking()
+        val slots = screen<MakeReservation>().getViewModel().lvGetBookingTimeSlots
+        pickDate(b, tomorrow)
+        waitFor("slots") { slots.value?.status == Status.SUCCESS }
+        server.failing.add("restaurants/1/booking-slots")
+        pickDate(b, tomorrow.plusDays(1))
+        waitFor("slots failed") { slots.value?.status == Status.ERROR }
+        b.llReservationTime.performClick()
+        waitForToast("Timeslots not available, Please select another date")
+        assertEquals(R.id.reservation, destination())
+    }
+
+    @Test
+    fun profileUpdateWithoutAVerifyValue_keepsTheStoredOne() {
+        atBooking()
+        screen<MakeReservation>().getViewModel().executeUpdateProfile("1", "Anna", "Baker", "anna@example.com", "07700900001", null)
+        waitForToast("Your details have been updated")
+        assertEquals("true", synchronized(server.state()) { server.state().userByUsername("anna@example.com").get("phone_verify") })
+    }
+
+    @Test
     fun confirm_checksEachFieldInTurn_andShowsTheServersRefusal() {
         closedOn()
         val b = atBooking()

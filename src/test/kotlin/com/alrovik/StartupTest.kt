@@ -117,4 +117,20 @@ class StartupTest : AppTest() {
         launch()
         waitForDestination(R.id.login)
     }
+
+    @Test
+    fun siteSettingsOrProfileFailingOnline_stillRoutes() {
+        prefs.isWelcomed = true
+        prefs.isPostcodeSkipped = true
+        launch()
+        waitForDestination(R.id.login)
+        server.failing.add("site-settings")
+        launch()
+        waitForDestination(R.id.login)
+        server.failing.clear()
+        signedIn()
+        server.failing.add("profile")
+        launch()
+        waitForDestination(R.id.home)
+    }
 }

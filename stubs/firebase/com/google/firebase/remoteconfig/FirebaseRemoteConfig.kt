@@ -1,6 +1,7 @@
 // Stand-in for Firebase Remote Config (not served here), written for this project: only the
 // members its code calls. fetch() reads the values from the stand-in server's "remote_config"
-// endpoint (under R.string.base_url); the getters answer from the last fetched values.
+// endpoint (under R.string.base_url) and keeps them apart; as in the real SDK, the getters answer
+// from the active values, which activate() (or fetchAndActivate()) sets to the last fetched ones.
 package com.google.firebase.remoteconfig
 
 import com.alrovik.R
@@ -16,6 +17,7 @@ import org.json.JSONObject
 class FirebaseRemoteConfig internal constructor() {
 
     private val values = HashMap<String, String>()
+    private val fetched = HashMap<String, String>()
     private var settings = FirebaseRemoteConfigSettings.Builder().build()
 
     fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void?> {
@@ -24,15 +26,26 @@ class FirebaseRemoteConfig internal constructor() {
     }
 
     fun fetch(minimumFetchIntervalInSeconds: Long): Task<Void?> = Tasks.call(executor) {
+        download()
+        null
+    }
+
+    fun activate(): Task<Boolean> = Tasks.forResult(synchronized(values) { values.putAll(fetched); fetched.isNotEmpty() })
+
+    fun fetchAndActivate(): Task<Boolean> = Tasks.call(executor) {
+        download()
+        Tasks.await(activate())
+    }
+
+    private fun download() {
         val url = Application.context!!.getString(R.string.base_url) + "remote_config"
         OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { response ->
             if (!response.isSuccessful) throw IOException("remote config: HTTP ${response.code}")
             val json = JSONObject(response.body!!.string())
             synchronized(values) {
-                for (key in json.keys()) values[key] = json.get(key).toString()
+                for (key in json.keys()) fetched[key] = json.get(key).toString()
             }
         }
-        null
     }
 
     fun getBoolean(key: String): Boolean = synchronized(values) { values[key].toBoolean() }

@@ -93,9 +93,11 @@ class DeliverableAddresses :
             when (it.status) {
                 Status.SUCCESS -> {
                     progressDialog.dismiss()
-                    // Only addresses is cleared here; deliverableAddress and nonDeliverableAddress
-                    // keep earlier entries, so a second SUCCESS adds them again.
+                    // All three lists are cleared, so a second SUCCESS (a replayed result or a
+                    // reload) replaces the rows instead of adding them again.
                     addresses.clear()
+                    deliverableAddress.clear()
+                    nonDeliverableAddress.clear()
                     addresses.addAll(it.data!!)
                     // Only addresses whose status is "true" or "1" (case-insensitive) are shown;
                     // each is split by delivery_status, where "out_of_delivery" marks it

@@ -292,9 +292,9 @@ class NewAddress : Hilt_NewAddress<FragmentAddnewAddressBinding?, NewAddressView
             viewDataBinding!!.etFlatNo.requestFocus()
             // moveNext is set only by confirmClick when a lookup must happen first; once the
             // result arrives the save runs here, so the user does not have to press confirm a
-            // second time. It is never reset, so every later successful lookup in this fragment
-            // also saves.
+            // second time. It is reset here, so a later lookup alone does not save.
             if (moveNext) {
+                moveNext = false
                 saveAddress()
             }
         }

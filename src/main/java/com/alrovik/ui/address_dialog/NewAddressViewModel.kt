@@ -40,10 +40,6 @@ class NewAddressViewModel @Inject constructor(
 
     private val _tagSaveAddress: MutableLiveData<Boolean> = MutableLiveData()
 
-    /**
-     * Save and update share this params holder, so a save and an update started close together can
-     * read each other's map.
-     */
     private val _params = MutableLiveData<HashMap<String, String?>>()
 
     val lvSaveAddress: LiveData<Resource<Address>> =
@@ -66,6 +62,7 @@ class NewAddressViewModel @Inject constructor(
 
     private val _tagUpdateAddress: MutableLiveData<Boolean> = MutableLiveData()
     private val _addressId = MutableLiveData<String>()
+    private val _updateParams = MutableLiveData<HashMap<String, String?>>()
 
     val lvUpdateAddress: LiveData<Resource<Address>> = _tagUpdateAddress.switchMap {
         callUpdateAddress()
@@ -77,12 +74,12 @@ class NewAddressViewModel @Inject constructor(
      */
     fun executeUpdateAddress(addressId: String, gernrateParams: java.util.HashMap<String, String?>) {
         _addressId.postValue(addressId)
-        _params.postValue(gernrateParams)
+        _updateParams.postValue(gernrateParams)
         _tagUpdateAddress.postValue(true)
     }
 
     private fun callUpdateAddress() =
-        addressRepo.callUpdateAddress(_addressId.value!!, _params.value!!)
+        addressRepo.callUpdateAddress(_addressId.value!!, _updateParams.value!!)
 
 
     private val _tagGetAddresslist: MutableLiveData<Boolean> = MutableLiveData()

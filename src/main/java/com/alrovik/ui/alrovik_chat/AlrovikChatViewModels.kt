@@ -52,15 +52,7 @@ class AlrovikChatViewModels @Inject constructor(
 
     //for get all general question
     private val _tagAllGeneralQuestion = MutableLiveData<Boolean>()
-    /**
-     * Shared with executeGetMiniOrders, so the last of the two calls sets the page both requests
-     * read.
-     */
     private val _page = MutableLiveData<String>()
-    /**
-     * Shared with executeOrderQuestion, which stores a customer id here, so the last caller
-     * decides the id both requests read.
-     */
     private val _id = MutableLiveData<String>()
 
     fun executeGetGeneralQuestion(page: String, id: String) {
@@ -132,12 +124,12 @@ class AlrovikChatViewModels @Inject constructor(
 
     private val _customer_Id = MutableLiveData<String>()
     private val _per_page = MutableLiveData<String>()
+    private val _miniOrdersPage = MutableLiveData<String>()
 
     fun executeGetMiniOrders(customer_Id: String, per_page: String, page: String) {
         this._customer_Id.value = customer_Id
         this._per_page.value = per_page
-        // Overwrites the page that executeGetGeneralQuestion stored.
-        this._page.value = page
+        this._miniOrdersPage.value = page
 
         _tagGetMiniOrders.value = true
     }
@@ -146,7 +138,7 @@ class AlrovikChatViewModels @Inject constructor(
         return alrovikChatRepo.callGetMiniOrders(
             _customer_Id.value!!,
             _per_page.value!!,
-            _page.value!!
+            _miniOrdersPage.value!!
         )
     }
 
@@ -157,15 +149,15 @@ class AlrovikChatViewModels @Inject constructor(
 
     private val _tagGetOrderQuestion = MutableLiveData<Boolean>()
     private val _nopaginate = MutableLiveData<String>()
+    private val _orderQuestionCustomerId = MutableLiveData<String>()
     fun executeOrderQuestion(customer_Id: String, nopaginate: String) {
-        // Overwrites the id that executeGetGeneralQuestion stored.
-        this._id.value = customer_Id
+        this._orderQuestionCustomerId.value = customer_Id
         this._nopaginate.value = nopaginate
         _tagGetOrderQuestion.value = true
     }
 
     private fun callGetOrderQuestion(): LiveData<Resource<ArrayList<ChatMainQuestion>>> {
-        return alrovikChatRepo.callGetOrderQuestionMessages(_id.value!!, _nopaginate.value!!)
+        return alrovikChatRepo.callGetOrderQuestionMessages(_orderQuestionCustomerId.value!!, _nopaginate.value!!)
     }
 
     val lvGetOrderQuestion: LiveData<Resource<ArrayList<ChatMainQuestion>>> =

@@ -168,10 +168,10 @@ class HelpMain : Hilt_HelpMain<FragmentHelpMainBinding, HelpViewModel>(), HelpNa
                     if (viewDataBinding != null) {
                         try {
                             // A null count in the response throws a NullPointerException here,
-                            // which this catch does not handle.
+                            // which this catch handles like any other unreadable answer.
                             chat = resource.data!!.chat_count!!
                             order_help = resource.data!!.order_help_count!!
-                        } catch (exception: JSONException) {
+                        } catch (exception: Exception) {
                             exception.printStackTrace()
                         }
                         // The unread total goes to MainActivity's badge on the Settings item.

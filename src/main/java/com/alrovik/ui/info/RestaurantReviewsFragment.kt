@@ -111,12 +111,12 @@ class RestaurantReviewsFragment : Hilt_RestaurantReviewsFragment<FragmentReviews
     }
 
     override fun setupObserver() {
-        reviewViewModel.lvGetReview.observe(this) { it ->
+        reviewViewModel.lvGetReview.observe(viewLifecycleOwner) { it ->
             when (it.status) {
                 Status.SUCCESS -> {
-                    // Each successful result is appended, not replaced, so a repeated fetch would
-                    // duplicate rows. The adapter holds this same list, which is why notifying it
-                    // is enough.
+                    // Each successful result replaces the rows, so a repeated fetch shows them
+                    // once. The adapter holds this same list, which is why notifying it is enough.
+                    reviews.clear()
                     reviews.addAll(it.data!!)
                     reviewsAdapter!!.notifyDataSetChanged()
                 }

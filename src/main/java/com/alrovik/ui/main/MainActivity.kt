@@ -77,7 +77,9 @@ open class MainActivity : Hilt_MainActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        destination = intent.getStringExtra("destination")
+        // A recreated activity gets its back stack restored, so the destination extra is followed
+        // only on the first creation.
+        if (savedInstanceState == null) destination = intent.getStringExtra("destination")
         order_id = intent.getStringExtra("order_id")
         restaurant_id = intent.getStringExtra("restaurant_id")
         booking_id = intent.getStringExtra("booking_id")
@@ -468,13 +470,13 @@ open class MainActivity : Hilt_MainActivity() {
         }
     }
 
-    override fun onResume() {
-        super.onResume()
-        // The badge is refreshed on every resume because cart changes made while paused were
+    override fun onStart() {
+        super.onStart()
+        // The badge is refreshed on every start because cart changes made while stopped were
         // broadcast with no receiver registered.
         updateCartCount()
-        // The receivers are registered in onResume and removed in onStop. Broadcasts sent while
-        // the activity is stopped are dropped.
+        // The receivers are registered in onStart and removed in onStop, so a pause and resume
+        // keeps one registration each. Broadcasts sent while the activity is stopped are dropped.
         LocalBroadcastManager.getInstance(this).registerReceiver(
             (broadcastReceiver)!!,
             IntentFilter(

@@ -53,7 +53,8 @@ class Maintenance :
         remoteConfig.setConfigSettingsAsync(configSettings)
         // Binding the listener to the activity removes it when the activity stops, so no callback
         // runs on a dead screen.
-        remoteConfig.fetch(0).addOnCompleteListener(requireActivity()) { task ->
+        // Fetched values are activated at once, so the getters below read this refresh's values.
+        remoteConfig.fetchAndActivate().addOnCompleteListener(requireActivity()) { task ->
             if (task.isSuccessful) {
                 viewDataBinding!!.progressMaintenance.visibility = View.GONE
                 Log.e("remoteConfig", "remoteConfig " + remoteConfig.getBoolean("is_in_maintenance"))

@@ -201,11 +201,12 @@ class MakeReservation : Hilt_MakeReservation<FragmentMakeReservationBinding, Res
                 // followed by the year; bookATable relies on this exact pattern.
                 reservation.booking_date = "${selectedDay}-${selectedMonth}-${pYear}"
                 viewDataBinding!!.tvReservationDate.text = reservation.booking_date
-                // A time slot belongs to one date, so picking a date clears the chosen slot and
-                // time before new slots are fetched.
+                // A time slot belongs to one date, so picking a date clears the chosen slot, time
+                // and the earlier date's slots before new slots are fetched.
                 viewDataBinding!!.tvReservationTime.text = ""
                 selectedTimeSlot = null
                 reservation.booking_time = null
+                restaurantTimeSlots = null
                 fetchTimeSlots()
             }, year, month, day
         )

@@ -107,8 +107,7 @@ class ReservationViewModel @Inject constructor(
         this._last_name.value = last_name
         this._username.value = username
         this._phone_number.value = phone_number
-        // phone_verify may be null here, but callUpdateProfile reads it with !!, so a null value
-        // throws once the trigger is delivered.
+        // phone_verify may be null here; callUpdateProfile passes it on as it is.
         this._phone_verify.value = phone_verify
         // postValue delivers the trigger later on the main thread, so the call reads whatever
         // inputs are stored at that point; a second execute made before delivery replaces them.
@@ -116,8 +115,8 @@ class ReservationViewModel @Inject constructor(
     }
 
     /**
-     * Every field is read with !!, so this must only run after executeUpdateProfile has stored all
-     * six values.
+     * Every field but phone_verify is read with !!, so this must only run after
+     * executeUpdateProfile has stored all six values.
      */
     private fun callUpdateProfile(): LiveData<Resource<UserDetails>> {
         return reservationRepo.callUpdateProfile(
@@ -126,7 +125,7 @@ class ReservationViewModel @Inject constructor(
             _last_name.value!!,
             _username.value!!,
             _phone_number.value!!,
-            _phone_verify.value!!
+            _phone_verify.value
         )
     }
 

@@ -72,8 +72,8 @@ class Splash : Hilt_Splash<FragmentSplashBinding, SplashViewModel>(), SplashNavi
     }
 
     /**
-     * With both fetch interval settings at 0, every call asks the server and ignores any cached
-     * values.
+     * With the fetch interval set to 0, every call asks the server and ignores any cached values;
+     * the fetched values are activated at once, so the getters read them.
      */
     private fun readFirebaseConfig(){
         val remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig
@@ -82,7 +82,7 @@ class Splash : Hilt_Splash<FragmentSplashBinding, SplashViewModel>(), SplashNavi
         }
         remoteConfig.setConfigSettingsAsync(configSettings)
 
-        remoteConfig.fetch(0L)
+        remoteConfig.fetchAndActivate()
             .addOnCompleteListener(requireActivity()) { task ->
                 if (task.isSuccessful) {
                     Log.e("is_in_maintenance",remoteConfig.getBoolean("is_in_maintenance").toString())
@@ -221,6 +221,9 @@ class Splash : Hilt_Splash<FragmentSplashBinding, SplashViewModel>(), SplashNavi
                     if (!CommonFunctions.isConnected(requireActivity()))
                         startActivityForResult(Intent(requireActivity(), NoInternetActivity::class.java),
                             404)
+                    // Online, start-up goes on with the site settings stored at an earlier start.
+                    else if (myPreferences.siteSettings != null)
+                        handleNavigation()
                 }
                 else -> {}
             }
@@ -296,6 +299,9 @@ class Splash : Hilt_Splash<FragmentSplashBinding, SplashViewModel>(), SplashNavi
                     if(it.message != null)
                         if (!CommonFunctions.isConnected(requireActivity()))
                             startActivityForResult(Intent(requireActivity(), NoInternetActivity::class.java), 404)
+                        // Online, routing goes on with the stored user.
+                        else
+                            checkPostCodeAndOpenMainActivity()
                 }
             }
 

@@ -22,10 +22,6 @@ class SplashViewModel @Inject constructor(private val splashRepo: SplashRepo) :
     BaseViewModel<SplashNavigator>() {
 
     private val _tagGetRestaurantsDetails = MutableLiveData<Boolean>()
-    /**
-     * This id is shared by restaurant details and gallery requests. Whichever execute call ran
-     * last sets the id both callbacks read.
-     */
     private val _restaurantsId = MutableLiveData<String>()
     /**
      * Set the id before the trigger, because switchMap calls callRestaurantsDetails at once and
@@ -54,18 +50,15 @@ class SplashViewModel @Inject constructor(private val splashRepo: SplashRepo) :
         _tagGetRestaurantsDetails.switchMap { callRestaurantsDetails() }
 
     private val _tagGetGalleryVideo = MutableLiveData<Boolean>()
-    /**
-     * This writes the shared id too. Calling it after executeGetRestaurantsDetails changes the id
-     * that any later details trigger would use.
-     */
+    private val _galleryRestaurantsId = MutableLiveData<String>()
     fun executeGetGalleryVideo(restaurantsId: String) {
-        _restaurantsId.value = restaurantsId
+        _galleryRestaurantsId.value = restaurantsId
         _tagGetGalleryVideo.value = true
     }
 
     private fun callGetGalleryVideo(): LiveData<Resource<BusinessGallery>> {
         return splashRepo.callGetGalleryVideo(
-            _restaurantsId.value!!
+            _galleryRestaurantsId.value!!
         )
     }
 

@@ -72,6 +72,7 @@ class TrackOrder : Hilt_TrackOrder<FragmentTrackOrderBinding, TrackOrderViewMode
     private var shouldRate = false
     private var loggedInUser: UserDetails? = null
     private var broadcastReceiver: BroadcastReceiver? = null
+    private var stepAnimator: ValueAnimator? = null
 
     override fun getBindingVariable(): Int = 50
 
@@ -110,7 +111,7 @@ class TrackOrder : Hilt_TrackOrder<FragmentTrackOrderBinding, TrackOrderViewMode
         viewDataBinding!!.rvSurchages.adapter = surchangesAdapter
         viewDataBinding!!.swipeRefreshLayout.setOnRefreshListener { fetchData() }
         btnBackClick()
-        // The receiver is created here but only registered in onResume. It reloads the data only
+        // The receiver is created here but only registered in onStart. It reloads the data only
         // when the broadcast carries "refresh" set to true.
         broadcastReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
@@ -827,8 +828,10 @@ class TrackOrder : Hilt_TrackOrder<FragmentTrackOrderBinding, TrackOrderViewMode
             viewDataBinding!!.orderStatusView.playAnimation()
 
             val animator = ValueAnimator.ofFloat(0f, 1f)
-            // The animator repeats forever and is not kept in a field, so each call to this method
-            // starts another one. Refreshes and push-driven reloads call it again.
+            // The animator repeats forever. It is kept in stepAnimator, so the next call (a refresh
+            // or a push-driven reload) cancels it before starting its own, as does the view's end.
+            stepAnimator?.cancel()
+            stepAnimator = animator
             animator.repeatCount = ValueAnimator.INFINITE
             animator.interpolator = LinearInterpolator()
             animator.duration = 9000L
@@ -889,6 +892,8 @@ class TrackOrder : Hilt_TrackOrder<FragmentTrackOrderBinding, TrackOrderViewMode
             viewDataBinding!!.orderStatusView.playAnimation()
 
             val animator = ValueAnimator.ofFloat(0f, 1f)
+            stepAnimator?.cancel()
+            stepAnimator = animator
             animator.repeatCount = ValueAnimator.INFINITE
             animator.interpolator = LinearInterpolator()
             animator.duration = 9000L
@@ -903,11 +908,11 @@ class TrackOrder : Hilt_TrackOrder<FragmentTrackOrderBinding, TrackOrderViewMode
         }
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onStart() {
+        super.onStart()
 
-        // Registration happens in onResume while unregistration happens in onStop. These are not
-        // paired callbacks, so a pause and resume without a stop registers the receiver again.
+        // Registration happens in onStart and unregistration in onStop, so a pause and resume
+        // without a stop keeps the one registration.
         if (activity != null && broadcastReceiver != null) LocalBroadcastManager.getInstance(
             requireActivity()
         )
@@ -921,5 +926,11 @@ class TrackOrder : Hilt_TrackOrder<FragmentTrackOrderBinding, TrackOrderViewMode
         )
             .unregisterReceiver(broadcastReceiver!!)
         super.onStop()
+    }
+
+    override fun onDestroyView() {
+        // The looping stepper animator moves views of this view, so it ends with it.
+        stepAnimator?.cancel()
+        super.onDestroyView()
     }
 }

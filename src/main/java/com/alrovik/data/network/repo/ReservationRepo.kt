@@ -29,7 +29,7 @@ class ReservationRepo @Inject constructor(private val apiHelper: ApiHelper) : Ba
         last_name: String,
         username: String,
         phone_number: String,
-        phone_verify: String
+        phone_verify: String?
     ) = call { apiHelper.updateProfileResponse(id, first_name, last_name, username, phone_number, phone_verify) }
 
     /** [booking_date] is yyyy-MM-dd. */

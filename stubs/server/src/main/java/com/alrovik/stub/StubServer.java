@@ -18,6 +18,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
@@ -96,6 +98,8 @@ public final class StubServer {
     private HttpServer server;
     private ExecutorService executor;
     private int uploadCount;
+    /** Paths (as "site-settings") that answer 500, as a failing server would, until reset(). */
+    public final Set<String> failing = ConcurrentHashMap.newKeySet();
 
     private StubServer() {
         route("GET", "restaurants/{}", this::restaurant);
@@ -228,6 +232,7 @@ public final class StubServer {
 
     /** Back to the seeded data. */
     public void reset() {
+        failing.clear();
         synchronized (state) {
             state.reset();
         }
@@ -296,6 +301,9 @@ public final class StubServer {
 
     private Reply dispatch(HttpRequest request) {
         String trimmed = request.path.replaceAll("^/+|/+$", "");
+        if (failing.contains(trimmed)) {
+            throw new ApiError(500, "Server error");
+        }
         String[] path = trimmed.split("/");
         boolean pathKnown = false;
         for (Route route : routes) {
