@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import com.alrovik.BR;
 import com.alrovik.R;
 import com.alrovik.ui.address_dialog.AddressNavigator;
 import com.alrovik.ui.address_dialog.AddressViewModel;
@@ -59,8 +60,7 @@ public class DialogAddressBindingImpl extends DialogAddressBinding implements co
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        // 6 is the generated id of the addressViewModel variable (BR.addressViewModel)
-        if (6 != variableId) return false;
+        if (BR.addressViewModel != variableId) return false;
         setAddressViewModel((AddressViewModel) variable);
         return true;
     }
@@ -69,7 +69,7 @@ public class DialogAddressBindingImpl extends DialogAddressBinding implements co
     public void setAddressViewModel(@Nullable AddressViewModel AddressViewModel) {
         this.mAddressViewModel = AddressViewModel;
         synchronized(this) { mDirtyFlags |= 0x1L; }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.addressViewModel);
         super.requestRebind();
     }
 

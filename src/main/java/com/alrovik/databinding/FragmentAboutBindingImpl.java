@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.alrovik.BR;
 import com.alrovik.R;
 import com.alrovik.generated.callback.OnClickListener;
 
@@ -104,7 +105,7 @@ public class FragmentAboutBindingImpl extends FragmentAboutBinding implements On
         boolean variableSet = true;
         // 1 is the variable id of aboutViewModel. Any other id returns false so the caller knows
         // the value was not taken.
-        if (1 == variableId) {
+        if (BR.aboutViewModel == variableId) {
             setAboutViewModel((com.alrovik.ui.about.AboutViewModel) variable);
         }
         else {
@@ -120,7 +121,7 @@ public class FragmentAboutBindingImpl extends FragmentAboutBinding implements On
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.aboutViewModel);
         super.requestRebind();
     }
 

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.alrovik.BR;
 import com.alrovik.R;
 import com.alrovik.generated.callback.OnClickListener;
 
@@ -102,7 +103,7 @@ public class FragmentAddnewAddressBindingImpl extends FragmentAddnewAddressBindi
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 3 is the variable id of addAddressViewModel. Other ids return false.
-        if (3 == variableId) {
+        if (BR.addAddressViewModel == variableId) {
             setAddAddressViewModel((com.alrovik.ui.address_dialog.NewAddressViewModel) variable);
         }
         else {
@@ -118,7 +119,7 @@ public class FragmentAddnewAddressBindingImpl extends FragmentAddnewAddressBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.addAddressViewModel);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import com.alrovik.BR;
 import com.alrovik.R;
 import com.alrovik.ui.address_dialog.AddressNavigator;
 import com.alrovik.ui.address_dialog.DeliverableViewModel;
@@ -57,8 +58,7 @@ public class FragmentAddresslistBindingImpl extends FragmentAddresslistBinding i
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        // 5 is the generated id of the addressListViewModel variable (BR.addressListViewModel)
-        if (5 != variableId) return false;
+        if (BR.addressListViewModel != variableId) return false;
         setAddressListViewModel((DeliverableViewModel) variable);
         return true;
     }
@@ -67,7 +67,7 @@ public class FragmentAddresslistBindingImpl extends FragmentAddresslistBinding i
     public void setAddressListViewModel(@Nullable DeliverableViewModel AddressListViewModel) {
         this.mAddressListViewModel = AddressListViewModel;
         synchronized(this) { mDirtyFlags |= 0x1L; }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.addressListViewModel);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.alrovik.BR;
 import com.alrovik.R;
 
 /**
@@ -88,8 +89,7 @@ public class FragmentAlrovikChatWindowBindingImpl extends FragmentAlrovikChatWin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 48 is the generated id of the alrovikChatViewModel variable
-        if (48 == variableId) {
+        if (BR.alrovikChatViewModel == variableId) {
             // The cast throws ClassCastException if another type is passed under this id. A null
             // is accepted and stored.
             setAlrovikChatViewModel((com.alrovik.ui.alrovik_chat.AlrovikChatViewModels) variable);

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import com.alrovik.BR;
 import com.alrovik.R;
 import com.alrovik.ui.change_reservation_details.ChangeReservationNavigator;
 import com.alrovik.ui.change_reservation_details.ChangeReservationViewModel;
@@ -59,8 +60,7 @@ public class FragmentChangeReservationDetailsBindingImpl extends FragmentChangeR
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        // 9 is the generated id of the changeReservationViewModel variable (BR.changeReservationViewModel)
-        if (9 != variableId) return false;
+        if (BR.changeReservationViewModel != variableId) return false;
         setChangeReservationViewModel((ChangeReservationViewModel) variable);
         return true;
     }

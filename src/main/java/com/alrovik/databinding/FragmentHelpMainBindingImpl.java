@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.alrovik.BR;
 import com.alrovik.R;
 
 /**
@@ -61,8 +62,7 @@ public class FragmentHelpMainBindingImpl extends FragmentHelpMainBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 20 is the generated id of the helpViewModel variable
-        if (20 == variableId) {
+        if (BR.helpViewModel == variableId) {
             setHelpViewModel((com.alrovik.ui.help.HelpViewModel) variable);
         }
         else {

@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.alrovik.BR;
 import com.alrovik.R;
 
 /**
@@ -74,7 +75,7 @@ public class FragmentMaintenanceBindingImpl extends FragmentMaintenanceBinding i
         boolean variableSet = true;
         // Variable id 25 is the only one accepted; any other id returns false so the caller can
         // tell the variable was not applied.
-        if (25 == variableId) {
+        if (BR.maintenanceViewModel == variableId) {
             setMaintenanceViewModel((com.alrovik.ui.maintenance.MaintenanceViewModel) variable);
         }
         else {
@@ -90,7 +91,7 @@ public class FragmentMaintenanceBindingImpl extends FragmentMaintenanceBinding i
             // triggers a rebind without re-wiring listeners; clicks read the field directly.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.maintenanceViewModel);
         super.requestRebind();
     }
 

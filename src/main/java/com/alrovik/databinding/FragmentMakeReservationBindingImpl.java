@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.alrovik.BR;
 import com.alrovik.R;
 
 /**
@@ -121,7 +122,7 @@ public class FragmentMakeReservationBindingImpl extends FragmentMakeReservationB
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Variable id 37 is the only accepted id; others return false without changing state.
-        if (37 == variableId) {
+        if (BR.reservationViewModel == variableId) {
             setReservationViewModel((com.alrovik.ui.reservation.ReservationViewModel) variable);
         }
         else {
@@ -137,7 +138,7 @@ public class FragmentMakeReservationBindingImpl extends FragmentMakeReservationB
             // listeners; the callbacks read mReservationViewModel at click time.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.reservationViewModel);
         super.requestRebind();
     }
 

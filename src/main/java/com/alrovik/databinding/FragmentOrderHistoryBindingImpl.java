@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import com.alrovik.BR;
 import com.alrovik.R;
 import com.alrovik.ui.order_history_tabs.OrderHistoryTabsViewModel;
 
@@ -50,8 +51,7 @@ public class FragmentOrderHistoryBindingImpl extends FragmentOrderHistoryBinding
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        // 28 is the generated id of the orderTabViewModel variable (BR.orderTabViewModel)
-        if (28 != variableId) return false;
+        if (BR.orderTabViewModel != variableId) return false;
         setOrderTabViewModel((OrderHistoryTabsViewModel) variable);
         return true;
     }

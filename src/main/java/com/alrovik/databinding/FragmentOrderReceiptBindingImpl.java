@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import com.alrovik.BR;
 import com.alrovik.R;
 import com.alrovik.ui.order_receipt.ReceiptViewModel;
 
@@ -64,8 +65,7 @@ public class FragmentOrderReceiptBindingImpl extends FragmentOrderReceiptBinding
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        // 32 is the generated id of the receiptViewModel variable (BR.receiptViewModel)
-        if (32 != variableId) return false;
+        if (BR.receiptViewModel != variableId) return false;
         setReceiptViewModel((ReceiptViewModel) variable);
         return true;
     }

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import com.alrovik.BR;
 import com.alrovik.R;
 import com.alrovik.ui.notification.PushViewModel;
 
@@ -48,8 +49,7 @@ public class FragmentPushNotificationBindingImpl extends FragmentPushNotificatio
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        // 27 is the generated id of the notificationViewModel variable (BR.notificationViewModel)
-        if (27 != variableId) return false;
+        if (BR.notificationViewModel != variableId) return false;
         setNotificationViewModel((PushViewModel) variable);
         return true;
     }
@@ -58,7 +58,7 @@ public class FragmentPushNotificationBindingImpl extends FragmentPushNotificatio
     public void setNotificationViewModel(@Nullable PushViewModel NotificationViewModel) {
         this.mNotificationViewModel = NotificationViewModel;
         synchronized(this) { mDirtyFlags |= 0x1L; }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.notificationViewModel);
         super.requestRebind();
     }
 

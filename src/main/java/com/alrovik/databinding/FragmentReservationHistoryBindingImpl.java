@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import com.alrovik.BR;
 import com.alrovik.R;
 import com.alrovik.ui.reservation_history.ReservationHistoryViewModel;
 
@@ -52,8 +53,7 @@ public class FragmentReservationHistoryBindingImpl extends FragmentReservationHi
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        // 35 is the generated id of the reservationHistoryModel variable (BR.reservationHistoryModel)
-        if (35 != variableId) return false;
+        if (BR.reservationHistoryModel != variableId) return false;
         setReservationHistoryModel((ReservationHistoryViewModel) variable);
         return true;
     }

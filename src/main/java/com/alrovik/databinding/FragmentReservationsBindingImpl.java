@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import com.alrovik.BR;
 import com.alrovik.R;
 import com.alrovik.ui.reservation_history.ReservationHistoryViewModel;
 
@@ -50,8 +51,7 @@ public class FragmentReservationsBindingImpl extends FragmentReservationsBinding
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        // 36 is the generated id of the reservationHistoryViewModel variable (BR.reservationHistoryViewModel)
-        if (36 != variableId) return false;
+        if (BR.reservationHistoryViewModel != variableId) return false;
         setReservationHistoryViewModel((ReservationHistoryViewModel) variable);
         return true;
     }

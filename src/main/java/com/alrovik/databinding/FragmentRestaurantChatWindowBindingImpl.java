@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.alrovik.BR;
 import com.alrovik.R;
 
 /**
@@ -65,8 +66,7 @@ public class FragmentRestaurantChatWindowBindingImpl extends FragmentRestaurantC
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 38 is the generated id of the restaurantChatViewModel variable
-        if (38 == variableId) {
+        if (BR.restaurantChatViewModel == variableId) {
             setRestaurantChatViewModel((com.alrovik.ui.restaurant_chat.RestaurantChatViewModel) variable);
         }
         else {

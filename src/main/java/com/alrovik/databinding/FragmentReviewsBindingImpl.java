@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.alrovik.BR;
 import com.alrovik.R;
 
 /**
@@ -65,8 +66,7 @@ public class FragmentReviewsBindingImpl extends FragmentReviewsBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 39 is the generated id of the reviewViewModel variable (BR.reviewViewModel)
-        if (39 == variableId) {
+        if (BR.reviewViewModel == variableId) {
             setReviewViewModel((com.alrovik.ui.info.ReviewViewModel) variable);
         }
         else {

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import com.alrovik.BR;
 import com.alrovik.R;
 import com.alrovik.ui.settings.SettingsNavigator;
 import com.alrovik.ui.settings.SettingsViewModel;
@@ -75,8 +76,7 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding implement
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        // 42 is the generated id of the settingViewModel variable (BR.settingViewModel)
-        if (42 != variableId) return false;
+        if (BR.settingViewModel != variableId) return false;
         setSettingViewModel((SettingsViewModel) variable);
         return true;
     }
@@ -85,7 +85,7 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding implement
     public void setSettingViewModel(@Nullable SettingsViewModel SettingViewModel) {
         this.mSettingViewModel = SettingViewModel;
         synchronized(this) { mDirtyFlags |= 0x1L; }
-        notifyPropertyChanged(42);
+        notifyPropertyChanged(BR.settingViewModel);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import com.alrovik.BR;
 import com.alrovik.R;
 import com.alrovik.ui.notification.SmsViewModel;
 
@@ -48,8 +49,7 @@ public class FragmentSmsNotificationBindingImpl extends FragmentSmsNotificationB
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        // 44 is the generated id of the smsViewModel variable (BR.smsViewModel)
-        if (44 != variableId) return false;
+        if (BR.smsViewModel != variableId) return false;
         setSmsViewModel((SmsViewModel) variable);
         return true;
     }
@@ -58,7 +58,7 @@ public class FragmentSmsNotificationBindingImpl extends FragmentSmsNotificationB
     public void setSmsViewModel(@Nullable SmsViewModel SmsViewModel) {
         this.mSmsViewModel = SmsViewModel;
         synchronized(this) { mDirtyFlags |= 0x1L; }
-        notifyPropertyChanged(44);
+        notifyPropertyChanged(BR.smsViewModel);
         super.requestRebind();
     }
 

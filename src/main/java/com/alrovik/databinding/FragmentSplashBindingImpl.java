@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.alrovik.BR;
 import com.alrovik.R;
 
 /**
@@ -68,8 +69,7 @@ public class FragmentSplashBindingImpl extends FragmentSplashBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 45 is the generated id of the splashViewModel variable
-        if (45 == variableId) {
+        if (BR.splashViewModel == variableId) {
             setSplashViewModel((com.alrovik.ui.splash.SplashViewModel) variable);
         }
         else {

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.alrovik.BR;
 import com.alrovik.R;
 
 /**
@@ -79,8 +80,7 @@ public class FragmentTabsBindingImpl extends FragmentTabsBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 22 is the generated id of the infoViewModel variable
-        if (22 == variableId) {
+        if (BR.infoViewModel == variableId) {
             setInfoViewModel((com.alrovik.ui.info.InfoViewModel) variable);
         }
         else {

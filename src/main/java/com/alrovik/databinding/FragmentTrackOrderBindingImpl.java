@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import com.alrovik.BR;
 import com.alrovik.R;
 import com.alrovik.ui.track_order.TrackOrderNavigator;
 import com.alrovik.ui.track_order.TrackOrderViewModel;
@@ -159,8 +160,7 @@ public class FragmentTrackOrderBindingImpl extends FragmentTrackOrderBinding imp
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        // 50 is the generated id of the trackOrderViewModel variable (BR.trackOrderViewModel)
-        if (50 != variableId) return false;
+        if (BR.trackOrderViewModel != variableId) return false;
         setTrackOrderViewModel((TrackOrderViewModel) variable);
         return true;
     }
@@ -169,7 +169,7 @@ public class FragmentTrackOrderBindingImpl extends FragmentTrackOrderBinding imp
     public void setTrackOrderViewModel(@Nullable TrackOrderViewModel TrackOrderViewModel) {
         this.mTrackOrderViewModel = TrackOrderViewModel;
         synchronized(this) { mDirtyFlags |= 0x1L; }
-        notifyPropertyChanged(50);
+        notifyPropertyChanged(BR.trackOrderViewModel);
         super.requestRebind();
     }
 

@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.alrovik.BR;
+
 /**
  * Binds fragment_update_app: slot 0 is the root, slot 1 the update button
  * (tag binding_1). A click calls UpdateAppNavigator.onUpdateClicked() on the view model's
@@ -62,8 +64,7 @@ public class FragmentUpdateAppBindingImpl extends FragmentUpdateAppBinding imple
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 51 is the generated id of the updateAppViewModel variable (BR.updateAppViewModel)
-        if (51 == variableId) {
+        if (BR.updateAppViewModel == variableId) {
             setUpdateAppViewModel((com.alrovik.ui.update_app.UpdateAppViewModel) variable);
         }
         else {
@@ -78,7 +79,7 @@ public class FragmentUpdateAppBindingImpl extends FragmentUpdateAppBinding imple
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(51);
+        notifyPropertyChanged(BR.updateAppViewModel);
         super.requestRebind();
     }
 

@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.alrovik.BR;
+
 /**
  * Binds fragment_welcome: slot 0 is the root, slot 1 the get-started button
  * (tag binding_1). A click calls WelcomeNavigator.onGetStartedClicked() on the view model's
@@ -62,8 +64,7 @@ public class FragmentWelcomeBindingImpl extends FragmentWelcomeBinding implement
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 56 is the generated id of the welcomeViewModel variable (BR.welcomeViewModel)
-        if (56 == variableId) {
+        if (BR.welcomeViewModel == variableId) {
             setWelcomeViewModel((com.alrovik.ui.welcome.WelcomeViewModel) variable);
         }
         else {
@@ -78,7 +79,7 @@ public class FragmentWelcomeBindingImpl extends FragmentWelcomeBinding implement
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(56);
+        notifyPropertyChanged(BR.welcomeViewModel);
         super.requestRebind();
     }
 

@@ -9,6 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.adapter.AddressBookAdapter
 import com.alrovik.data.local.data_source.Status
@@ -39,7 +40,7 @@ class AddressBook : Hilt_AddressBook<FragmentAddressesBinding, AddressViewModel>
         override fun onReceive(context: Context?, intent: Intent?) = fetchAddresses()
     }
 
-    override fun getBindingVariable(): Int = 6
+    override fun getBindingVariable(): Int = BR.addressViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_addresses
 

@@ -7,6 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewpager.widget.ViewPager
 import com.google.gson.Gson
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.adapter.ViewpagerAdapter
 import com.alrovik.data.model.Address
@@ -26,7 +27,7 @@ class AddressDialog : Hilt_AddressDialog<DialogAddressBinding, AddressViewModel>
     private val addressViewModel: AddressViewModel by viewModels()
 
     override fun getBindingVariable(): Int {
-        return 6
+        return BR.addressViewModel
     }
 
     override fun getLayoutId(): Int {

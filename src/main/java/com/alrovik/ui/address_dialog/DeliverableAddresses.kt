@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.adapter.CheckoutEligibleAddressAdapter
 import com.alrovik.data.local.data_source.Status
@@ -31,7 +32,7 @@ class DeliverableAddresses :
     }
 
     override fun getBindingVariable(): Int {
-        return 5
+        return BR.addressListViewModel
     }
 
     override fun getLayoutId(): Int {

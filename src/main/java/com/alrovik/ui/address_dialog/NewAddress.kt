@@ -7,6 +7,7 @@ import android.view.KeyEvent
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import com.google.gson.Gson
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.common.CommonFunctions
 import com.alrovik.data.local.data_source.Status.ERROR
@@ -34,7 +35,7 @@ class NewAddress : Hilt_NewAddress<FragmentAddnewAddressBinding?, NewAddressView
     private var fromAddresses = false
     private var moveNext = false
     override fun getBindingVariable(): Int {
-        return 3
+        return BR.addAddressViewModel
     }
 
     override fun getLayoutId(): Int {

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.common.ChatInput
 import com.alrovik.data.adapter.ChatAdapter
@@ -40,7 +41,7 @@ class AlrovikChat : Hilt_AlrovikChat<FragmentAlrovikChatWindowBinding, AlrovikCh
     private var userId = ""
     private var selectedOrder: MiniOrder? = null
 
-    override fun getBindingVariable(): Int = 48
+    override fun getBindingVariable(): Int = BR.alrovikChatViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_alrovik_chat_window
 

@@ -2,6 +2,7 @@ package com.alrovik.ui.change_reservation_details
 
 import android.os.Bundle
 import androidx.fragment.app.viewModels
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.databinding.FragmentChangeReservationDetailsBinding
 import com.alrovik.ui.base.BaseBottomSheetFragment
@@ -15,7 +16,7 @@ class ChangeReservationDetails : Hilt_ChangeReservationDetails<FragmentChangeRes
     private var first_name: String? = null
     private val changeReservationViewModel: ChangeReservationViewModel by viewModels()
 
-    override fun getBindingVariable() = 9
+    override fun getBindingVariable() = BR.changeReservationViewModel
     override fun getLayoutId() = R.layout.fragment_change_reservation_details
 
     override fun getViewModel(): ChangeReservationViewModel {

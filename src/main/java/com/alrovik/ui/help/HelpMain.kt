@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.airbnb.lottie.LottieProperty
 import com.airbnb.lottie.model.KeyPath
 import com.google.gson.Gson
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.common.Constants
 import com.alrovik.data.adapter.FaqAdapter
@@ -48,7 +49,7 @@ class HelpMain : Hilt_HelpMain<FragmentHelpMainBinding, HelpViewModel>(), HelpNa
     var total_count = 0
     override fun getBindingVariable(): Int {
         // This must match the binding variable id the layout uses for the view model.
-        return 20
+        return BR.helpViewModel
     }
 
     override fun getLayoutId(): Int {

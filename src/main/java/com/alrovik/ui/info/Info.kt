@@ -4,6 +4,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.fragment.app.viewModels
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.databinding.FragmentTabsBinding
 import com.alrovik.ui.base.BaseFragment
@@ -15,7 +16,7 @@ class Info : Hilt_Info<FragmentTabsBinding, InfoViewModel>(), InfoNavigator {
 
     private val infoViewModel: InfoViewModel by viewModels()
 
-    override fun getBindingVariable(): Int = 22
+    override fun getBindingVariable(): Int = BR.infoViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_tabs
 

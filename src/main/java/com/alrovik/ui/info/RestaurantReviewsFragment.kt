@@ -2,6 +2,7 @@ package com.alrovik.ui.info
 
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.adapter.RestaurantReviewsAdapter
 import com.alrovik.data.local.data_source.Status
@@ -31,7 +32,7 @@ class RestaurantReviewsFragment : Hilt_RestaurantReviewsFragment<FragmentReviews
     }
 
     override fun getBindingVariable(): Int {
-        return 39
+        return BR.reviewViewModel
     }
 
     override fun getLayoutId(): Int {

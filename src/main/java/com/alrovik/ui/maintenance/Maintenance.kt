@@ -9,6 +9,7 @@ import androidx.navigation.fragment.findNavController
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.databinding.FragmentMaintenanceBinding
 import com.alrovik.ui.base.BaseFragment
@@ -27,7 +28,7 @@ class Maintenance :
         setNavigator(this@Maintenance)
     }
 
-    override fun getBindingVariable() = 25
+    override fun getBindingVariable() = BR.maintenanceViewModel
 
     override fun setupUI() {
 

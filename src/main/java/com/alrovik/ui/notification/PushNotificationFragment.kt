@@ -1,6 +1,7 @@
 package com.alrovik.ui.notification
 
 import androidx.fragment.app.viewModels
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.databinding.FragmentPushNotificationBinding
 import dagger.hilt.android.AndroidEntryPoint
@@ -17,7 +18,7 @@ class PushNotificationFragment : Hilt_PushNotificationFragment<FragmentPushNotif
     override val lvUpdateSetting
         get() = pushViewModel.lvUpdateSetting
 
-    override fun getBindingVariable(): Int = 27
+    override fun getBindingVariable(): Int = BR.notificationViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_push_notification
 

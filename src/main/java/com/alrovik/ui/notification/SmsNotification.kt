@@ -1,6 +1,7 @@
 package com.alrovik.ui.notification
 
 import androidx.fragment.app.viewModels
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.databinding.FragmentSmsNotificationBinding
 import dagger.hilt.android.AndroidEntryPoint
@@ -17,7 +18,7 @@ class SmsNotification : Hilt_SmsNotification<FragmentSmsNotificationBinding, Sms
     override val lvUpdateSetting
         get() = smsViewModel.lvUpdateSetting
 
-    override fun getBindingVariable(): Int = 44
+    override fun getBindingVariable(): Int = BR.smsViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_sms_notification
 

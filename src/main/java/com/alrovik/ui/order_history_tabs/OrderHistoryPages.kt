@@ -9,6 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.adapter.OrderHistoryAdapter
 import com.alrovik.data.local.data_source.Resource
@@ -47,7 +48,7 @@ abstract class OrderHistoryPage : BaseFragment<FragmentOrderHistoryBinding, Orde
     private val customerId: String
         get() = myPreferences.loggedInUserDetails!!.id.toString()
 
-    override fun getBindingVariable(): Int = 28
+    override fun getBindingVariable(): Int = BR.orderTabViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_order_history
 

@@ -3,6 +3,7 @@ package com.alrovik.ui.order_history_tabs
 import android.view.View
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.fragment.app.viewModels
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.adapter.ViewpagerAdapter
 import com.alrovik.databinding.FragmentOrderTabsBinding
@@ -21,7 +22,7 @@ class OrderHistoryTabs : Hilt_OrderHistoryTabs<FragmentOrderTabsBinding, OrderHi
 
     private val orderTabViewModel: OrderHistoryTabsViewModel by viewModels()
 
-    override fun getBindingVariable(): Int = 28
+    override fun getBindingVariable(): Int = BR.orderTabViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_order_tabs
 

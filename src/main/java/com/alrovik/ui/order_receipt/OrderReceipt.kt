@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.adapter.OrderHistoryCartAdapter
 import com.alrovik.data.local.data_source.Status
@@ -28,7 +29,7 @@ class OrderReceipt : Hilt_OrderReceipt<FragmentOrderReceiptBinding, ReceiptViewM
     private var order: OrderDetail? = null
     private var shouldRate = false
 
-    override fun getBindingVariable(): Int = 32
+    override fun getBindingVariable(): Int = BR.receiptViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_order_receipt
 

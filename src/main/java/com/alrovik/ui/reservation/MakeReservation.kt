@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.common.CommonFunctions
 import com.alrovik.data.adapter.GuestCountAdapter
@@ -659,7 +660,7 @@ class MakeReservation : Hilt_MakeReservation<FragmentMakeReservationBinding, Res
         }
     }
 
-    override fun getBindingVariable(): Int = 37
+    override fun getBindingVariable(): Int = BR.reservationViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_make_reservation
 }

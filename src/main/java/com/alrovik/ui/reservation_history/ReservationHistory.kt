@@ -9,6 +9,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.adapter.ViewpagerAdapter
 import com.alrovik.databinding.FragmentReservationHistoryBinding
@@ -34,7 +35,7 @@ class ReservationHistory : Hilt_ReservationHistory<FragmentReservationHistoryBin
     }
 
     override fun getBindingVariable(): Int {
-        return 35
+        return BR.reservationHistoryModel
     }
 
     override fun getLayoutId(): Int {

@@ -9,6 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.common.CommonFunctions
 import com.alrovik.data.local.data_source.Status
@@ -31,7 +32,7 @@ abstract class ReservationsPage : BaseFragment<FragmentReservationsBinding, Rese
     private val reservationHistoryViewModel: ReservationHistoryViewModel by viewModels()
     private val reservations = ArrayList<Reservation>()
 
-    override fun getBindingVariable(): Int = 36
+    override fun getBindingVariable(): Int = BR.reservationHistoryViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_reservations
 

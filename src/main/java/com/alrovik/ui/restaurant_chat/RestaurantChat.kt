@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.common.ChatInput
 import com.alrovik.data.adapter.ChatAdapter
@@ -29,7 +30,7 @@ class RestaurantChat : Hilt_RestaurantChat<FragmentRestaurantChatWindowBinding, 
     private var orderId = ""
     private var restaurantId = ""
 
-    override fun getBindingVariable(): Int = 38
+    override fun getBindingVariable(): Int = BR.restaurantChatViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_restaurant_chat_window
 

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.airbnb.lottie.LottieAnimationView
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.local.data_source.Status
 import com.alrovik.databinding.FragmentSettingBinding
@@ -22,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
 class Settings : Hilt_Settings<FragmentSettingBinding, SettingsViewModel>(), SettingsNavigator {
     private val settingsViewModel : SettingsViewModel by viewModels()
 
-    override fun getBindingVariable(): Int = 42
+    override fun getBindingVariable(): Int = BR.settingViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_setting
 

@@ -22,6 +22,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.airbnb.lottie.LottieAnimationView
 import com.iarcuschin.simpleratingbar.SimpleRatingBar
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.common.CommonFunctions
 import com.alrovik.data.adapter.OrderHistoryCartAdapter
@@ -74,7 +75,7 @@ class TrackOrder : Hilt_TrackOrder<FragmentTrackOrderBinding, TrackOrderViewMode
     private var broadcastReceiver: BroadcastReceiver? = null
     private var stepAnimator: ValueAnimator? = null
 
-    override fun getBindingVariable(): Int = 50
+    override fun getBindingVariable(): Int = BR.trackOrderViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_track_order
 

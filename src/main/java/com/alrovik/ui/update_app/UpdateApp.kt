@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
 import androidx.fragment.app.viewModels
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.databinding.FragmentUpdateAppBinding
 import com.alrovik.ui.base.BaseFragment
@@ -20,7 +21,7 @@ class UpdateApp : Hilt_UpdateApp<FragmentUpdateAppBinding, UpdateAppViewModel>()
     private val updateAppViewModel: UpdateAppViewModel by viewModels()
 
     override fun getBindingVariable(): Int {
-        return 51
+        return BR.updateAppViewModel
     }
 
     override fun getLayoutId(): Int {

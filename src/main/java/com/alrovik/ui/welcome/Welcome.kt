@@ -2,6 +2,7 @@ package com.alrovik.ui.welcome
 
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.databinding.FragmentWelcomeBinding
 import com.alrovik.ui.base.BaseFragment
@@ -17,7 +18,7 @@ class Welcome : Hilt_Welcome<FragmentWelcomeBinding, WelcomeViewModel>(), Welcom
     private val welcomeViewModel: WelcomeViewModel by viewModels()
 
     override fun getBindingVariable(): Int {
-        return 56
+        return BR.welcomeViewModel
     }
 
     override fun getLayoutId(): Int {
