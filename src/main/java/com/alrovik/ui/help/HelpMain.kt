@@ -1,6 +1,5 @@
 package com.alrovik.ui.help
 
-import android.content.Context
 import android.content.Intent
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -63,7 +62,7 @@ class HelpMain : Hilt_HelpMain<FragmentHelpMainBinding, HelpViewModel>(), HelpNa
 
     override fun setupUI() {
         userDetails = myPreferences!!.loggedInUserDetails
-        viewDataBinding!!.rvHelp.layoutManager = LinearLayoutManager(activity as Context?, LinearLayoutManager.VERTICAL, false)
+        viewDataBinding!!.rvHelp.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
 
         // The "**" key path recolours every layer of the loading animation with the restaurant
         // primary colour.

@@ -42,7 +42,7 @@ class GalleryFragment : Fragment(){
             // galleryAdapter unset.
             galleryFeed.addAll(myPreferences!!.getGallery!!)
 
-            rvGallery = view.findViewById<View>(R.id.rvGallery) as RecyclerView
+            rvGallery = view.findViewById<RecyclerView>(R.id.rvGallery)
             galleryAdapter = RestaurantGalleryAdapter(galleryFeed)
         } catch (e: Exception) {
             e.printStackTrace()

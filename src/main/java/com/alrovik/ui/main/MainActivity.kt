@@ -502,13 +502,13 @@ open class MainActivity : Hilt_MainActivity() {
 
     override fun onStop() {
         LocalBroadcastManager.getInstance(this)
-            .unregisterReceiver((broadcastReceiver as BroadcastReceiver))
+            .unregisterReceiver(broadcastReceiver!!)
         LocalBroadcastManager.getInstance(this)
-            .unregisterReceiver((chatCountBroadCastReceiver as BroadcastReceiver))
+            .unregisterReceiver(chatCountBroadCastReceiver!!)
         LocalBroadcastManager.getInstance(this)
-            .unregisterReceiver((toastReceiver as BroadcastReceiver))
+            .unregisterReceiver(toastReceiver!!)
         LocalBroadcastManager.getInstance(this)
-            .unregisterReceiver((internetBroadcastReceiver as BroadcastReceiver))
+            .unregisterReceiver(internetBroadcastReceiver!!)
         LocalBroadcastManager.getInstance(this)
             .unregisterReceiver(sessionOutBroadcastReceiver)
         // The shared toast lives in the companion object, so cancelling it here affects toasts

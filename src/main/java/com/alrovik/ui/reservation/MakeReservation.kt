@@ -304,7 +304,7 @@ class MakeReservation : Hilt_MakeReservation<FragmentMakeReservationBinding, Res
                         }
                     }
                     try {
-                        var timeSlot: TimeSlotResponce? = resource.data as TimeSlotResponce?
+                        var timeSlot: TimeSlotResponce? = resource.data
                         Log.e("time slots",Gson().toJson(resource.data))
                         restaurantTimeSlots = timeSlot!!.booking
                         // An empty or missing booking string means no slots for that date, which

@@ -30,26 +30,26 @@ class Settings : Hilt_Settings<FragmentSettingBinding, SettingsViewModel>(), Set
     override fun getViewModel(): SettingsViewModel = settingsViewModel.apply { setNavigator(this@Settings) }
 
     override fun setupUI() {
-        (viewDataBinding!! as FragmentSettingBinding).llHelp.isEnabled = true
-        (viewDataBinding!! as FragmentSettingBinding).llFeedback.isEnabled = true
+        viewDataBinding!!.llHelp.isEnabled = true
+        viewDataBinding!!.llFeedback.isEnabled = true
 
-        (viewDataBinding!! as FragmentSettingBinding).included.tvScreenTitle.visibility = View.VISIBLE
-        (viewDataBinding!! as FragmentSettingBinding).included.tvScreenTitle.text = "Settings"
-        (viewDataBinding!! as FragmentSettingBinding).tvAppVersion.text = "App Version 12.0"
+        viewDataBinding!!.included.tvScreenTitle.visibility = View.VISIBLE
+        viewDataBinding!!.included.tvScreenTitle.text = "Settings"
+        viewDataBinding!!.tvAppVersion.text = "App Version 12.0"
 
         // Only a logged-in user gets feedback, logout and account deletion; for a guest those rows
         // are removed from the layout entirely.
         if (myPreferences.loggedInUserDetails != null)
         {
-            (viewDataBinding!! as FragmentSettingBinding).llFeedback.visibility = View.VISIBLE
-            (viewDataBinding!! as FragmentSettingBinding).llLogout.visibility = View.VISIBLE
-            (viewDataBinding!! as FragmentSettingBinding).llDeleteAccount.visibility = View.VISIBLE
+            viewDataBinding!!.llFeedback.visibility = View.VISIBLE
+            viewDataBinding!!.llLogout.visibility = View.VISIBLE
+            viewDataBinding!!.llDeleteAccount.visibility = View.VISIBLE
         }
         else
         {
-            (viewDataBinding!! as FragmentSettingBinding).llFeedback.visibility = View.GONE
-            (viewDataBinding!! as FragmentSettingBinding).llLogout.visibility = View.GONE
-            (viewDataBinding!! as FragmentSettingBinding).llDeleteAccount.visibility = View.GONE
+            viewDataBinding!!.llFeedback.visibility = View.GONE
+            viewDataBinding!!.llLogout.visibility = View.GONE
+            viewDataBinding!!.llDeleteAccount.visibility = View.GONE
         }
 
     }
@@ -116,8 +116,8 @@ class Settings : Hilt_Settings<FragmentSettingBinding, SettingsViewModel>(), Set
         try {
             // A disabled row means a navigation from an earlier tap is already under way, so
             // further taps do nothing.
-            if ((viewDataBinding!! as FragmentSettingBinding).llHelp.isEnabled) {
-                (viewDataBinding!! as FragmentSettingBinding).llHelp.isEnabled = false
+            if (viewDataBinding!!.llHelp.isEnabled) {
+                viewDataBinding!!.llHelp.isEnabled = false
                 // A guest asking for help is sent to login instead.
                 if(myPreferences.loggedInUserDetails==null)
                 {
@@ -139,8 +139,8 @@ class Settings : Hilt_Settings<FragmentSettingBinding, SettingsViewModel>(), Set
 
     override fun onFeedbackClick() {
         try {
-            if ((viewDataBinding!! as FragmentSettingBinding).llFeedback.isEnabled) {
-                (viewDataBinding!! as FragmentSettingBinding).llFeedback.isEnabled = false
+            if (viewDataBinding!!.llFeedback.isEnabled) {
+                viewDataBinding!!.llFeedback.isEnabled = false
                 findNavController().navigate(SettingsDirections.actionSettingToFeedback())
             }
 

@@ -22,11 +22,7 @@ import com.alrovik.common.CommonFunctions
 import com.alrovik.data.local.data_source.Status
 import com.alrovik.data.local.my_preferences.MyPreferences
 import com.alrovik.data.model.ButtonStates
-import com.alrovik.data.model.Referral
 import com.alrovik.data.model.RestaurantGallery
-import com.alrovik.data.model.Rewards
-import com.alrovik.data.model.SiteSettings
-import com.alrovik.data.model.UserDetails
 import com.alrovik.databinding.FragmentSplashBinding
 import com.alrovik.ui.base.Application
 import com.alrovik.ui.base.BaseFragment
@@ -208,7 +204,7 @@ class Splash : Hilt_Splash<FragmentSplashBinding, SplashViewModel>(), SplashNavi
                     // Referrals and rewards are only requested here and are not awaited;
                     // navigation goes ahead at once, so later screens may read them before they
                     // are stored.
-                    myPreferences.saveSiteSettings(it.data as SiteSettings?)
+                    myPreferences.saveSiteSettings(it.data)
 
                     fetchReferrals()
                     fetchRewards()
@@ -241,7 +237,7 @@ class Splash : Hilt_Splash<FragmentSplashBinding, SplashViewModel>(), SplashNavi
                 }
                 Status.SUCCESS -> {
 
-                    myPreferences.saveReferral(it.data as Referral?)
+                    myPreferences.saveReferral(it.data)
                     Log.e("Referral Responcee:::::", Gson().toJson(myPreferences.referral))
                 }
                 else -> {
@@ -267,7 +263,7 @@ class Splash : Hilt_Splash<FragmentSplashBinding, SplashViewModel>(), SplashNavi
                 }
                 Status.SUCCESS -> {
 
-                    myPreferences.saveRewardPoint(it.data as Rewards?)
+                    myPreferences.saveRewardPoint(it.data)
                     Log.e("Rewards Responcee:::::", Gson().toJson(it.data))
                 }
                 else -> {
@@ -292,7 +288,7 @@ class Splash : Hilt_Splash<FragmentSplashBinding, SplashViewModel>(), SplashNavi
                 }
                 Status.SUCCESS -> {
 
-                    myPreferences.saveLoggedInUserDetails(it.data as UserDetails?)
+                    myPreferences.saveLoggedInUserDetails(it.data)
                     checkPostCodeAndOpenMainActivity()
 
                 }
