@@ -56,8 +56,7 @@ class Settings : Hilt_Settings<FragmentSettingBinding, SettingsViewModel>(), Set
 
     override fun setupObserver() {
         // The account is deleted whether or not clearing the online cart succeeded
-        settingsViewModel.lvDeleteCartOnline.observe(this){
-            val resource = it
+        settingsViewModel.lvDeleteCartOnline.observe(this){ resource ->
             when (resource.status) {
                 Status.SUCCESS -> {
                     deleteAccount()
@@ -71,8 +70,7 @@ class Settings : Hilt_Settings<FragmentSettingBinding, SettingsViewModel>(), Set
         }
         // Only a successful deletion logs the user out; on error the session stays and the message
         // is shown.
-        settingsViewModel.lvDeleteAccount.observe(this){
-            val resource = it
+        settingsViewModel.lvDeleteAccount.observe(this){ resource ->
             when (resource.status) {
                 Status.SUCCESS -> {
                     try {

@@ -134,9 +134,7 @@ class Splash : Hilt_Splash<FragmentSplashBinding, SplashViewModel>(), SplashNavi
                     // Images are added before videos, so the saved gallery always lists every
                     // image entry ahead of every video entry.
                     if(it1.data!!.gallery_image_visible && it1.data!!.images != null){
-                        it1.data!!.images!!.let {
-
-                            var images = it
+                        it1.data!!.images!!.let { images ->
 
                             for (image in images){
                                 val imageUrl = image.image_url
@@ -153,9 +151,7 @@ class Splash : Hilt_Splash<FragmentSplashBinding, SplashViewModel>(), SplashNavi
                     }
 
                     if(it1.data!!.gallery_video_visible && it1.data!!.videos != null){
-                        it1.data!!.videos!!.let {
-
-                            var videos = it
+                        it1.data!!.videos!!.let { videos ->
 
                             for (video in videos){
                                 val videoLink = video.link
