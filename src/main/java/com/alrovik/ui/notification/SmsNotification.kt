@@ -28,5 +28,5 @@ class SmsNotification : Hilt_SmsNotification<FragmentSmsNotificationBinding, Sms
     }
 
     override fun send(id: String, values: List<String>) =
-        smsViewModel.executeUpdateToken(id, values[0], values[1], values[2], values[3], values[4], values[5], values[6])
+        smsViewModel.executeUpdateSetting(id, values[0], values[1], values[2], values[3], values[4], values[5], values[6])
 }

@@ -37,7 +37,7 @@ class SmsViewModel @Inject constructor(
     private val _bookStatus = MutableLiveData<String>()
     private val _importantUpdate = MutableLiveData<String>()
 
-    fun executeUpdateToken(
+    fun executeUpdateSetting(
         id: String,
         orderPlace: String,
         orderAccept: String,
@@ -62,7 +62,7 @@ class SmsViewModel @Inject constructor(
     }
 
     /**
-     * Relies on executeUpdateToken having run first; before that every field is null and !!
+     * Relies on executeUpdateSetting having run first; before that every field is null and !!
      * throws.
      */
     private fun callUpdateSetting(): LiveData<Resource<UserDetails>> {
