@@ -69,7 +69,7 @@ class MakeReservation : Hilt_MakeReservation<FragmentMakeReservationBinding, Res
     val hour = calendar.get(Calendar.HOUR_OF_DAY)
     val minute = calendar.get(Calendar.MINUTE)
     val second = calendar.get(Calendar.SECOND)
-    var array: ArrayList<String> = ArrayList()
+    var guestCounts: ArrayList<String> = ArrayList()
 
     private val reservationViewModel: ReservationViewModel by viewModels()
     override fun getViewModel(): ReservationViewModel {
@@ -116,17 +116,17 @@ class MakeReservation : Hilt_MakeReservation<FragmentMakeReservationBinding, Res
         // The guest choices run from 1 to no_of_guest; a value of 0 leaves the list empty. The
         // restaurant detail must already be saved in preferences.
         for (i in 1..currentRestaurantDetail!!.no_of_guest)
-            array.add(i.toString())
+            guestCounts.add(i.toString())
 
         viewDataBinding!!.llReservationTime.isEnabled=true
-        Log.e("no_of_guest", Gson().toJson(array))
+        Log.e("no_of_guest", Gson().toJson(guestCounts))
 
     }
 
     private fun setAdapters() {
         // The adapter holds the same list that setupUI fills afterwards, so the filled values are
         // what it shows once laid out.
-        guestCountAdapter = GuestCountAdapter(array,
+        guestCountAdapter = GuestCountAdapter(guestCounts,
             object : RecyclerViewItemClickListener {
                 override fun onItemClick(position: Int, data: Any?) {
                     // The clicked item is the guest count label itself, a string such as "4".
