@@ -1,6 +1,5 @@
 package com.alrovik.ui.help
 
-import android.content.Context
 import android.content.Intent
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -14,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.airbnb.lottie.LottieProperty
 import com.airbnb.lottie.model.KeyPath
 import com.google.gson.Gson
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.common.Constants
 import com.alrovik.data.adapter.FaqAdapter
@@ -48,7 +48,7 @@ class HelpMain : Hilt_HelpMain<FragmentHelpMainBinding, HelpViewModel>(), HelpNa
     var total_count = 0
     override fun getBindingVariable(): Int {
         // This must match the binding variable id the layout uses for the view model.
-        return 20
+        return BR.helpViewModel
     }
 
     override fun getLayoutId(): Int {
@@ -62,7 +62,7 @@ class HelpMain : Hilt_HelpMain<FragmentHelpMainBinding, HelpViewModel>(), HelpNa
 
     override fun setupUI() {
         userDetails = myPreferences!!.loggedInUserDetails
-        viewDataBinding!!.rvHelp.layoutManager = LinearLayoutManager(activity as Context?, LinearLayoutManager.VERTICAL, false)
+        viewDataBinding!!.rvHelp.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
 
         // The "**" key path recolours every layer of the loading animation with the restaurant
         // primary colour.

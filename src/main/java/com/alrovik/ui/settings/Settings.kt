@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.airbnb.lottie.LottieAnimationView
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.local.data_source.Status
 import com.alrovik.databinding.FragmentSettingBinding
@@ -22,41 +23,40 @@ import dagger.hilt.android.AndroidEntryPoint
 class Settings : Hilt_Settings<FragmentSettingBinding, SettingsViewModel>(), SettingsNavigator {
     private val settingsViewModel : SettingsViewModel by viewModels()
 
-    override fun getBindingVariable(): Int = 42
+    override fun getBindingVariable(): Int = BR.settingViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_setting
 
     override fun getViewModel(): SettingsViewModel = settingsViewModel.apply { setNavigator(this@Settings) }
 
     override fun setupUI() {
-        (viewDataBinding!! as FragmentSettingBinding).llHelp.isEnabled = true
-        (viewDataBinding!! as FragmentSettingBinding).llFeedback.isEnabled = true
+        viewDataBinding!!.llHelp.isEnabled = true
+        viewDataBinding!!.llFeedback.isEnabled = true
 
-        (viewDataBinding!! as FragmentSettingBinding).included.tvScreenTitle.visibility = View.VISIBLE
-        (viewDataBinding!! as FragmentSettingBinding).included.tvScreenTitle.text = "Settings"
-        (viewDataBinding!! as FragmentSettingBinding).tvAppVersion.text = "App Version 12.0"
+        viewDataBinding!!.included.tvScreenTitle.visibility = View.VISIBLE
+        viewDataBinding!!.included.tvScreenTitle.text = "Settings"
+        viewDataBinding!!.tvAppVersion.text = "App Version 12.0"
 
         // Only a logged-in user gets feedback, logout and account deletion; for a guest those rows
         // are removed from the layout entirely.
         if (myPreferences.loggedInUserDetails != null)
         {
-            (viewDataBinding!! as FragmentSettingBinding).llFeedback.visibility = View.VISIBLE
-            (viewDataBinding!! as FragmentSettingBinding).llLogout.visibility = View.VISIBLE
-            (viewDataBinding!! as FragmentSettingBinding).llDeleteAccount.visibility = View.VISIBLE
+            viewDataBinding!!.llFeedback.visibility = View.VISIBLE
+            viewDataBinding!!.llLogout.visibility = View.VISIBLE
+            viewDataBinding!!.llDeleteAccount.visibility = View.VISIBLE
         }
         else
         {
-            (viewDataBinding!! as FragmentSettingBinding).llFeedback.visibility = View.GONE
-            (viewDataBinding!! as FragmentSettingBinding).llLogout.visibility = View.GONE
-            (viewDataBinding!! as FragmentSettingBinding).llDeleteAccount.visibility = View.GONE
+            viewDataBinding!!.llFeedback.visibility = View.GONE
+            viewDataBinding!!.llLogout.visibility = View.GONE
+            viewDataBinding!!.llDeleteAccount.visibility = View.GONE
         }
 
     }
 
     override fun setupObserver() {
         // The account is deleted whether or not clearing the online cart succeeded
-        settingsViewModel.lvDeleteCartOnline.observe(this){
-            val resource = it
+        settingsViewModel.lvDeleteCartOnline.observe(this){ resource ->
             when (resource.status) {
                 Status.SUCCESS -> {
                     deleteAccount()
@@ -70,8 +70,7 @@ class Settings : Hilt_Settings<FragmentSettingBinding, SettingsViewModel>(), Set
         }
         // Only a successful deletion logs the user out; on error the session stays and the message
         // is shown.
-        settingsViewModel.lvDeleteAccount.observe(this){
-            val resource = it
+        settingsViewModel.lvDeleteAccount.observe(this){ resource ->
             when (resource.status) {
                 Status.SUCCESS -> {
                     try {
@@ -115,8 +114,8 @@ class Settings : Hilt_Settings<FragmentSettingBinding, SettingsViewModel>(), Set
         try {
             // A disabled row means a navigation from an earlier tap is already under way, so
             // further taps do nothing.
-            if ((viewDataBinding!! as FragmentSettingBinding).llHelp.isEnabled) {
-                (viewDataBinding!! as FragmentSettingBinding).llHelp.isEnabled = false
+            if (viewDataBinding!!.llHelp.isEnabled) {
+                viewDataBinding!!.llHelp.isEnabled = false
                 // A guest asking for help is sent to login instead.
                 if(myPreferences.loggedInUserDetails==null)
                 {
@@ -138,8 +137,8 @@ class Settings : Hilt_Settings<FragmentSettingBinding, SettingsViewModel>(), Set
 
     override fun onFeedbackClick() {
         try {
-            if ((viewDataBinding!! as FragmentSettingBinding).llFeedback.isEnabled) {
-                (viewDataBinding!! as FragmentSettingBinding).llFeedback.isEnabled = false
+            if (viewDataBinding!!.llFeedback.isEnabled) {
+                viewDataBinding!!.llFeedback.isEnabled = false
                 findNavController().navigate(SettingsDirections.actionSettingToFeedback())
             }
 

@@ -16,16 +16,13 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 import com.google.gson.Gson
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.common.CommonFunctions
 import com.alrovik.data.local.data_source.Status
 import com.alrovik.data.local.my_preferences.MyPreferences
 import com.alrovik.data.model.ButtonStates
-import com.alrovik.data.model.Referral
 import com.alrovik.data.model.RestaurantGallery
-import com.alrovik.data.model.Rewards
-import com.alrovik.data.model.SiteSettings
-import com.alrovik.data.model.UserDetails
 import com.alrovik.databinding.FragmentSplashBinding
 import com.alrovik.ui.base.Application
 import com.alrovik.ui.base.BaseFragment
@@ -48,7 +45,7 @@ class Splash : Hilt_Splash<FragmentSplashBinding, SplashViewModel>(), SplashNavi
     var restaurantGallery = ArrayList<RestaurantGallery>()
 
     override fun getBindingVariable(): Int {
-        return 45
+        return BR.splashViewModel
     }
 
     override fun getLayoutId(): Int {
@@ -137,9 +134,7 @@ class Splash : Hilt_Splash<FragmentSplashBinding, SplashViewModel>(), SplashNavi
                     // Images are added before videos, so the saved gallery always lists every
                     // image entry ahead of every video entry.
                     if(it1.data!!.gallery_image_visible && it1.data!!.images != null){
-                        it1.data!!.images!!.let {
-
-                            var images = it
+                        it1.data!!.images!!.let { images ->
 
                             for (image in images){
                                 val imageUrl = image.image_url
@@ -156,9 +151,7 @@ class Splash : Hilt_Splash<FragmentSplashBinding, SplashViewModel>(), SplashNavi
                     }
 
                     if(it1.data!!.gallery_video_visible && it1.data!!.videos != null){
-                        it1.data!!.videos!!.let {
-
-                            var videos = it
+                        it1.data!!.videos!!.let { videos ->
 
                             for (video in videos){
                                 val videoLink = video.link
@@ -207,7 +200,7 @@ class Splash : Hilt_Splash<FragmentSplashBinding, SplashViewModel>(), SplashNavi
                     // Referrals and rewards are only requested here and are not awaited;
                     // navigation goes ahead at once, so later screens may read them before they
                     // are stored.
-                    myPreferences.saveSiteSettings(it.data as SiteSettings?)
+                    myPreferences.saveSiteSettings(it.data)
 
                     fetchReferrals()
                     fetchRewards()
@@ -240,7 +233,7 @@ class Splash : Hilt_Splash<FragmentSplashBinding, SplashViewModel>(), SplashNavi
                 }
                 Status.SUCCESS -> {
 
-                    myPreferences.saveReferral(it.data as Referral?)
+                    myPreferences.saveReferral(it.data)
                     Log.e("Referral Responcee:::::", Gson().toJson(myPreferences.referral))
                 }
                 else -> {
@@ -266,7 +259,7 @@ class Splash : Hilt_Splash<FragmentSplashBinding, SplashViewModel>(), SplashNavi
                 }
                 Status.SUCCESS -> {
 
-                    myPreferences.saveRewardPoint(it.data as Rewards?)
+                    myPreferences.saveRewardPoint(it.data)
                     Log.e("Rewards Responcee:::::", Gson().toJson(it.data))
                 }
                 else -> {
@@ -291,7 +284,7 @@ class Splash : Hilt_Splash<FragmentSplashBinding, SplashViewModel>(), SplashNavi
                 }
                 Status.SUCCESS -> {
 
-                    myPreferences.saveLoggedInUserDetails(it.data as UserDetails?)
+                    myPreferences.saveLoggedInUserDetails(it.data)
                     checkPostCodeAndOpenMainActivity()
 
                 }
