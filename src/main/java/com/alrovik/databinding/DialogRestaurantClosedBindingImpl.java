@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.alrovik.BR;
 import com.alrovik.R;
 
 /**
@@ -65,7 +66,7 @@ public class DialogRestaurantClosedBindingImpl extends DialogRestaurantClosedBin
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 12 is the generated id of the dialogViewModel variable (BR.dialogViewModel)
-        if (12 == variableId) {
+        if (BR.dialogViewModel == variableId) {
             setDialogViewModel((com.alrovik.ui.restaurant_close_dialog.RestaurantClosedViewModel) variable);
         }
         else {
@@ -80,7 +81,7 @@ public class DialogRestaurantClosedBindingImpl extends DialogRestaurantClosedBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.dialogViewModel);
         super.requestRebind();
     }
 

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.alrovik.BR;
 import com.alrovik.R;
 import com.alrovik.generated.callback.OnClickListener;
 
@@ -114,7 +115,7 @@ public class FragmentAddCardBindingImpl extends FragmentAddCardBinding implement
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 7 is the variable id of cardViewModel. Any other id returns false.
-        if (7 == variableId) {
+        if (BR.cardViewModel == variableId) {
             setCardViewModel((com.alrovik.ui.cards.AddCardViewModel) variable);
         }
         else {
@@ -130,7 +131,7 @@ public class FragmentAddCardBindingImpl extends FragmentAddCardBinding implement
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.cardViewModel);
         super.requestRebind();
     }
 

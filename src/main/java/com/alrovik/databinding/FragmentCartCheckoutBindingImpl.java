@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.alrovik.BR;
 import com.alrovik.R;
 import com.alrovik.generated.callback.OnClickListener;
 import com.alrovik.ui.cart.CartNavigator;
@@ -299,7 +300,7 @@ public class FragmentCartCheckoutBindingImpl extends FragmentCartCheckoutBinding
         // notifyPropertyChanged. Any other id returns false and leaves the binding unchanged. A
         // value of the wrong type fails the cast.
         boolean variableSet = true;
-        if (8 == variableId) {
+        if (BR.cartViewModel == variableId) {
             setCartViewModel((com.alrovik.ui.cart.CartViewModel) variable);
         }
         else {
@@ -317,7 +318,7 @@ public class FragmentCartCheckoutBindingImpl extends FragmentCartCheckoutBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.cartViewModel);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import com.alrovik.BR;
 import com.alrovik.R;
 import com.alrovik.ui.credit.CreditNavigator;
 import com.alrovik.ui.credit.CreditViewModel;
@@ -58,7 +59,7 @@ public class FragmentCreditsBindingImpl extends FragmentCreditsBinding implement
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // 11 is the generated id of the creditViewModel variable (BR.creditViewModel)
-        if (11 != variableId) return false;
+        if (BR.creditViewModel != variableId) return false;
         setCreditViewModel((CreditViewModel) variable);
         return true;
     }
@@ -67,7 +68,7 @@ public class FragmentCreditsBindingImpl extends FragmentCreditsBinding implement
     public void setCreditViewModel(@Nullable CreditViewModel CreditViewModel) {
         this.mCreditViewModel = CreditViewModel;
         synchronized(this) { mDirtyFlags |= 0x1L; }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.creditViewModel);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import com.alrovik.BR;
 import com.alrovik.R;
 import com.alrovik.ui.dinein_cart.DineInCartNavigator;
 import com.alrovik.ui.dinein_cart.DineInCartViewModel;
@@ -80,7 +81,7 @@ public class FragmentDineinCheckoutBindingImpl extends FragmentDineinCheckoutBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // 13 is the generated id of the dineInCartViewModel variable (BR.dineInCartViewModel)
-        if (13 != variableId) return false;
+        if (BR.dineInCartViewModel != variableId) return false;
         setDineInCartViewModel((DineInCartViewModel) variable);
         return true;
     }
@@ -89,7 +90,7 @@ public class FragmentDineinCheckoutBindingImpl extends FragmentDineinCheckoutBin
     public void setDineInCartViewModel(@Nullable DineInCartViewModel DineInCartViewModel) {
         this.mDineInCartViewModel = DineInCartViewModel;
         synchronized(this) { mDirtyFlags |= 0x1L; }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.dineInCartViewModel);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import com.alrovik.BR;
 import com.alrovik.R;
 import com.alrovik.ui.dinein_home.DineInNavigator;
 import com.alrovik.ui.dinein_home.DineInViewModel;
@@ -74,7 +75,7 @@ public class FragmentDineinHomeBindingImpl extends FragmentDineinHomeBinding imp
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // 14 is the generated id of the dineInViewModel variable (BR.dineInViewModel)
-        if (14 != variableId) return false;
+        if (BR.dineInViewModel != variableId) return false;
         setDineInViewModel((DineInViewModel) variable);
         return true;
     }
@@ -83,7 +84,7 @@ public class FragmentDineinHomeBindingImpl extends FragmentDineinHomeBinding imp
     public void setDineInViewModel(@Nullable DineInViewModel DineInViewModel) {
         this.mDineInViewModel = DineInViewModel;
         synchronized(this) { mDirtyFlags |= 0x1L; }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.dineInViewModel);
         super.requestRebind();
     }
 

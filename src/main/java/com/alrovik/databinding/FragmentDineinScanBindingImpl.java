@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import com.alrovik.BR;
 import com.alrovik.R;
 import com.alrovik.ui.dinein_scan.DineInScanViewModel;
 
@@ -45,7 +46,7 @@ public class FragmentDineinScanBindingImpl extends FragmentDineinScanBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // 15 is the generated id of the dineinScanViewModel variable (BR.dineinScanViewModel)
-        if (15 != variableId) return false;
+        if (BR.dineinScanViewModel != variableId) return false;
         setDineinScanViewModel((DineInScanViewModel) variable);
         return true;
     }
@@ -54,7 +55,7 @@ public class FragmentDineinScanBindingImpl extends FragmentDineinScanBinding {
     public void setDineinScanViewModel(@Nullable DineInScanViewModel DineinScanViewModel) {
         this.mDineinScanViewModel = DineinScanViewModel;
         synchronized(this) { mDirtyFlags |= 0x1L; }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.dineinScanViewModel);
         super.requestRebind();
     }
 

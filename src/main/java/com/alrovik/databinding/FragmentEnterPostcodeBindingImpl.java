@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.alrovik.BR;
 import com.alrovik.R;
 
 /**
@@ -70,7 +71,7 @@ public class FragmentEnterPostcodeBindingImpl extends FragmentEnterPostcodeBindi
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 30 is the generated id of the postcodeViewModel variable (BR.postcodeViewModel)
-        if (30 == variableId) {
+        if (BR.postcodeViewModel == variableId) {
             setPostcodeViewModel((com.alrovik.ui.postcode.PostcodeViewModel) variable);
         }
         else {
@@ -85,7 +86,7 @@ public class FragmentEnterPostcodeBindingImpl extends FragmentEnterPostcodeBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.postcodeViewModel);
         super.requestRebind();
     }
 

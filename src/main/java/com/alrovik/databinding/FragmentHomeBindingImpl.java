@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.alrovik.BR;
 import com.alrovik.R;
 
 /**
@@ -221,7 +222,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding implements com.
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (21 == variableId) {
+        if (BR.homeViewModel == variableId) {
             // Throws ClassCastException if the object for id 21 is not a HomeViewModel. A null
             // value is accepted and clears the view model.
             setHomeViewModel((com.alrovik.ui.home.HomeViewModel) variable);
@@ -239,7 +240,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding implements com.
             mDirtyFlags |= 0x1L;
         }
         // Notifies observers of property 21 before the rebind is scheduled.
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.homeViewModel);
         super.requestRebind();
     }
 

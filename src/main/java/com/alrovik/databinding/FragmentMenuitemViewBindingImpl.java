@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.alrovik.BR;
 import com.alrovik.R;
 
 /**
@@ -86,7 +87,7 @@ public class FragmentMenuitemViewBindingImpl extends FragmentMenuitemViewBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 26 is the generated id of the menuitemViewModel variable (BR.menuitemViewModel)
-        if (26 == variableId) {
+        if (BR.menuitemViewModel == variableId) {
             setMenuitemViewModel((com.alrovik.ui.menu_detail_bottomsheet.MenuItemDetailViewModel) variable);
         }
         else {

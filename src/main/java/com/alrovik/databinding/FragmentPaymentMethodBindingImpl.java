@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import com.alrovik.BR;
 import com.alrovik.R;
 import com.alrovik.ui.payment.PaymentNavigator;
 import com.alrovik.ui.payment.PaymentViewModel;
@@ -56,7 +57,7 @@ public class FragmentPaymentMethodBindingImpl extends FragmentPaymentMethodBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // 29 is the generated id of the paymentViewModel variable (BR.paymentViewModel)
-        if (29 != variableId) return false;
+        if (BR.paymentViewModel != variableId) return false;
         setPaymentViewModel((PaymentViewModel) variable);
         return true;
     }
@@ -65,7 +66,7 @@ public class FragmentPaymentMethodBindingImpl extends FragmentPaymentMethodBindi
     public void setPaymentViewModel(@Nullable PaymentViewModel PaymentViewModel) {
         this.mPaymentViewModel = PaymentViewModel;
         synchronized(this) { mDirtyFlags |= 0x1L; }
-        notifyPropertyChanged(29);
+        notifyPropertyChanged(BR.paymentViewModel);
         super.requestRebind();
     }
 

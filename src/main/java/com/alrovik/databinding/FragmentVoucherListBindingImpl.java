@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import com.alrovik.BR;
 import com.alrovik.R;
 import com.alrovik.ui.voucher_list.VoucherListViewModel;
 
@@ -51,7 +52,7 @@ public class FragmentVoucherListBindingImpl extends FragmentVoucherListBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // 53 is the generated id of the voucherViewModel variable (BR.voucherViewModel)
-        if (53 != variableId) return false;
+        if (BR.voucherViewModel != variableId) return false;
         setVoucherViewModel((VoucherListViewModel) variable);
         return true;
     }

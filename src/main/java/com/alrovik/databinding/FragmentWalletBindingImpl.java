@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import com.alrovik.BR;
 import com.alrovik.R;
 import com.alrovik.ui.wallet.WalletNavigator;
 import com.alrovik.ui.wallet.WalletViewModel;
@@ -56,7 +57,7 @@ public class FragmentWalletBindingImpl extends FragmentWalletBinding implements 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // 54 is the generated id of the walletViewModel variable (BR.walletViewModel)
-        if (54 != variableId) return false;
+        if (BR.walletViewModel != variableId) return false;
         setWalletViewModel((WalletViewModel) variable);
         return true;
     }
@@ -65,7 +66,7 @@ public class FragmentWalletBindingImpl extends FragmentWalletBinding implements 
     public void setWalletViewModel(@Nullable WalletViewModel WalletViewModel) {
         this.mWalletViewModel = WalletViewModel;
         synchronized(this) { mDirtyFlags |= 0x1L; }
-        notifyPropertyChanged(54);
+        notifyPropertyChanged(BR.walletViewModel);
         super.requestRebind();
     }
 

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.common.Constants
 import com.alrovik.data.local.data_source.Status
@@ -31,7 +32,7 @@ class AddCard : Hilt_AddCard<FragmentAddCardBinding, AddCardViewModel>(), AddCar
 
     private val addCardViewModel: AddCardViewModel by viewModels()
 
-    override fun getBindingVariable(): Int = 7
+    override fun getBindingVariable(): Int = BR.cardViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_add_card
 

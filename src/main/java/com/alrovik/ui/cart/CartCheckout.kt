@@ -26,6 +26,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.airbnb.lottie.LottieProperty
 import com.airbnb.lottie.model.KeyPath
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.common.CommonFunctions
 import com.alrovik.common.CommonFunctions.Companion.convertStringDateToDate
@@ -3630,7 +3631,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
     }
 
     override fun getBindingVariable(): Int {
-        return 8
+        return BR.cartViewModel
     }
 
     // The cart package's helpers that the quantity and free-item paths hand this screen to.

@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.local.data_source.Status
 import com.alrovik.data.model.PaymentIntentResponce
@@ -38,7 +39,7 @@ class Credit : Hilt_Credit<FragmentCreditsBinding, CreditViewModel>(), CreditNav
     private val restaurantId: String
         get() = Application.RESTAURANT_ID.toString()
 
-    override fun getBindingVariable(): Int = 11
+    override fun getBindingVariable(): Int = BR.creditViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_credits
 

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.local.data_source.Status
 import com.alrovik.data.model.CreatedOrder
@@ -56,7 +57,7 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
 
     private fun dao() = Application.appDatabase!!.dineinCartItemDao()!!
 
-    override fun getBindingVariable(): Int = 13
+    override fun getBindingVariable(): Int = BR.dineInCartViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_dinein_checkout
 

@@ -10,6 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.adapter.RestaurantMenuAdapter
 import com.alrovik.data.adapter.RestaurantMenuCategoryAdapter
@@ -54,7 +55,7 @@ class DineInHome : Hilt_DineInHome<FragmentDineinHomeBinding, DineInViewModel>()
     private val customerId: String
         get() = myPreferences.loggedInUserDetails?.id?.toString().orEmpty()
 
-    override fun getBindingVariable(): Int = 14
+    override fun getBindingVariable(): Int = BR.dineInViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_dinein_home
 

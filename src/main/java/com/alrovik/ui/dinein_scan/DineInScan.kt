@@ -4,6 +4,7 @@ import android.net.Uri
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.databinding.FragmentDineinScanBinding
 import com.alrovik.stub.qrscan.QrScanner
@@ -21,7 +22,7 @@ class DineInScan : Hilt_DineInScan<FragmentDineinScanBinding, DineInScanViewMode
 
     private val dineinScanViewModel: DineInScanViewModel by viewModels()
 
-    override fun getBindingVariable(): Int = 15
+    override fun getBindingVariable(): Int = BR.dineinScanViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_dinein_scan
 

@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.SnapHelper
 
 import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.Gson
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.common.CommonFunctions
 import com.alrovik.common.Constants
@@ -130,7 +131,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
     }
 
     override fun getBindingVariable(): Int {
-        return 21
+        return BR.homeViewModel
     }
 
     override fun getViewModel(): HomeViewModel {

@@ -15,6 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.adapter.AddonsAdapter
 import com.alrovik.data.adapter.MenuVariantAdapter
@@ -1149,7 +1150,7 @@ class MenuItemDetailBottomsheetFragment :
 
     override fun getBindingVariable(): Int {
         // Data-binding variable id for the layout's view model, from the generated BR class.
-        return 26
+        return BR.menuitemViewModel
     }
 
     override fun getLayoutId(): Int {

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
 import com.airbnb.lottie.LottieAnimationView
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.local.data_source.Status
 import com.alrovik.data.model.PaymentIntentResponce
@@ -44,7 +45,7 @@ class Payment : Hilt_Payment<FragmentPaymentMethodBinding, PaymentViewModel>(), 
     private val total: Float
         get() = order.getFloat("order_total")
 
-    override fun getBindingVariable(): Int = 29
+    override fun getBindingVariable(): Int = BR.paymentViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_payment_method
 

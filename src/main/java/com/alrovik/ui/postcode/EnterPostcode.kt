@@ -3,6 +3,7 @@ package com.alrovik.ui.postcode
 import android.view.KeyEvent
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.common.CommonFunctions
 import com.alrovik.data.local.data_source.Status
@@ -20,7 +21,7 @@ class EnterPostcode : Hilt_EnterPostcode<FragmentEnterPostcodeBinding, PostcodeV
 
     private val postcodeViewModel: PostcodeViewModel by viewModels()
 
-    override fun getBindingVariable(): Int = 30
+    override fun getBindingVariable(): Int = BR.postcodeViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_enter_postcode
 

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.local.data_source.Status
 import com.alrovik.data.model.RestaurantVoucher
@@ -26,7 +27,7 @@ class VoucherListBottomsheet :
 
     private val voucherViewModel: VoucherListViewModel by viewModels()
 
-    override fun getBindingVariable(): Int = 53
+    override fun getBindingVariable(): Int = BR.voucherViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_voucher_list
 

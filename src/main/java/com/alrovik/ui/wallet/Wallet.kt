@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.local.data_source.Status
 import com.alrovik.data.model.SavedCard
@@ -19,7 +20,7 @@ class Wallet : Hilt_Wallet<FragmentWalletBinding, WalletViewModel>(), WalletNavi
 
     private val walletViewModel: WalletViewModel by viewModels()
 
-    override fun getBindingVariable(): Int = 54
+    override fun getBindingVariable(): Int = BR.walletViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_wallet
 
