@@ -77,7 +77,6 @@ class DineInViewModel @Inject constructor(private val dineInRepo: DineInRepo) :
 
     // region _tagGetDineinCategory
     private val _tagGetDineinCategory = MutableLiveData<Boolean>()
-    private val _category_id = MutableLiveData<String>()
     private val _prefilled = MutableLiveData<String>()
     private val _disabled = MutableLiveData<String>()
     private val _nopaginate = MutableLiveData<String>()
@@ -91,7 +90,7 @@ class DineInViewModel @Inject constructor(private val dineInRepo: DineInRepo) :
         disabled: String, nopaginate: String,
         businessid: String
     ) {
-        _category_id.value = prefilled
+        _prefilled.value = prefilled
         _disabled.value = disabled
         _nopaginate.value = nopaginate
         // _businessid is shared by every request in this class. The most recent execute call
@@ -102,7 +101,7 @@ class DineInViewModel @Inject constructor(private val dineInRepo: DineInRepo) :
 
     private fun callDineinCategory() =
         dineInRepo.callGetDineInCategory(
-            _category_id.value!!,
+            _prefilled.value!!,
             _disabled.value!!,
             _nopaginate.value!!,
             _businessid.value!!

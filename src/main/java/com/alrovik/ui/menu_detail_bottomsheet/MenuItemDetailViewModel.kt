@@ -28,9 +28,9 @@ class MenuItemDetailViewModel @Inject constructor(private val menuRepo: MenuDeta
      */
     val lvGetMenuItemDetail =
         _tagGetMenuDetails.switchMap {
-            callGetPostcode()
+            callGetMenuItemDetail()
         }
 
-    private fun callGetPostcode() = menuRepo.callGetMenuItemDetails(_menuItemId.value!!)
+    private fun callGetMenuItemDetail() = menuRepo.callGetMenuItemDetails(_menuItemId.value!!)
 
 }

@@ -62,11 +62,11 @@ class PaymentViewModel @Inject constructor(private val paymentRepo: PaymentRepo)
     //Place Order
     private val _tagPlaceOrder = MutableLiveData<Boolean>()
     private val _params = MutableLiveData<HashMap<String, String>>()
-    val lvPlaceOrder = Transformations.switchMap(_tagPlaceOrder) { callOfferCheck() }
+    val lvPlaceOrder = Transformations.switchMap(_tagPlaceOrder) { callPlaceOrder() }
 
     /**
      * Both values are posted, so this may be called off the main thread. The params are posted
-     * first, so they are applied before the tag triggers callOfferCheck(). Several calls made
+     * first, so they are applied before the tag triggers callPlaceOrder(). Several calls made
      * before the main thread runs collapse into the last posted params.
      */
     fun executePlaceOrder(
@@ -76,7 +76,7 @@ class PaymentViewModel @Inject constructor(private val paymentRepo: PaymentRepo)
         _tagPlaceOrder.postValue(true)
     }
 
-    private fun callOfferCheck(): LiveData<Event<out Resource<PlaceOrderResponce>>> {
+    private fun callPlaceOrder(): LiveData<Event<out Resource<PlaceOrderResponce>>> {
         // Reads the params when the switchMap runs, not when the call was made. A later
         // executePlaceOrder that has landed by then wins.
         return paymentRepo.callPlaceOrder(_params.value!!)
