@@ -367,7 +367,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
             res_id = dao.getRestaurantId() ?: 0
         }.start()
 
-        firstMethod()
+        loadRestaurantOrShowEmptyCart()
         setListeneres()
         // The time slots and order type are cleared on every setup, so a previous visit's choice
         // never carries over.
@@ -934,7 +934,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
         //cart items
         viewDataBinding!!.rvCartItems.layoutManager =
             LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-        val itemClickListener = object : RecyclerViewItemClickListener {
+        val plusClickListener = object : RecyclerViewItemClickListener {
             override fun onItemClick(position: Int, data: Any?) {
                 try {
                     if (data is Menu) {
@@ -961,7 +961,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                         }
                     } else if (data is CartItem) {
                         // The cart adapter sends a CartItem through the first listener for "plus"
-                        // and through itemClickListener2 for "minus".
+                        // and through minusClickListener for "minus".
                         incrementQuantity(position, data)
                     }
                 } catch (e: Exception) {
@@ -969,7 +969,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                 }
             }
         }
-        val itemClickListener2 = object : RecyclerViewItemClickListener {
+        val minusClickListener = object : RecyclerViewItemClickListener {
             override fun onItemClick(position: Int, data: Any?) {
                 val item = data as? CartItem
                 if (item != null) {
@@ -977,7 +977,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                 }
             }
         }
-        cartBasketItemsAdapter = CartBasketItemsAdapter(feed, itemClickListener, itemClickListener2)
+        cartBasketItemsAdapter = CartBasketItemsAdapter(feed, plusClickListener, minusClickListener)
         // Disabling the item animator avoids change animations flickering on the
         // notifyDataSetChanged calls made after every quantity change.
         viewDataBinding!!.rvCartItems.itemAnimator = null
@@ -1022,7 +1022,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
     private fun incrementQuantity(i: Int, cartItem: CartItem) {
         try {
             Thread {
-                var temp = false
+                var removed = false
                 // This Room lookup runs on a plain background thread because a DAO call on the
                 // main thread would be rejected. A null result means the row was deleted
                 // elsewhere, so the stale feed entry is dropped instead of updated.
@@ -1030,7 +1030,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                     requireActivity().runOnUiThread {
                         showToast("Item already removed", requireActivity())
                     }
-                    temp = true
+                    removed = true
                 } else {
                     // The limit is 25 per cart line: a quantity of 24 becomes 25, and the next tap
                     // only shows a toast and leaves the row unchanged.
@@ -1052,7 +1052,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                 }
                 if (activity != null) {
                     requireActivity().runOnUiThread {
-                        if (temp) {
+                        if (removed) {
                             // Position i is the adapter position captured when the item was
                             // tapped; removing by it assumes feed has not shifted since then.
                             feed.removeAt(i)
@@ -1078,7 +1078,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                 // This posts to the UI thread without checking activity, unlike the branches
                 // above, so it runs after the fragment detaches only if requireActivity still
                 // succeeds.
-                requireActivity().runOnUiThread(CartCheckoutTask2(this))
+                requireActivity().runOnUiThread(redrawBasketAfterIncrement(this))
             }.start()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1089,12 +1089,12 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
         try {
             val item: CartItem = o as CartItem
             Thread {
-                var temp = false
+                var removed = false
                 if (Application.appDatabase!!.cartDao()!!.getCartItem(item.cartItemId) == null) {
                     requireActivity().runOnUiThread {
                         showToast("Item already removed", requireActivity())
                     }
-                    temp = true
+                    removed = true
                 } else {
                     // At quantity 1 a decrement deletes the row instead of reaching zero, so a
                     // stored cart line always has a quantity of at least 1.
@@ -1107,18 +1107,18 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                         requireActivity().runOnUiThread {
                             showToast("Item removed", requireActivity())
                         }
-                        temp = true
+                        removed = true
                     }
                 }
                 if (activity != null) {
                     requireActivity().runOnUiThread {
-                        if (temp) {
+                        if (removed) {
                             // After a deletion, both the list and the totals are rebuilt through
                             // updateCartAdapterAndAmount rather than by removing a single
                             // position.
                             updateCartAdapterAndAmount()
                         } else {
-                            requireActivity().runOnUiThread(CartCheckoutTask1(this))
+                            requireActivity().runOnUiThread(redrawBasket(this))
                             CoroutineScope(Dispatchers.IO).launch {
                                 decrementQuantityRefresh(this@CartCheckout)
                             }
@@ -1248,7 +1248,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
         }
     }
 
-    private fun firstMethod() {
+    private fun loadRestaurantOrShowEmptyCart() {
         // The work is posted about 10 ms later on the handler's looper rather than run straight
         // away.
         var delay = 10
@@ -3645,13 +3645,13 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
     private fun decrementQuantityRefresh(checkout: CartCheckout) = incrementQuantityRefresh(checkout)
 
     /** Redraws the basket list after a row changed in place. */
-    private fun CartCheckoutTask1(checkout: CartCheckout) = Runnable {
+    private fun redrawBasket(checkout: CartCheckout) = Runnable {
         checkout.viewDataBinding?.rvCartItems?.recycledViewPool?.clear()
         checkout.cartBasketItemsAdapter?.notifyDataSetChanged()
     }
 
     /** The same redraw, posted once an increment is done (its row may have been dropped meanwhile). */
-    private fun CartCheckoutTask2(checkout: CartCheckout) = CartCheckoutTask1(checkout)
+    private fun redrawBasketAfterIncrement(checkout: CartCheckout) = redrawBasket(checkout)
 
     /**
      * The free products chosen in MultipleFreeItemsOffer become the price offer of the basket and
