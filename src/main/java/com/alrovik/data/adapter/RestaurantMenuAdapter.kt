@@ -34,7 +34,7 @@ import kotlin.math.min
  */
 class RestaurantMenuAdapter(
     private val activity: Activity,
-    restaurants: ArrayList<Any>,
+    items: ArrayList<Any>,
     var showMenuImage: Boolean,
     private val recyclerViewItemClickListener: RecyclerViewItemClickListener?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -44,7 +44,7 @@ class RestaurantMenuAdapter(
     val MIN_CLICK_INTERVAL: Long = 1000
 
     init {
-        menuItems = restaurants
+        menuItems = items
     }
 
     /**
