@@ -25,7 +25,6 @@ import com.alrovik.data.model.Variant
 import com.alrovik.interfaces.RecyclerViewItemClickListener
 import com.alrovik.ui.base.Application
 import com.alrovik.utils.Validators
-import kotlin.math.min
 
 /**
  * This adapter shows a mixed list of headers, categories, allergy rows, caution notes and menu
@@ -259,7 +258,6 @@ class RestaurantMenuAdapter(
         if (getItemViewType(position) == R.layout.restaurant_allergy_recyclerview) {
             val allergy = menuItems[position] as Allergy
             val mHolder = holder as AllergiesViewHolder
-            val allergies = if (allergy.allergies.size == 0) 0 else min(7, allergy.allergies.size)
             // A seven-column grid is created on every bind, replacing the layout manager of a
             // recycled holder.
             mHolder.rvAllergies.layoutManager = GridLayoutManager(mHolder.itemView.context, 7)

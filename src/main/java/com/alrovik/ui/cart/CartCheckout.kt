@@ -47,7 +47,6 @@ import com.alrovik.data.model.CartSummary
 import com.alrovik.data.model.DefaultInstructions
 import com.alrovik.data.model.Header
 import com.alrovik.data.model.Menu
-import com.alrovik.data.model.MenuItemNew
 import com.alrovik.data.model.OfferCheckOrder
 import com.alrovik.data.model.PaymentMethod
 import com.alrovik.data.model.Postcode
@@ -956,8 +955,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
 
                         } else {
 
-                            val bMap: Menu = (data as Menu)
-                            addItemToCart(bMap)
+                            addItemToCart(data)
                         }
                     } else if (data is CartItem) {
                         // The cart adapter sends a CartItem through the first listener for "plus"
@@ -1339,8 +1337,8 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
         cartViewModel.lvGetRestaurantDetail.observe(this, EventObserver {
             when (it.status) {
                 Status.SUCCESS -> {
-                    restaurant = it.data as BusinessRestaurant?
-                    myPreferences.saveCurrentRestaurant(it.data!! as BusinessRestaurant)
+                    restaurant = it.data
+                    myPreferences.saveCurrentRestaurant(it.data!!)
 
                     // Loading the restaurant starts a chain: details, then menus, then time slots,
                     // then the opening and closing check.
@@ -1379,7 +1377,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                         restaurant_menu.clear()
                         // Menus arrive grouped by category and are flattened into restaurant_menu;
                         // the list is cleared first so repeated results do not duplicate items.
-                        val menus = it.data!! as ArrayList<MenuItemNew>
+                        val menus = it.data!!
                         for (menu in menus) {
                             for (item in menu.menu!!) {
                                 restaurant_menu.add(item)
@@ -1408,7 +1406,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
             when (it.status) {
                 Status.SUCCESS -> {
                     try {
-                        timeSlotsModel = it.data!! as TimeSlotResponce
+                        timeSlotsModel = it.data!!
                         if (activity != null) {
                             validateRestaurantOpeningAndClosing()
 
@@ -2773,11 +2771,10 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                     delivery_date = calendar[Calendar.DATE]
                     delivery_month = calendar[Calendar.MONTH] + 1
                     delivery_year = calendar[Calendar.YEAR]
-                    var temp = String.format(
+                    return String.format(
                         "Tomorrow: %s",
                         formatDate(selectedTimeSlot, "hh:mm a", "HH:mm")
                     )
-                    return temp
                 }
 
             } else if (!isNullOrEmpty(timeSlots.dayaftertomorrow)) {
@@ -2789,14 +2786,13 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                     delivery_date = calendar[Calendar.DATE]
                     delivery_month = calendar[Calendar.MONTH] + 1
                     delivery_year = calendar[Calendar.YEAR]
-                    var temp = String.format(
+                    return String.format(
                         "%d/%d/%d: %s",
                         delivery_date,
                         delivery_month,
                         delivery_year,
                         formatDate(selectedTimeSlot, "hh:mm a", "HH:mm")
                     )
-                    return temp
                 }
             }
         }

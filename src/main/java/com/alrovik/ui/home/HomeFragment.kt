@@ -902,8 +902,8 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
 
                     // The restaurant is persisted before the menus are requested.
                     // fetchCategoryAndMenus and the later observers read it from this.restaurant.
-                    myPreferences.saveCurrentRestaurant(it.data!! as BusinessRestaurant)
-                    this.restaurant = it.data as BusinessRestaurant
+                    myPreferences.saveCurrentRestaurant(it.data!!)
+                    this.restaurant = it.data
 
                     fetchCategoryAndMenus()
 
@@ -1893,27 +1893,23 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
     }
 
     fun stopScroll() {
-        var params = viewDataBinding!!.collapsingLayout.layoutParams
-        var collapsingParams = params as AppBarLayout.LayoutParams
+        var collapsingParams = viewDataBinding!!.collapsingLayout.layoutParams as AppBarLayout.LayoutParams
         // Clearing the scroll flags and the app bar behavior pins the header so it cannot
         // collapse.
         collapsingParams.scrollFlags = 0
         viewDataBinding!!.collapsingLayout.setLayoutParams(collapsingParams)
-        var params1 = viewDataBinding!!.filterAppbar.layoutParams
-        var appbarParams = params1 as CoordinatorLayout.LayoutParams
+        var appbarParams = viewDataBinding!!.filterAppbar.layoutParams as CoordinatorLayout.LayoutParams
         appbarParams.behavior = null
         viewDataBinding!!.filterAppbar.setLayoutParams(appbarParams)
     }
 
     fun startScroll() {
-        var params = viewDataBinding!!.collapsingLayout.layoutParams
-        var collapsingParams = params as AppBarLayout.LayoutParams
+        var collapsingParams = viewDataBinding!!.collapsingLayout.layoutParams as AppBarLayout.LayoutParams
         // Restores collapse-on-scroll. The header exits until it is collapsed.
         collapsingParams.scrollFlags =
             AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED
         viewDataBinding!!.collapsingLayout.setLayoutParams(collapsingParams)
-        var params1 = viewDataBinding!!.filterAppbar.layoutParams
-        var appbarParams = params1 as CoordinatorLayout.LayoutParams
+        var appbarParams = viewDataBinding!!.filterAppbar.layoutParams as CoordinatorLayout.LayoutParams
         appbarParams.behavior = AppBarLayout.Behavior()
         viewDataBinding!!.filterAppbar.setLayoutParams(appbarParams)
     }
