@@ -26,6 +26,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.airbnb.lottie.LottieProperty
 import com.airbnb.lottie.model.KeyPath
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.common.CommonFunctions
 import com.alrovik.common.CommonFunctions.Companion.convertStringDateToDate
@@ -46,7 +47,6 @@ import com.alrovik.data.model.CartSummary
 import com.alrovik.data.model.DefaultInstructions
 import com.alrovik.data.model.Header
 import com.alrovik.data.model.Menu
-import com.alrovik.data.model.MenuItemNew
 import com.alrovik.data.model.OfferCheckOrder
 import com.alrovik.data.model.PaymentMethod
 import com.alrovik.data.model.Postcode
@@ -366,7 +366,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
             res_id = dao.getRestaurantId() ?: 0
         }.start()
 
-        firstMethod()
+        loadRestaurantOrShowEmptyCart()
         setListeneres()
         // The time slots and order type are cleared on every setup, so a previous visit's choice
         // never carries over.
@@ -933,7 +933,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
         //cart items
         viewDataBinding!!.rvCartItems.layoutManager =
             LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-        val itemClickListener = object : RecyclerViewItemClickListener {
+        val plusClickListener = object : RecyclerViewItemClickListener {
             override fun onItemClick(position: Int, data: Any?) {
                 try {
                     if (data is Menu) {
@@ -955,12 +955,11 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
 
                         } else {
 
-                            val bMap: Menu = (data as Menu)
-                            addItemToCart(bMap)
+                            addItemToCart(data)
                         }
                     } else if (data is CartItem) {
                         // The cart adapter sends a CartItem through the first listener for "plus"
-                        // and through itemClickListener2 for "minus".
+                        // and through minusClickListener for "minus".
                         incrementQuantity(position, data)
                     }
                 } catch (e: Exception) {
@@ -968,7 +967,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                 }
             }
         }
-        val itemClickListener2 = object : RecyclerViewItemClickListener {
+        val minusClickListener = object : RecyclerViewItemClickListener {
             override fun onItemClick(position: Int, data: Any?) {
                 val item = data as? CartItem
                 if (item != null) {
@@ -976,7 +975,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                 }
             }
         }
-        cartBasketItemsAdapter = CartBasketItemsAdapter(feed, itemClickListener, itemClickListener2)
+        cartBasketItemsAdapter = CartBasketItemsAdapter(feed, plusClickListener, minusClickListener)
         // Disabling the item animator avoids change animations flickering on the
         // notifyDataSetChanged calls made after every quantity change.
         viewDataBinding!!.rvCartItems.itemAnimator = null
@@ -1021,7 +1020,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
     private fun incrementQuantity(i: Int, cartItem: CartItem) {
         try {
             Thread {
-                var temp = false
+                var removed = false
                 // This Room lookup runs on a plain background thread because a DAO call on the
                 // main thread would be rejected. A null result means the row was deleted
                 // elsewhere, so the stale feed entry is dropped instead of updated.
@@ -1029,7 +1028,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                     requireActivity().runOnUiThread {
                         showToast("Item already removed", requireActivity())
                     }
-                    temp = true
+                    removed = true
                 } else {
                     // The limit is 25 per cart line: a quantity of 24 becomes 25, and the next tap
                     // only shows a toast and leaves the row unchanged.
@@ -1051,7 +1050,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                 }
                 if (activity != null) {
                     requireActivity().runOnUiThread {
-                        if (temp) {
+                        if (removed) {
                             // Position i is the adapter position captured when the item was
                             // tapped; removing by it assumes feed has not shifted since then.
                             feed.removeAt(i)
@@ -1077,7 +1076,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                 // This posts to the UI thread without checking activity, unlike the branches
                 // above, so it runs after the fragment detaches only if requireActivity still
                 // succeeds.
-                requireActivity().runOnUiThread(CartCheckoutTask2(this))
+                requireActivity().runOnUiThread(redrawBasketAfterIncrement(this))
             }.start()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1088,12 +1087,12 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
         try {
             val item: CartItem = o as CartItem
             Thread {
-                var temp = false
+                var removed = false
                 if (Application.appDatabase!!.cartDao()!!.getCartItem(item.cartItemId) == null) {
                     requireActivity().runOnUiThread {
                         showToast("Item already removed", requireActivity())
                     }
-                    temp = true
+                    removed = true
                 } else {
                     // At quantity 1 a decrement deletes the row instead of reaching zero, so a
                     // stored cart line always has a quantity of at least 1.
@@ -1106,18 +1105,18 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                         requireActivity().runOnUiThread {
                             showToast("Item removed", requireActivity())
                         }
-                        temp = true
+                        removed = true
                     }
                 }
                 if (activity != null) {
                     requireActivity().runOnUiThread {
-                        if (temp) {
+                        if (removed) {
                             // After a deletion, both the list and the totals are rebuilt through
                             // updateCartAdapterAndAmount rather than by removing a single
                             // position.
                             updateCartAdapterAndAmount()
                         } else {
-                            requireActivity().runOnUiThread(CartCheckoutTask1(this))
+                            requireActivity().runOnUiThread(redrawBasket(this))
                             CoroutineScope(Dispatchers.IO).launch {
                                 decrementQuantityRefresh(this@CartCheckout)
                             }
@@ -1247,7 +1246,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
         }
     }
 
-    private fun firstMethod() {
+    private fun loadRestaurantOrShowEmptyCart() {
         // The work is posted about 10 ms later on the handler's looper rather than run straight
         // away.
         var delay = 10
@@ -1338,8 +1337,8 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
         cartViewModel.lvGetRestaurantDetail.observe(this, EventObserver {
             when (it.status) {
                 Status.SUCCESS -> {
-                    restaurant = it.data as BusinessRestaurant?
-                    myPreferences.saveCurrentRestaurant(it.data!! as BusinessRestaurant)
+                    restaurant = it.data
+                    myPreferences.saveCurrentRestaurant(it.data!!)
 
                     // Loading the restaurant starts a chain: details, then menus, then time slots,
                     // then the opening and closing check.
@@ -1378,7 +1377,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                         restaurant_menu.clear()
                         // Menus arrive grouped by category and are flattened into restaurant_menu;
                         // the list is cleared first so repeated results do not duplicate items.
-                        val menus = it.data!! as ArrayList<MenuItemNew>
+                        val menus = it.data!!
                         for (menu in menus) {
                             for (item in menu.menu!!) {
                                 restaurant_menu.add(item)
@@ -1407,7 +1406,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
             when (it.status) {
                 Status.SUCCESS -> {
                     try {
-                        timeSlotsModel = it.data!! as TimeSlotResponce
+                        timeSlotsModel = it.data!!
                         if (activity != null) {
                             validateRestaurantOpeningAndClosing()
 
@@ -2772,11 +2771,10 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                     delivery_date = calendar[Calendar.DATE]
                     delivery_month = calendar[Calendar.MONTH] + 1
                     delivery_year = calendar[Calendar.YEAR]
-                    var temp = String.format(
+                    return String.format(
                         "Tomorrow: %s",
                         formatDate(selectedTimeSlot, "hh:mm a", "HH:mm")
                     )
-                    return temp
                 }
 
             } else if (!isNullOrEmpty(timeSlots.dayaftertomorrow)) {
@@ -2788,14 +2786,13 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                     delivery_date = calendar[Calendar.DATE]
                     delivery_month = calendar[Calendar.MONTH] + 1
                     delivery_year = calendar[Calendar.YEAR]
-                    var temp = String.format(
+                    return String.format(
                         "%d/%d/%d: %s",
                         delivery_date,
                         delivery_month,
                         delivery_year,
                         formatDate(selectedTimeSlot, "hh:mm a", "HH:mm")
                     )
-                    return temp
                 }
             }
         }
@@ -3630,7 +3627,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
     }
 
     override fun getBindingVariable(): Int {
-        return 8
+        return BR.cartViewModel
     }
 
     // The cart package's helpers that the quantity and free-item paths hand this screen to.
@@ -3644,13 +3641,13 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
     private fun decrementQuantityRefresh(checkout: CartCheckout) = incrementQuantityRefresh(checkout)
 
     /** Redraws the basket list after a row changed in place. */
-    private fun CartCheckoutTask1(checkout: CartCheckout) = Runnable {
+    private fun redrawBasket(checkout: CartCheckout) = Runnable {
         checkout.viewDataBinding?.rvCartItems?.recycledViewPool?.clear()
         checkout.cartBasketItemsAdapter?.notifyDataSetChanged()
     }
 
     /** The same redraw, posted once an increment is done (its row may have been dropped meanwhile). */
-    private fun CartCheckoutTask2(checkout: CartCheckout) = CartCheckoutTask1(checkout)
+    private fun redrawBasketAfterIncrement(checkout: CartCheckout) = redrawBasket(checkout)
 
     /**
      * The free products chosen in MultipleFreeItemsOffer become the price offer of the basket and
