@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.alrovik.BR;
 import com.alrovik.R;
 
 /**
@@ -94,8 +95,7 @@ public class BottomsheetVerifyPhoneEmailBindingImpl extends BottomsheetVerifyPho
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 52 is the generated id of the verifyViewModel variable (BR.verifyViewModel)
-        if (52 == variableId) {
+        if (BR.verifyViewModel == variableId) {
             setVerifyViewModel((com.alrovik.ui.phone_email_verify.PhoneOrEmailViewModel) variable);
         }
         else {
@@ -110,7 +110,7 @@ public class BottomsheetVerifyPhoneEmailBindingImpl extends BottomsheetVerifyPho
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(52);
+        notifyPropertyChanged(BR.verifyViewModel);
         super.requestRebind();
     }
 

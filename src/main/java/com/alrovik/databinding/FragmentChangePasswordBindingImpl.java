@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.alrovik.BR;
 import com.alrovik.R;
 import com.alrovik.generated.callback.OnClickListener;
 import com.alrovik.ui.change_password.ChangePasswordNavigator;
@@ -81,9 +82,9 @@ public class FragmentChangePasswordBindingImpl extends FragmentChangePasswordBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 10 is accepted, the id setChangeViewModel also reports. Other ids
+        // Only BR.changeViewModel is accepted, the id setChangeViewModel also reports. Other ids
         // return false.
-        if (10 == variableId) {
+        if (BR.changeViewModel == variableId) {
             setChangeViewModel((com.alrovik.ui.change_password.ChangePasswordViewModel) variable);
         }
         else {
@@ -98,7 +99,7 @@ public class FragmentChangePasswordBindingImpl extends FragmentChangePasswordBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.changeViewModel);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.alrovik.BR;
 import com.alrovik.R;
 
 /**
@@ -117,7 +118,7 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding implements co
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (24 == variableId) {
+        if (BR.loginViewModel == variableId) {
             // Throws ClassCastException for a non-LoginViewModel object. Null is allowed.
             setLoginViewModel((com.alrovik.ui.login.LoginViewModel) variable);
         }
@@ -133,7 +134,7 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding implements co
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.loginViewModel);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import com.alrovik.BR;
 import com.alrovik.R;
 import com.alrovik.ui.profile.ProfileViewModel;
 
@@ -72,8 +73,7 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        // 31 is the generated id of the profileViewModel variable (BR.profileViewModel)
-        if (31 != variableId) return false;
+        if (BR.profileViewModel != variableId) return false;
         setProfileViewModel((ProfileViewModel) variable);
         return true;
     }
@@ -82,7 +82,7 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding {
     public void setProfileViewModel(@Nullable ProfileViewModel ProfileViewModel) {
         this.mProfileViewModel = ProfileViewModel;
         synchronized(this) { mDirtyFlags |= 0x1L; }
-        notifyPropertyChanged(31);
+        notifyPropertyChanged(BR.profileViewModel);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.alrovik.BR;
 import com.alrovik.R;
 
 /**
@@ -90,8 +91,7 @@ public class FragmentProfileEditBindingImpl extends FragmentProfileEditBinding i
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 16 is the generated id of the editViewModel variable (BR.editViewModel)
-        if (16 == variableId) {
+        if (BR.editViewModel == variableId) {
             setEditViewModel((com.alrovik.ui.profile_edit.ProfileEditViewModel) variable);
         }
         else {
@@ -106,7 +106,7 @@ public class FragmentProfileEditBindingImpl extends FragmentProfileEditBinding i
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.editViewModel);
         super.requestRebind();
     }
 

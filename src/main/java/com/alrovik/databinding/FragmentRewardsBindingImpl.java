@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import com.alrovik.BR;
 import com.alrovik.R;
 import com.alrovik.ui.rewards.RewardsNavigator;
 import com.alrovik.ui.rewards.RewardsViewModel;
@@ -77,8 +78,7 @@ public class FragmentRewardsBindingImpl extends FragmentRewardsBinding implement
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        // 40 is the generated id of the rewardsViewModel variable (BR.rewardsViewModel)
-        if (40 != variableId) return false;
+        if (BR.rewardsViewModel != variableId) return false;
         setRewardsViewModel((RewardsViewModel) variable);
         return true;
     }
@@ -87,7 +87,7 @@ public class FragmentRewardsBindingImpl extends FragmentRewardsBinding implement
     public void setRewardsViewModel(@Nullable RewardsViewModel RewardsViewModel) {
         this.mRewardsViewModel = RewardsViewModel;
         synchronized(this) { mDirtyFlags |= 0x1L; }
-        notifyPropertyChanged(40);
+        notifyPropertyChanged(BR.rewardsViewModel);
         super.requestRebind();
     }
 

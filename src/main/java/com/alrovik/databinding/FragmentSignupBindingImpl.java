@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.alrovik.BR;
 import com.alrovik.R;
 
 /**
@@ -84,8 +85,7 @@ public class FragmentSignupBindingImpl extends FragmentSignupBinding implements 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 43 is the generated id of the signupViewModel variable (BR.signupViewModel)
-        if (43 == variableId) {
+        if (BR.signupViewModel == variableId) {
             setSignupViewModel((com.alrovik.ui.signup.SignupViewModel) variable);
         }
         else {
@@ -100,7 +100,7 @@ public class FragmentSignupBindingImpl extends FragmentSignupBinding implements 
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.signupViewModel);
         super.requestRebind();
     }
 

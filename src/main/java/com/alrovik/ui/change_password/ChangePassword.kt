@@ -3,6 +3,7 @@ package com.alrovik.ui.change_password
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.common.CommonFunctions
 import com.alrovik.data.local.data_source.Status
@@ -20,7 +21,7 @@ class ChangePassword : Hilt_ChangePassword<FragmentChangePasswordBinding, Change
     private var isChangePass = false
     private val changeViewModel: ChangePasswordViewModel by viewModels()
 
-    override fun getBindingVariable() = 10
+    override fun getBindingVariable() = BR.changeViewModel
 
     override fun getLayoutId() = R.layout.fragment_change_password
 

@@ -20,6 +20,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.Task
 import com.google.gson.Gson
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.common.CommonFunctions
 import com.alrovik.common.Constants
@@ -47,7 +48,7 @@ class Login : Hilt_Login<FragmentLoginBinding, LoginViewModel>(), LoginNavigator
         Arrays.asList("email", "public_profile")
 
 
-    override fun getBindingVariable(): Int = 24
+    override fun getBindingVariable(): Int = BR.loginViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_login
 

@@ -9,6 +9,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.findNavController
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.common.CommonFunctions
 import com.alrovik.data.local.data_source.Status
@@ -38,7 +39,7 @@ class PhoneOrEmailVerification :
     private var fromAuth: Boolean = false
     private val verifyViewModel: PhoneOrEmailViewModel by viewModels()
 
-    override fun getBindingVariable(): Int = 52
+    override fun getBindingVariable(): Int = BR.verifyViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_verify_phone_email
 

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieProperty
 import com.airbnb.lottie.model.KeyPath
 import com.bumptech.glide.Glide
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.common.CommonFunctions
 import com.alrovik.common.Constants
@@ -87,7 +88,7 @@ class ProfileFragment :
         }
     }
 
-    override fun getBindingVariable(): Int = 31
+    override fun getBindingVariable(): Int = BR.profileViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_profile
 

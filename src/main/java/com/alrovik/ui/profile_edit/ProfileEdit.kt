@@ -13,6 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.findNavController
 
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.common.CommonFunctions
 import com.alrovik.data.local.data_source.Status
@@ -46,7 +47,7 @@ class ProfileEdit :
     }
     override fun getLayoutId(): Int = R.layout.fragment_profile_edit
     private var loggedInUser: UserDetails? = null
-    override fun getBindingVariable(): Int = 16
+    override fun getBindingVariable(): Int = BR.editViewModel
 
     override fun setupUI() {
         // This throws if the fragment was opened without arguments. "fromAuth" selects the

@@ -8,6 +8,7 @@ import androidx.navigation.fragment.findNavController
 import com.facebook.CallbackManager
 import com.facebook.share.model.ShareLinkContent
 import com.facebook.share.widget.ShareDialog
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.model.UserDetails
 import com.alrovik.databinding.FragmentRewardsBinding
@@ -26,7 +27,7 @@ class Rewards : Hilt_Rewards<FragmentRewardsBinding, RewardsViewModel>(), Reward
     var message: String? = null
     override fun getBindingVariable(): Int {
         // This is the binding variable id passed to data binding for the view model.
-        return 40
+        return BR.rewardsViewModel
     }
 
     override fun getLayoutId(): Int {

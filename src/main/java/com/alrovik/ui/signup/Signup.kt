@@ -2,6 +2,7 @@ package com.alrovik.ui.signup
 
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.common.CommonFunctions
 import com.alrovik.data.local.data_source.Status
@@ -22,7 +23,7 @@ class Signup : Hilt_Signup<FragmentSignupBinding, SignupViewModel>(), SignupNavi
 
     private val signupViewModel by viewModels<SignupViewModel>()
 
-    override fun getBindingVariable(): Int = 43
+    override fun getBindingVariable(): Int = BR.signupViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_signup
 

@@ -9,6 +9,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.findNavController
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.common.CommonFunctions
 import com.alrovik.data.local.data_source.Status
@@ -48,7 +49,7 @@ class PhoneEmailVerificationBottomsheet : Hilt_PhoneEmailVerificationBottomsheet
     }
 
     override fun getBindingVariable(): Int {
-        return 52
+        return BR.verifyViewModel
     }
 
     override fun getViewModel(): PhoneOrEmailViewModel {
