@@ -48,7 +48,7 @@ class PhoneOrEmailViewModel @Inject constructor(val profileRepo: ProfileRepo)
         id: String, first_name: String, last_name: String, username: String,
         phone_number: String, phone_verify: String?
     ) {
-        // _id written here is also read by callVerifyOtp and callSendEmailOtp.
+        // _id written here is also read by callVerifyOtp and callVerifyEmailOtp.
         _id.value = id
         _first_name.value = first_name
         _last_name.value = last_name
@@ -116,7 +116,7 @@ class PhoneOrEmailViewModel @Inject constructor(val profileRepo: ProfileRepo)
     private val _verify_type = MutableLiveData<String>()
     private val _email_otp = MutableLiveData<String>()
 
-    val lvVerifyEmailOtp = Transformations.switchMap(_tagVerifyEmailOtp) { callSendEmailOtp() }
+    val lvVerifyEmailOtp = Transformations.switchMap(_tagVerifyEmailOtp) { callVerifyEmailOtp() }
 
     /**
      * Uses its own type and OTP fields but shares _id with the other requests.
@@ -129,7 +129,7 @@ class PhoneOrEmailViewModel @Inject constructor(val profileRepo: ProfileRepo)
         _tagVerifyEmailOtp.value = true
     }
 
-    private fun callSendEmailOtp(): LiveData<Resource<UserDetails>> {
+    private fun callVerifyEmailOtp(): LiveData<Resource<UserDetails>> {
         return profileRepo.callVerifyEmailOtp(_id.value!!, _verify_type.value!!, _email_otp.value!!)
     }
 }
