@@ -91,7 +91,7 @@ interface ApiHelper {
 
     suspend fun verifyPhoneResponse(id: String, phone_verify: String): Response<UserDetails>
 
-    suspend fun callUpdateProfileResponse(
+    suspend fun updateProfileImageResponse(
         id: String,
         image: MultipartBody.Part?,
         cover_image: MultipartBody.Part?

@@ -101,7 +101,7 @@ class ApiHelperImpl @Inject constructor(private val apiService: ApiService) : Ap
     override suspend fun verifyPhoneResponse(id: String, phone_verify: String): Response<UserDetails> =
         apiService.verifyPhone(id, phone_verify)
 
-    override suspend fun callUpdateProfileResponse(
+    override suspend fun updateProfileImageResponse(
         id: String,
         image: MultipartBody.Part?,
         cover_image: MultipartBody.Part?

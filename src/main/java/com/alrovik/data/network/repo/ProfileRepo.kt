@@ -168,8 +168,8 @@ class ProfileRepo @Inject constructor(private val apiHelper: ApiHelper) : BaseRe
             try {
                 // Both parts start null and are passed to the API call either way; a part is only
                 // filled when its file branch runs.
-                var filePart1: MultipartBody.Part? = null
-                var filePart2: MultipartBody.Part? = null
+                var imagePart: MultipartBody.Part? = null
+                var coverImagePart: MultipartBody.Part? = null
                 if (image != null) {
                     // asRequestBody streams the file when the request body is written, not here,
                     // so a file that is missing or unreadable fails during the call and lands in
@@ -177,17 +177,17 @@ class ProfileRepo @Inject constructor(private val apiHelper: ApiHelper) : BaseRe
                     val file_body = image.asRequestBody("image/*".toMediaType())
                     // The first argument is the multipart form field name and the second the
                     // filename sent in the part header; image.name carries no directory path.
-                    filePart1 = MultipartBody.Part.createFormData("image", image.name, file_body)
+                    imagePart = MultipartBody.Part.createFormData("image", image.name, file_body)
                 }
                 if (cover_image != null) {
                     val file_body = cover_image.asRequestBody("image/*".toMediaType())
-                    filePart2 = MultipartBody.Part.createFormData("cover_image", cover_image.name, file_body)
+                    coverImagePart = MultipartBody.Part.createFormData("cover_image", cover_image.name, file_body)
                 }
                 // Unlike the other methods, the multipart parts are built before loading is
                 // emitted, so an exception while building them skips the loading state entirely.
                 emit(Resource.loading(null))
                 val response =
-                    getResult { apiHelper.callUpdateProfileResponse(id, filePart1, filePart2) }
+                    getResult { apiHelper.updateProfileImageResponse(id, imagePart, coverImagePart) }
                 when (response.status) {
                     Status.LOADING -> {
                         emit(Resource.loading(null))
