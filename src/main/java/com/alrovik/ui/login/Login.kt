@@ -214,7 +214,7 @@ class Login : Hilt_Login<FragmentLoginBinding, LoginViewModel>(), LoginNavigator
                                     myPreferences.loggedInUserDetails?.last_name!!,
                                     myPreferences.loggedInUserDetails?.username!!,
                                     myPreferences.loggedInUserDetails?.phone_number!!,
-                                    "phone".toString(),
+                                    "phone",
                                     true
                                 )
                             )

@@ -19,7 +19,6 @@ import com.alrovik.ui.nointernet.NoInternetActivity
 import com.alrovik.ui.phone_email_verify.PhoneOrEmailNavigator
 import com.alrovik.ui.phone_email_verify.PhoneOrEmailViewModel
 import com.alrovik.utils.showToast
-import com.alrovik.utils.toNonNullString
 import com.alrovik.utils.Validators
 import dagger.hilt.android.AndroidEntryPoint
 import org.json.JSONException
@@ -103,7 +102,7 @@ class PhoneEmailVerificationBottomsheet : Hilt_PhoneEmailVerificationBottomsheet
         viewDataBinding!!.btnSendEmailOtp.setOnClickListener {
             // An empty or whitespace-only email is rejected before the format check. Note that the
             // untrimmed text is what gets sent.
-            if (viewDataBinding!!.etForgotEmail.text.toString().trim().toNonNullString() == "") {
+            if (viewDataBinding!!.etForgotEmail.text.toString().trim() == "") {
                 viewDataBinding!!.etForgotEmail.error = "Please enter email"
                 viewDataBinding!!.etForgotEmail.requestFocus()
             } else if(!Validators.isEmail(viewDataBinding!!.etForgotEmail.text.toString().trim())){
