@@ -15,7 +15,6 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.util.Log
 import android.view.View
-import android.widget.ArrayAdapter
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
@@ -252,8 +251,7 @@ class ProfileFragment :
                 .show()
             return false
         } else if (deniedPermissions.size > 0) {
-            val decReqArr = deniedPermissions.toTypedArray()
-            requestPermissions(decReqArr, Constants.PERMISSION_CODE_STORAGE)
+            requestPermissions(deniedPermissions.toTypedArray(), Constants.PERMISSION_CODE_STORAGE)
             return false
         }
         return true
@@ -343,12 +341,6 @@ class ProfileFragment :
             "Edit profile picture",
             "Remove profile picture"
         )
-        val arrayAdapter = ArrayAdapter<String>(
-            requireActivity(),
-            android.R.layout.select_dialog_singlechoice
-        )
-        arrayAdapter.add("Remove profile picture")
-        arrayAdapter.add("Edit profile picture")
         // The choice is made from the types array by index. Index 0 edits and index 1 removes.
         builder.setItems(types) { _, which ->
             if (which == 0) {
