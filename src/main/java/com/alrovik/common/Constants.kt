@@ -17,5 +17,5 @@ object Constants {
 
     /** Home's request codes: a refresh from the search screen, and the camera permission for dine-in. */
     const val CODE_REFRESH = 107
-    const val PERMISSION_CODE_LOCATION = 108
+    const val PERMISSION_CODE_CAMERA = 108
 }

@@ -1919,7 +1919,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
 
     /**
      * This checks the camera permission, not location. It is requested under
-     * Constants.PERMISSION_CODE_LOCATION, and onRequestPermissionsResult handles it under that
+     * Constants.PERMISSION_CODE_CAMERA, and onRequestPermissionsResult handles it under that
      * code.
      */
     fun checkLocationPermission(): Boolean {
@@ -1940,7 +1940,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
                     .setPositiveButton("ALLOW") { dialog: DialogInterface?, which: Int ->
                         requestPermissions(
                             arrayOf(Manifest.permission.CAMERA),
-                            Constants.PERMISSION_CODE_LOCATION
+                            Constants.PERMISSION_CODE_CAMERA
                         )
                     }
                     .setNegativeButton("DENY") { dialog: DialogInterface, which: Int -> dialog.dismiss() }
@@ -1949,7 +1949,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
                 // First request for the permission
                 requestPermissions(
                     arrayOf(Manifest.permission.CAMERA),
-                    Constants.PERMISSION_CODE_LOCATION
+                    Constants.PERMISSION_CODE_CAMERA
                 )
             }
             false
@@ -1996,7 +1996,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         try {
-            if (requestCode == Constants.PERMISSION_CODE_LOCATION) {
+            if (requestCode == Constants.PERMISSION_CODE_CAMERA) {
                 // Camera permission is checked again after the grant before opening the scanner.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     val writePermission = ActivityCompat.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
