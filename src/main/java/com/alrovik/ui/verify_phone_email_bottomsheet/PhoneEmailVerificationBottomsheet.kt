@@ -9,6 +9,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.findNavController
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.common.CommonFunctions
 import com.alrovik.data.local.data_source.Status
@@ -18,7 +19,6 @@ import com.alrovik.ui.nointernet.NoInternetActivity
 import com.alrovik.ui.phone_email_verify.PhoneOrEmailNavigator
 import com.alrovik.ui.phone_email_verify.PhoneOrEmailViewModel
 import com.alrovik.utils.showToast
-import com.alrovik.utils.toNonNullString
 import com.alrovik.utils.Validators
 import dagger.hilt.android.AndroidEntryPoint
 import org.json.JSONException
@@ -48,7 +48,7 @@ class PhoneEmailVerificationBottomsheet : Hilt_PhoneEmailVerificationBottomsheet
     }
 
     override fun getBindingVariable(): Int {
-        return 52
+        return BR.verifyViewModel
     }
 
     override fun getViewModel(): PhoneOrEmailViewModel {
@@ -102,7 +102,7 @@ class PhoneEmailVerificationBottomsheet : Hilt_PhoneEmailVerificationBottomsheet
         viewDataBinding!!.btnSendEmailOtp.setOnClickListener {
             // An empty or whitespace-only email is rejected before the format check. Note that the
             // untrimmed text is what gets sent.
-            if (viewDataBinding!!.etForgotEmail.text.toString().trim().toNonNullString() == "") {
+            if (viewDataBinding!!.etForgotEmail.text.toString().trim() == "") {
                 viewDataBinding!!.etForgotEmail.error = "Please enter email"
                 viewDataBinding!!.etForgotEmail.requestFocus()
             } else if(!Validators.isEmail(viewDataBinding!!.etForgotEmail.text.toString().trim())){
