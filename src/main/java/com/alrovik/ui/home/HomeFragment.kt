@@ -794,7 +794,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
 
     override fun llDineinClick() {
         try {
-            if (checkLocationPermission()) {
+            if (checkCameraPermission()) {
                 findNavController().navigate(HomeFragmentDirections.actionHomeToDineinScan())
             }
         } catch (e: Exception) {
@@ -1915,11 +1915,10 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
     }
 
     /**
-     * This checks the camera permission, not location. It is requested under
-     * Constants.PERMISSION_CODE_CAMERA, and onRequestPermissionsResult handles it under that
-     * code.
+     * The camera permission is requested under Constants.PERMISSION_CODE_CAMERA, and
+     * onRequestPermissionsResult handles it under that code.
      */
-    fun checkLocationPermission(): Boolean {
+    fun checkCameraPermission(): Boolean {
         return if (ActivityCompat.checkSelfPermission(
                 requireActivity(),
                 Manifest.permission.CAMERA
@@ -1996,8 +1995,8 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
             if (requestCode == Constants.PERMISSION_CODE_CAMERA) {
                 // Camera permission is checked again after the grant before opening the scanner.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    val writePermission = ActivityCompat.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
-                    if (writePermission) {
+                    val cameraPermission = ActivityCompat.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                    if (cameraPermission) {
                         findNavController().navigate(HomeFragmentDirections.actionHomeToDineinScan())
                     } else {
                         showToast("Permission denied.", requireActivity())
