@@ -311,28 +311,28 @@ class RestaurantMenuAdapter(
     override fun getItemCount() = menuItems.count()
 
     class RestaurantMenuViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tvMenuItemCartCount: TextView = itemView.findViewById<View>(R.id.tvMenuItemCartCount) as TextView
-        val tvMenuItemDescription: TextView = itemView.findViewById<View>(R.id.tvMenuItemDescription) as TextView
-        val tvMenuItemPrice: TextView = itemView.findViewById<View>(R.id.tvMenuPrice) as TextView
-        val tvStrikedPrice: TextView = itemView.findViewById<View>(R.id.tvStrikedPrice) as TextView
-        val tvMenuItemTitle: TextView = itemView.findViewById<View>(R.id.tvMenuTitle) as TextView
-        val ivAddToCart: ImageView = itemView.findViewById<View>(R.id.ivAddToCart) as ImageView
-        val ivMenuItem: RoundedImageView = itemView.findViewById<View>(R.id.ivMenuItem) as RoundedImageView
-        val rlMenuItem: RelativeLayout = itemView.findViewById<View>(R.id.cvMenuItem) as RelativeLayout
-        val ivVegan: ImageView = itemView.findViewById<View>(R.id.ivVegan) as ImageView
-        val ivHalal: ImageView = itemView.findViewById<View>(R.id.ivHalal) as ImageView
-        val ivVegetarian: ImageView = itemView.findViewById<View>(R.id.ivVegetarian) as ImageView
-        val ivNuts: ImageView = itemView.findViewById<View>(R.id.ivNuts) as ImageView
-        val ivGluten: ImageView = itemView.findViewById<View>(R.id.ivGluten) as ImageView
-        val ivDairy: ImageView = itemView.findViewById<View>(R.id.ivDairy) as ImageView
-        val ivFish: ImageView = itemView.findViewById<View>(R.id.ivFish) as ImageView
-        val ivEggs: ImageView = itemView.findViewById<View>(R.id.ivEggs) as ImageView
-        val ivCrab: ImageView = itemView.findViewById<View>(R.id.ivCrab) as ImageView
-        val ivSo2: ImageView = itemView.findViewById<View>(R.id.ivSo2) as ImageView
-        val ivSulphites: ImageView = itemView.findViewById<View>(R.id.ivSulphites) as ImageView
-        val ivShell: ImageView = itemView.findViewById<View>(R.id.ivShell) as ImageView
-        val ivMustard: ImageView = itemView.findViewById<View>(R.id.ivMustard) as ImageView
-        val ivKoshar: ImageView = itemView.findViewById<View>(R.id.ivKoshar) as ImageView
+        val tvMenuItemCartCount: TextView = itemView.findViewById(R.id.tvMenuItemCartCount)
+        val tvMenuItemDescription: TextView = itemView.findViewById(R.id.tvMenuItemDescription)
+        val tvMenuItemPrice: TextView = itemView.findViewById(R.id.tvMenuPrice)
+        val tvStrikedPrice: TextView = itemView.findViewById(R.id.tvStrikedPrice)
+        val tvMenuItemTitle: TextView = itemView.findViewById(R.id.tvMenuTitle)
+        val ivAddToCart: ImageView = itemView.findViewById(R.id.ivAddToCart)
+        val ivMenuItem: RoundedImageView = itemView.findViewById(R.id.ivMenuItem)
+        val rlMenuItem: RelativeLayout = itemView.findViewById(R.id.cvMenuItem)
+        val ivVegan: ImageView = itemView.findViewById(R.id.ivVegan)
+        val ivHalal: ImageView = itemView.findViewById(R.id.ivHalal)
+        val ivVegetarian: ImageView = itemView.findViewById(R.id.ivVegetarian)
+        val ivNuts: ImageView = itemView.findViewById(R.id.ivNuts)
+        val ivGluten: ImageView = itemView.findViewById(R.id.ivGluten)
+        val ivDairy: ImageView = itemView.findViewById(R.id.ivDairy)
+        val ivFish: ImageView = itemView.findViewById(R.id.ivFish)
+        val ivEggs: ImageView = itemView.findViewById(R.id.ivEggs)
+        val ivCrab: ImageView = itemView.findViewById(R.id.ivCrab)
+        val ivSo2: ImageView = itemView.findViewById(R.id.ivSo2)
+        val ivSulphites: ImageView = itemView.findViewById(R.id.ivSulphites)
+        val ivShell: ImageView = itemView.findViewById(R.id.ivShell)
+        val ivMustard: ImageView = itemView.findViewById(R.id.ivMustard)
+        val ivKoshar: ImageView = itemView.findViewById(R.id.ivKoshar)
 
         init {
             // Assigning paintFlags replaces any flags the layout set, leaving only strike-through

@@ -1099,9 +1099,6 @@ class MenuItemDetailBottomsheetFragment :
                         val subAddOns: MutableList<SubAddOn> = ArrayList()
                         var isAllGood = true
                         for (subAddOn in selectedVariant!!.main_addons!!) {
-                            val index = selectedVariant!!.main_addons!!.indexOf(subAddOn)
-                            val mainAddon = subAddOn.mainaddons_name
-                            val max = selectedVariant!!.main_addons!!.size - 1
                             if (subAddOn.mainaddons_mini_count > subAddOn.selectedSubAddons || subAddOn.selectedSubAddons > subAddOn.mainaddons_count) {
                                 isAllGood = false
                             }
