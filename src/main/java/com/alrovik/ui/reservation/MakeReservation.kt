@@ -86,7 +86,7 @@ class MakeReservation : Hilt_MakeReservation<FragmentMakeReservationBinding, Res
             val d =
                 it as BottomSheetDialog
             val bottomSheetInternal =
-                d.findViewById<View>(com.stripe.android.R.id.design_bottom_sheet) as FrameLayout?
+                d.findViewById<FrameLayout>(com.stripe.android.R.id.design_bottom_sheet)
 
             bottomSheetInternal?.let {
                 // Opens the sheet fully expanded instead of the default partial height.
@@ -250,7 +250,7 @@ class MakeReservation : Hilt_MakeReservation<FragmentMakeReservationBinding, Res
 
                     try {
                         myPreferences.saveLoggedInUserDetails(resource.data as UserDetails)
-                        loggedInCustomer = resource.data as UserDetails
+                        loggedInCustomer = resource.data
 
                         // Only a profile refresh that follows a phone verification or a phone
                         // update continues into booking; the refresh from onResume clears

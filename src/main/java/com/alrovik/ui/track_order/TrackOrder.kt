@@ -678,7 +678,6 @@ class TrackOrder : Hilt_TrackOrder<FragmentTrackOrderBinding, TrackOrderViewMode
         val editText = dialogView.findViewById<EditText>(R.id.et_Reviewtext)
         val btnCancel = dialogView.findViewById<TextView>(R.id.tvCancel)
         val btnConfirm = dialogView.findViewById<TextView>(R.id.tvConfirm)
-        val tvInfo = dialogView.findViewById<TextView>(R.id.tvInfo)
 
 
         btnConfirm.setOnClickListener { _: View? ->
