@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.alrovik.data.local.data_source.Status
 import com.alrovik.data.model.Address
 import com.alrovik.data.model.CartItem
 import com.alrovik.data.model.Postcode
@@ -177,6 +178,9 @@ class CheckoutTest : AppTest() {
             waitUntil("checkout") { c.viewDataBinding!!.llData.visibility == View.VISIBLE && c.viewDataBinding!!.tvTotal.text.isNotEmpty() }
         }
 
+    /** As a user does, waits for the restaurant's settings and then its time slots, which the delivery and collection choices follow. */
+    private fun CartCheckout.slotsIn() = waitUntil("time slots") { getViewModel().lvGetTimeSlots.value?.peekContent()?.status == Status.SUCCESS }
+
     private fun CartCheckout.total(amount: String) = waitUntil("total $amount") { viewDataBinding!!.tvTotal.text.toString() == amount }
     /** Each amount's label (the first view of its row) is drawn beside it. */
     private fun labelsDrawn(vararg amounts: TextView) = waitUntil("labels drawn") { amounts.all { (it.parent as ViewGroup).getChildAt(0).width > 0 } }
@@ -244,6 +248,7 @@ class CheckoutTest : AppTest() {
         soupAndCola()
         var checkout = atCheckout()
         var b = checkout.viewDataBinding!!
+        checkout.slotsIn()
         checkout.total("£11.10")
         assertEquals("Delivery date & time", b.tvOrderDateLabel.text.toString())
         waitUntil("instructions") { texts(b.rvDeliveryInstructions) == listOf("Leave at the door", "Ring the bell", "No cutlery, please") }
@@ -257,6 +262,7 @@ class CheckoutTest : AppTest() {
 
         state { restaurant.addProperty("restaurant_pickup", "no") }
         checkout = atCheckout()
+        checkout.slotsIn()
         checkout.viewDataBinding!!.llTopCustomPickup.performClick()
         assertEquals("Sample Kitchen is not providing collections at the moment",
             screen<RestaurantClosedDialogFragment>().viewDataBinding!!.tvMessage.text.toString())

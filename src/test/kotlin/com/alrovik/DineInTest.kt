@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.alrovik.data.local.data_source.Status
 import com.alrovik.data.local.db.AppDatabase
 import com.alrovik.data.model.DineInCartItem
 import com.alrovik.data.model.Postcode
@@ -92,7 +93,10 @@ class DineInTest : AppTest() {
     private fun atBasket(): FragmentDineinCheckoutBinding {
         atTable().llBasket.performClick()
         waitForDestination(R.id.dine_in_cart)
-        return screen<DineInCartCheckout>().viewDataBinding!!
+        val basket = screen<DineInCartCheckout>()
+        // As a user does, act once the screen's look-up of the table's order has answered.
+        waitFor("the table's order looked up") { basket.getViewModel().lvDineInCreatedOrder.value?.peekContent()?.status.let { it != null && it != Status.LOADING } }
+        return basket.viewDataBinding!!
     }
 
     private inline fun <reified F : Fragment> screen(): F {

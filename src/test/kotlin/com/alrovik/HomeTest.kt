@@ -20,6 +20,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.alrovik.data.local.data_source.Status
 import com.alrovik.data.model.CartItem
 import com.alrovik.data.model.Postcode
 import com.alrovik.data.model.Referral
@@ -34,6 +35,7 @@ import com.alrovik.ui.login.Login
 import com.alrovik.ui.main.MainActivity
 import com.alrovik.ui.menu_detail_bottomsheet.MenuItemDetailBottomsheetFragment
 import com.alrovik.ui.postcode.EnterPostcode
+import com.alrovik.ui.reservation.MakeReservation
 import com.alrovik.ui.restaurant_close_dialog.RestaurantClosedDialogFragment
 import com.google.gson.Gson
 import com.google.gson.JsonParser
@@ -496,6 +498,9 @@ class HomeTest : AppTest() {
         screen<HomeFragment>().viewDataBinding!!.ivReservation.performClick()
         waitForDestination(R.id.reservation)
         assertEquals("1", MainActivity.navController.currentBackStackEntry!!.arguments!!.getString("rest_id"))
+        // The booking screen stores the user its request brings back: as a user does, wait for that answer before leaving.
+        val booking = screen<MakeReservation>()
+        waitFor("the booking screen's user") { booking.getViewModel().lvGetUserDetails.value?.status == Status.SUCCESS }
 
         state { restaurant.addProperty("dine_in", false); restaurant.addProperty("restaurant_booktable", "no") }
         prefs.logout()
