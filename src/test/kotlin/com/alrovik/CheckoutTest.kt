@@ -295,8 +295,8 @@ class CheckoutTest : AppTest() {
         b.tvChangeLocation.performClick()
         screen<DeliverableAddresses>().viewDataBinding!!.rvAddress.row("Home").performClick()
         waitUntil("address") { b.tvAddress.text.toString() == "10, Downing Street, Westminster, London" }
-        assertEquals("£2.50", b.tvDeliveryFee.text.toString())
         checkout.total("£13.60")
+        assertEquals("£2.50", b.tvDeliveryFee.text.toString())
         labelsDrawn(b.tvDeliveryFee)
 
         fun addNew(postcode: String, flat: String) {
